@@ -1,0 +1,13 @@
+package com.welnedor.android.shoppingmallandroid.utility;
+
+import android.content.DialogInterface;
+
+public interface UserProfileManager$InviteCodeEditInterface {
+
+    /**
+     * Callbacks for the confirm and cancel buttons of editInviteCodeDialog.
+     */
+    void onConfirm(DialogInterface dialog, int id, String editText);
+
+    void onCancel(DialogInterface dialog, int id);
+}

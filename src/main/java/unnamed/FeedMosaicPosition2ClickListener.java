@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welnedor.android.shoppingmallandroid.adapter.ShopFeedsArrayAdapter;
+import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
+
+/**
+ * Handles taps on mosaic tile 2 of a feed.
+ */
+public final class FeedMosaicPosition2ClickListener implements View.OnClickListener {
+	final ShopFeedsArrayAdapter adapter;
+	final Intent intent;
+
+	public FeedMosaicPosition2ClickListener(final ShopFeedsArrayAdapter adapter, final Intent intent) {
+		this.adapter = adapter;
+		this.intent = intent;
+	}
+
+	public final void onClick(final View view) {
+		PiwikTracker.getInstance().trackClick("provider", "feedlist_click_on_feed_mosaic", "mosaic", 0);
+		// Writes into the shared Intent, replacing any index set by an earlier tap.
+		this.intent.putExtra("SelectedImagePosition", 2);
+		ShopFeedsArrayAdapter.getContext(this.adapter).startActivity(this.intent);
+	}
+}

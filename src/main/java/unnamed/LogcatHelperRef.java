@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.welnedor.android.shoppingmallandroid.utility.LogcatHelper;
+
+public final class LogcatHelperRef
+{
+	final LogcatHelper helper;
+	private LogcatHelperRef(LogcatHelper helper)
+	{
+		this.helper = helper;
+	}
+
+	/**
+	 * The byte argument is unused; this exposes the private constructor.
+	 */
+	public LogcatHelperRef(LogcatHelper helper, byte ignored)
+	{
+		this(helper);
+	}
+}

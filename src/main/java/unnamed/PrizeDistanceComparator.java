@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.welnedor.android.shoppingmallandroid.fragment.PrizeListFragment;
+import com.welnedor.android.shoppingmallandroid.model.Category;
+import com.welnedor.android.shoppingmallandroid.model.Prize;
+import com.welnedor.android.shoppingmallandroid.utility.CategoryManager;
+
+import java.util.Comparator;
+
+/**
+ * Orders prizes by the distance from the current location to their mall, nearest first.
+ */
+public final class PrizeDistanceComparator implements Comparator 
+{
+   final CategoryManager categoryManager;
+   final PrizeListFragment prizeListFragment;
+   
+   Category category1, category2;
+   
+   public PrizeDistanceComparator (PrizeListFragment prizeListFragment, CategoryManager categoryManager)
+   {
+      this.prizeListFragment = prizeListFragment;
+      this.categoryManager = categoryManager;
+   }
+   
+   @Override
+   public final int compare (Object object1, Object object2)
+   {
+      Prize prize1 = (Prize) object1;
+      Prize prize2 = (Prize) object2;
+      
+      // A prize with no mall category sorts after one that has a category.
+      category2 = categoryManager.getPrizeMallCategory (prize2);
+      if (category2 == null)
+         return 1;
+      
+      category1 = categoryManager.getPrizeMallCategory (prize1);
+      if (category1 == null)
+         return -1;
+      
+      // Identity check: prizes sharing the same Category object tie without any distance lookup.
+      if (category2 == category1)
+         return 0;
+
+      // The meter difference is truncated to int; 1200.7 m minus 300.2 m gives 900, so prize1
+      // sorts later.
+      return (int) ((PrizeListFragment.getLocationManager (prizeListFragment).distanceInMetersFromLocation (category1.latitude, category1.longtitude)
+            - PrizeListFragment.getLocationManager (prizeListFragment).distanceInMetersFromLocation (category2.latitude, category2.longtitude)));
+   }
+}

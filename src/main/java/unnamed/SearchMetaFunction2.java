@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.kontakt.sdk.core.http.FluentResponse;
+import com.kontakt.sdk.core.http.SearchMeta;
+import com.kontakt.sdk.core.interfaces.Function;
+
+import org.json.JSONObject;
+
+/**
+ * Function that ignores its input and parses "searchMeta" from the JSONObject captured at
+ * construction.
+ */
+public final class SearchMetaFunction2
+      implements Function
+{
+    final FluentResponse.JSONResponse response;
+    final JSONObject json;
+
+    public SearchMetaFunction2(FluentResponse.JSONResponse paramJSONResponse, JSONObject paramJSONObject)
+    {
+        this.response = paramJSONResponse;
+        this.json = paramJSONObject;
+    }
+
+    @Override
+    public final Object apply(Object paramObject)
+    {
+        try
+        {
+            JSONObject localJSONObject = this.json.getJSONObject("searchMeta");
+            SearchMeta localSearchMeta = SearchMeta.from(localJSONObject);
+            return localSearchMeta;
+        }
+        catch (Throwable localThrowable)
+        {
+            // rethrow never returns; the throw here only lets the method compile without a return.
+            throw rethrow(localThrowable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable paramThrowable) throws T
+    {
+        throw (T)paramThrowable;
+    }
+}
