@@ -3,12 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$BirthdayEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  public final class BirthdayConfirmListener implements DialogInterface.OnClickListener {
-   final UserProfileManager$BirthdayEditInterface listener;
+   final UserProfileManager.BirthdayEditInterface listener;
    final DatePicker picker;
-     public BirthdayConfirmListener(UserProfileManager$BirthdayEditInterface birthdayEditInterface, DatePicker datePicker) {
+     public BirthdayConfirmListener(UserProfileManager.BirthdayEditInterface birthdayEditInterface, DatePicker datePicker) {
          this.listener = birthdayEditInterface;
          this.picker = datePicker;
      }

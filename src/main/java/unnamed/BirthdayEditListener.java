@@ -3,13 +3,13 @@ package unnamed;
 import android.widget.DatePicker;
 
 import com.welnedor.android.shoppingmallandroid.activity.EditNameActivity;
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$BirthdayEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 
 /**
  * Sends the birthdate picked in the profile dialog as the "birthdate" field.
  */
-public final class BirthdayEditListener implements UserProfileManager$BirthdayEditInterface {
+public final class BirthdayEditListener implements UserProfileManager.BirthdayEditInterface {
     final EditNameActivity activity;
 
     public BirthdayEditListener(EditNameActivity activity) {

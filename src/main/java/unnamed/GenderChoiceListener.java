@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$GenderEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  public final class GenderChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
-   final UserProfileManager$GenderEditInterface listener;
-     public GenderChoiceListener(UserProfileManager$GenderEditInterface genderEditInterface) {
+   final UserProfileManager.GenderEditInterface listener;
+     public GenderChoiceListener(UserProfileManager.GenderEditInterface genderEditInterface) {
          this.listener = genderEditInterface;
      }
    @Override

@@ -3,13 +3,13 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.welnedor.android.shoppingmallandroid.activity.EditNameActivity;
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$GenderEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 
 /**
  * Sends the gender picked in the profile dialog, as "M" or "F" in the "gender" field.
  */
-public final class GenderEditListener implements UserProfileManager$GenderEditInterface {
+public final class GenderEditListener implements UserProfileManager.GenderEditInterface {
     final EditNameActivity activity;
 
     public GenderEditListener(EditNameActivity activity) {

@@ -10,7 +10,7 @@ import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResultExecutor;
 import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
 import com.welnedor.android.shoppingmallandroid.model.Prize;
-import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams$Navigation;
+import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams;
 
 /**
  * Routes the prize detail, redeem and feedback results for the redeem screen, records piwik page
@@ -34,7 +34,7 @@ public final class HongbaoRedeemResultExecutor implements ApiResultExecutor {
                     HongbaoRedeemActivity.setRequestTag(this.activity, httpRequest.tag);
                     // The path uses PRIZE_TYPE[3] and the prize name, so the response must carry a
                     // Prize or getPrize(...).prizeName throws.
-                    String resourcePath = "/malllist/红包/红包" + PiwikParams$Navigation.PRIZE_TYPE[3] + "/" + HongbaoRedeemActivity.getPrize(this.activity).prizeName;
+                    String resourcePath = "/malllist/红包/红包" + PiwikParams.Navigation.PRIZE_TYPE[3] + "/" + HongbaoRedeemActivity.getPrize(this.activity).prizeName;
                     this.activity.piwikPageDelegate.pageEnter(this.activity, resourcePath, resourcePath);
                     break;
                 case "fx_prizes/redeem/":
@@ -42,7 +42,7 @@ public final class HongbaoRedeemResultExecutor implements ApiResultExecutor {
                     HongbaoRedeemActivity.setRequestTag(this.activity, httpRequest.tag);
                     // Same path shape, but with PRIZE_TYPE[1] and "/redeem" added; the same string
                     // is passed as both arguments.
-                    this.activity.piwikPageDelegate.pageEnter(this.activity, "/malllist/红包/红包" + PiwikParams$Navigation.PRIZE_TYPE[1] + "/" + HongbaoRedeemActivity.getPrize(this.activity).prizeName + "/redeem", "/malllist/红包/红包" + PiwikParams$Navigation.PRIZE_TYPE[1] + "/" + HongbaoRedeemActivity.getPrize(this.activity).prizeName + "/redeem");
+                    this.activity.piwikPageDelegate.pageEnter(this.activity, "/malllist/红包/红包" + PiwikParams.Navigation.PRIZE_TYPE[1] + "/" + HongbaoRedeemActivity.getPrize(this.activity).prizeName + "/redeem", "/malllist/红包/红包" + PiwikParams.Navigation.PRIZE_TYPE[1] + "/" + HongbaoRedeemActivity.getPrize(this.activity).prizeName + "/redeem");
                     break;
                 case "users/feedback":
                     // Marks this prize id as contacted in local data before the confirmation

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$InviteCodeEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  /**
   * Cancel button of the invite-code dialog. It only notifies onCancel and does not call
   * dialog.cancel().
   */
  public final class InviteCodeCancelListener implements DialogInterface.OnClickListener {
-   final UserProfileManager$InviteCodeEditInterface listener;
-     public InviteCodeCancelListener(UserProfileManager$InviteCodeEditInterface inviteCodeEditInterface) {
+   final UserProfileManager.InviteCodeEditInterface listener;
+     public InviteCodeCancelListener(UserProfileManager.InviteCodeEditInterface inviteCodeEditInterface) {
          this.listener = inviteCodeEditInterface;
      }
    @Override

@@ -3,15 +3,15 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$InviteCodeEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  /**
   * Confirm button of the invite-code dialog.
   */
  public final class InviteCodeConfirmListener implements DialogInterface.OnClickListener {
    final EditText text;
-   final UserProfileManager$InviteCodeEditInterface listener;
-     public InviteCodeConfirmListener(EditText editText, UserProfileManager$InviteCodeEditInterface inviteCodeEditInterface) {
+   final UserProfileManager.InviteCodeEditInterface listener;
+     public InviteCodeConfirmListener(EditText editText, UserProfileManager.InviteCodeEditInterface inviteCodeEditInterface) {
          this.text = editText;
          this.listener = inviteCodeEditInterface;
      }

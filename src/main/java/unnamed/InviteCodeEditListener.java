@@ -3,13 +3,13 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.welnedor.android.shoppingmallandroid.activity.EditNameActivity;
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$InviteCodeEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 
 /**
  * Sends an entered invite code as the "recommend" field.
  */
-public final class InviteCodeEditListener implements UserProfileManager$InviteCodeEditInterface {
+public final class InviteCodeEditListener implements UserProfileManager.InviteCodeEditInterface {
     final EditNameActivity activity;
 
     public InviteCodeEditListener(EditNameActivity activity) {

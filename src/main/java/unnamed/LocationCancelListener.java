@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$LocationEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
 public final class LocationCancelListener implements DialogInterface.OnClickListener {
-    final UserProfileManager$LocationEditInterface listener;
+    final UserProfileManager.LocationEditInterface listener;
 
-    public LocationCancelListener(UserProfileManager$LocationEditInterface locationEditInterface) {
+    public LocationCancelListener(UserProfileManager.LocationEditInterface locationEditInterface) {
         this.listener = locationEditInterface;
     }
 

@@ -3,11 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$LocationEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  public final class LocationConfirmListener implements DialogInterface.OnClickListener {
-   final UserProfileManager$LocationEditInterface listener;
-     public LocationConfirmListener(UserProfileManager$LocationEditInterface locationEditInterface) {
+   final UserProfileManager.LocationEditInterface listener;
+     public LocationConfirmListener(UserProfileManager.LocationEditInterface locationEditInterface) {
          this.listener = locationEditInterface;
      }
  @Override

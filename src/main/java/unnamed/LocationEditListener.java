@@ -3,13 +3,13 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.welnedor.android.shoppingmallandroid.activity.EditNameActivity;
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$LocationEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 
 /**
  * Sends the province and city picked in the profile dialog as the "location" field.
  */
-public final class LocationEditListener implements UserProfileManager$LocationEditInterface {
+public final class LocationEditListener implements UserProfileManager.LocationEditInterface {
     final EditNameActivity activity;
 
     public LocationEditListener(EditNameActivity activity) {

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$NameEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  public final class NameEditCancelListener implements DialogInterface.OnClickListener {
-   final UserProfileManager$NameEditInterface listener;
-     public NameEditCancelListener(UserProfileManager$NameEditInterface nameEditInterface) {
+   final UserProfileManager.NameEditInterface listener;
+     public NameEditCancelListener(UserProfileManager.NameEditInterface nameEditInterface) {
          this.listener = nameEditInterface;
      }
    @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$NameEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  /**
   * Confirm button of the name dialog. It passes the text to onConfirm exactly as typed, with
@@ -11,8 +11,8 @@ import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$NameE
   */
  public final class NameEditClickListener implements DialogInterface.OnClickListener {
    final EditText text;
-   final UserProfileManager$NameEditInterface listener;
-     public NameEditClickListener(EditText editText, UserProfileManager$NameEditInterface nameEditInterface) {
+   final UserProfileManager.NameEditInterface listener;
+     public NameEditClickListener(EditText editText, UserProfileManager.NameEditInterface nameEditInterface) {
          this.text = editText;
          this.listener = nameEditInterface;
      }

@@ -3,13 +3,13 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.welnedor.android.shoppingmallandroid.activity.EditNameActivity;
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager$NameEditInterface;
+import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 
 /**
  * Sends the username typed in the profile dialog as the "username" field.
  */
-public final class NameEditListener implements UserProfileManager$NameEditInterface {
+public final class NameEditListener implements UserProfileManager.NameEditInterface {
     final EditNameActivity activity;
 
     public NameEditListener(EditNameActivity activity) {

@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter;
-import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter$OnClickItemListener;
+import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject$CheckInAds;
-import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams$Label;
+import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
-import com.welnedor.android.shoppingmallandroid.share.ShareDialog$Builder;
-import com.welnedor.android.shoppingmallandroid.share.ShareDialog$CustomOnDismissListener;
+import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
+import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium$MediumEnum;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.ui.FixedApectRatioViewPager;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
@@ -37,14 +37,14 @@ import unnamed.SharePointsListener;
  * and wallet buttons. The pendingContinue and pendingAdsRedirect flags record which navigation to
  * resume after DailyCheckInActivity (request 500) returns.
  */
-public class CheckInActivity extends MyBaseActivity implements android.view.View.OnClickListener, ImagePagerAdapter$OnClickItemListener {
+public class CheckInActivity extends MyBaseActivity implements android.view.View.OnClickListener, ImagePagerAdapter.OnClickItemListener {
 	private List<ShareMedium> shareMedia;
 	private CheckInObject checkInObject;
 	private CheckInObject$CheckInAds selectedAds;
 	private boolean isWon;
 	private TextView pointsText;
 	private String prizeName;
-	private ShareDialog$CustomOnDismissListener dismissListener;
+	private ShareDialog.CustomOnDismissListener dismissListener;
 	private boolean pendingContinue = false;
 	private boolean pendingAdsRedirect = false;
 
@@ -59,7 +59,7 @@ public class CheckInActivity extends MyBaseActivity implements android.view.View
 		{
 		case com.welnedor.android.shoppingmallandroid.R.id.shareview:
 			piwikActionDelegate.trackClick("checkin", "checkin_click_on_share", "popup", 0);
-			(new ShareDialog$Builder(this, 2131558405, shareMedia, checkInObject.providerIcon)).setOnDismissListener(dismissListener)
+			(new ShareDialog.Builder(this, 2131558405, shareMedia, checkInObject.providerIcon)).setOnDismissListener(dismissListener)
 			.setPiwikParams("checkin", "checkin_click_on_share").show();
 			break;
 
@@ -97,8 +97,8 @@ public class CheckInActivity extends MyBaseActivity implements android.view.View
 			piwikActionDelegate.trackClick("checkin", "checkin_click_to_exit", "ads", 0);
 			// adsTag may be shorter than the ad list, so only the positions it covers get a per-ad
 			// label.
-			if (i < PiwikParams$Label.adsTag.length)
-				piwikActionDelegate.trackClick("checkin", "checkin_click_on_ads", PiwikParams$Label.adsTag[i], 0);
+			if (i < PiwikParams.Label.adsTag.length)
+				piwikActionDelegate.trackClick("checkin", "checkin_click_on_ads", PiwikParams.Label.adsTag[i], 0);
 			pendingAdsRedirect = true;
 			selectedAds = (CheckInObject$CheckInAds) checkInObject.checkInAdsList.get(i);
 			if (AppDataManager.getInstance().getIsDailyCheckInAble() && !LocalDataManager.getInstance().getDailyCheckInWasDismissed())
@@ -351,9 +351,9 @@ public class CheckInActivity extends MyBaseActivity implements android.view.View
 		shareMedia.clear();
 		// sharePointsMap needs an Integer entry for each of these three media because each entry
 		// is unboxed directly.
-		shareMedia.add(new ShareMedium(ShareMedium$MediumEnum.WECHAT, s5, s4, s3, ((Integer)checkInObject.sharePointsMap.get(ShareMedium$MediumEnum.WECHAT)).intValue()));
-		shareMedia.add(new ShareMedium(ShareMedium$MediumEnum.MOMENT, s5, s4, s3, ((Integer)checkInObject.sharePointsMap.get(ShareMedium$MediumEnum.MOMENT)).intValue()));
-		shareMedia.add(new ShareMedium(ShareMedium$MediumEnum.WEIBO, s5, s4, s3, ((Integer)checkInObject.sharePointsMap.get(ShareMedium$MediumEnum.WEIBO)).intValue()));
+		shareMedia.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT, s5, s4, s3, ((Integer)checkInObject.sharePointsMap.get(ShareMedium.MediumEnum.WECHAT)).intValue()));
+		shareMedia.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT, s5, s4, s3, ((Integer)checkInObject.sharePointsMap.get(ShareMedium.MediumEnum.MOMENT)).intValue()));
+		shareMedia.add(new ShareMedium(ShareMedium.MediumEnum.WEIBO, s5, s4, s3, ((Integer)checkInObject.sharePointsMap.get(ShareMedium.MediumEnum.WEIBO)).intValue()));
 		pointsText = (TextView)findViewById(com.welnedor.android.shoppingmallandroid.R.id.gainedetxtview);
 		int j = checkInObject.getSharePointsSum();
 		// When the sum is zero or less, the label keeps its layout visibility and text.

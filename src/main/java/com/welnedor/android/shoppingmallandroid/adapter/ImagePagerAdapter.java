@@ -20,13 +20,13 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	private Context context = null;
 	private List images;
-	private ImagePagerAdapter$OnClickItemListener clickListener;
+	private ImagePagerAdapter.OnClickItemListener clickListener;
 
 	/**
 	 * Static access lets ImagePagerClickListener reach the private listener. It is null when the
 	 * two-argument constructor was used.
 	 */
-	public static ImagePagerAdapter$OnClickItemListener getClickItemListener(
+	public static ImagePagerAdapter.OnClickItemListener getClickItemListener(
 			ImagePagerAdapter adapter) {
 		return adapter.clickListener;
 	}
@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	public ImagePagerAdapter(Context context, List images,
-			ImagePagerAdapter$OnClickItemListener clickListener) {
+			ImagePagerAdapter.OnClickItemListener clickListener) {
 		this.context = context;
 		this.images = images;
 		this.clickListener = clickListener;
@@ -77,4 +77,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// object is the ImageView returned by instantiateItem.
 		container.removeView((ImageView) object);
 	}
+
+/**
+ * Receives the position of the tapped image in the adapter's list.
+ */
+public static interface OnClickItemListener {
+	
+	public void onClickItem(int index);
+}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium$MediumEnum;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ShareArrayAdapter extends ArrayAdapter {
      * match nothing is redrawn. media is the same list passed to super, so the change shows
      * without any other observer.
      */
-    public void updatePointsView(ShareMedium$MediumEnum mediumEnum, int newPoints) {
+    public void updatePointsView(ShareMedium.MediumEnum mediumEnum, int newPoints) {
         // Unchecked cast: media must hold only ShareMedium objects, or the loop throws
         // ClassCastException.
         for (ShareMedium medium : (List<ShareMedium>) media) {

@@ -17,7 +17,7 @@ import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.ZoomImageActivity;
 import com.welnedor.android.shoppingmallandroid.model.ShopFeeds;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium$MediumEnum;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -256,9 +256,9 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
         // Cleared and refilled on every bind, so it always holds three entries built from the feed
         // bound last.
         shareMediums.clear();
-        shareMediums.add(new ShareMedium(ShareMedium$MediumEnum.WECHAT, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
-        shareMediums.add(new ShareMedium(ShareMedium$MediumEnum.MOMENT, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
-        shareMediums.add(new ShareMedium(ShareMedium$MediumEnum.WEIBO, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WEIBO, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
 
         return convertView;
     }

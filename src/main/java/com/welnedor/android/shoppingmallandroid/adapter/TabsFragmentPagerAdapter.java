@@ -23,7 +23,7 @@ import unnamed.MallFragmentSwitchListener;
  * MallPageFragment, whichever mallFragment currently is.
  */
 public class TabsFragmentPagerAdapter extends FragmentPagerAdapter {
-    private TabsFragmentPagerAdapter$MallFragmentListener mallListener;
+    private TabsFragmentPagerAdapter.MallFragmentListener mallListener;
     private MyBaseFragment mallFragment;
     private FragmentManager fragmentManager;
     /**
@@ -138,4 +138,12 @@ public class TabsFragmentPagerAdapter extends FragmentPagerAdapter {
         else
             return PagerAdapter.POSITION_UNCHANGED;
     }
+
+/**
+ * MallFragmentSwitchListener implements this, and the instance goes to MallListFragment when the
+ * mall tab is created.
+ */
+public static interface MallFragmentListener {
+    void onSwitch();
+}
 }

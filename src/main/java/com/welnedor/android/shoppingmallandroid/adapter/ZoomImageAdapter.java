@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium$MediumEnum;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.ui.CircularProgressDialog;
 import com.welnedor.android.shoppingmallandroid.ui.TouchImageView;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
@@ -135,9 +135,9 @@ public class ZoomImageAdapter extends PagerAdapter {
         // Refilled on every instantiate, so the share entries carry the image URL of the page
         // instantiated last.
         shareMediums.clear();
-        shareMediums.add(new ShareMedium(ShareMedium$MediumEnum.WECHAT, title, subtitle, (String)imageUrls.get(position), 0));
-        shareMediums.add(new ShareMedium(ShareMedium$MediumEnum.MOMENT, title, subtitle, (String)imageUrls.get(position), 0));
-        shareMediums.add(new ShareMedium(ShareMedium$MediumEnum.WEIBO, title, subtitle, (String)imageUrls.get(position), 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT, title, subtitle, (String)imageUrls.get(position), 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT, title, subtitle, (String)imageUrls.get(position), 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WEIBO, title, subtitle, (String)imageUrls.get(position), 0));
 
         headerLayout.setOnClickListener(new ZoomCloseClickListener(this));
         footerLayout.setOnClickListener(new ZoomNoOpClickListener(this));

@@ -16,7 +16,7 @@ public abstract class ShareReceiver extends BroadcastReceiver implements ShareRe
         String action = intent.getAction();
         // getSerializableExtra returns null when "medium_type" is missing, so the callbacks can
         // receive null.
-        ShareMedium$MediumEnum medium = (ShareMedium$MediumEnum) intent.getSerializableExtra("medium_type");
+        ShareMedium.MediumEnum medium = (ShareMedium.MediumEnum) intent.getSerializableExtra("medium_type");
 
         if (action.equals(AppConstants$ShareStatus.SUCCESS.getStatusAction()))
             onSucceed(medium);

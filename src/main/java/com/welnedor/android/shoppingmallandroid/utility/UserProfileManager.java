@@ -45,6 +45,7 @@ import unnamed.LocationConfirmListener;
 import unnamed.LocationCancelListener;
 import unnamed.DefaultPickerListener;
 
+import android.content.DialogInterface;
 /**
  * Helpers for the user profile: writes profile values into the given views,
  * picks and crops the user icon, and shows the dialogs used to edit the profile.
@@ -295,7 +296,7 @@ public class UserProfileManager {
      * In this dialog, there is only one EditText,
      * and the confirm button listener is inside the NameEditClickListener class
      */
-    public static void editNameDialog(Context context, UserProfileManager$NameEditInterface listener) {
+    public static void editNameDialog(Context context, UserProfileManager.NameEditInterface listener) {
         View view = View.inflate(context, 2130903112, null);
 
         // set TextLengthWatcher to limit name input length
@@ -314,7 +315,7 @@ public class UserProfileManager {
     /**
      * Choose Gender, in this case the gender value are text 男 and 女
      */
-    public static void editGenderDialog(Context context, UserProfileManager$GenderEditInterface listener) {
+    public static void editGenderDialog(Context context, UserProfileManager.GenderEditInterface listener) {
         // Both items start unchecked, and the array order fixes the item positions that
         // GenderChoiceListener receives.
         final String[] genderEntry = {
@@ -334,7 +335,7 @@ public class UserProfileManager {
     /**
      * Pick Birthday
      */
-    public static void editBirthdayDialog(Context context, UserProfileManager$BirthdayEditInterface listener) {
+    public static void editBirthdayDialog(Context context, UserProfileManager.BirthdayEditInterface listener) {
         // The picker opens on today's date, and setMaxDate forbids later dates, so a birthday
         // cannot be in the future.
         Calendar c = Calendar.getInstance();
@@ -359,7 +360,7 @@ public class UserProfileManager {
      * Pick location
      */
 
-    public static void editLocationDialog(Context context, UserProfileManager$LocationEditInterface listener) {
+    public static void editLocationDialog(Context context, UserProfileManager.LocationEditInterface listener) {
         // Rebuilt on every call, so both lists follow the latest asset load.
         cities = new ArrayList();
         ArrayList provinceName = new ArrayList();
@@ -416,7 +417,7 @@ public class UserProfileManager {
         right.setOnValueChangedListener(new DefaultPickerListener());
     }
 
-    public static void editInviteCodeDialog(Context context, UserProfileManager$InviteCodeEditInterface listener) {
+    public static void editInviteCodeDialog(Context context, UserProfileManager.InviteCodeEditInterface listener) {
         View view = View.inflate(context, 2130903110, null);
         EditText editText = (EditText) view.findViewById(R.id.set_missing_info_dialog_invite_code_edittext);
 
@@ -514,4 +515,49 @@ public class UserProfileManager {
         }
         return sourceBitmap;
     }
+
+public static interface GenderEditInterface {
+    /**
+     * One callback per gender item, with the dialog, index and checked state.
+     */
+    void onMale(DialogInterface dialog, int id, boolean isChecked);
+
+    void onFemale(DialogInterface dialog, int id, boolean isChecked);
+}
+
+public static interface LocationEditInterface {
+    /**
+     * Callbacks for the confirm and cancel buttons of editLocationDialog.
+     */
+    void onConfirm(DialogInterface dialog, int id, String str1, String str2);
+
+    void onCancel(DialogInterface dialog, int id);
+}
+
+public static interface InviteCodeEditInterface {
+
+    /**
+     * Callbacks for the confirm and cancel buttons of editInviteCodeDialog.
+     */
+    void onConfirm(DialogInterface dialog, int id, String editText);
+
+    void onCancel(DialogInterface dialog, int id);
+}
+
+public static interface NameEditInterface {
+
+    /**
+     * Callbacks for the confirm and cancel buttons of editNameDialog.
+     */
+    void onConfirm(DialogInterface dialog, int id, String editText);
+
+    void onCancel(DialogInterface dialog, int id);
+}
+
+public static interface BirthdayEditInterface {
+    /**
+     * Receives the date chosen in editBirthdayDialog's date picker.
+     */
+    void onSelect(DatePicker v, int year, int month, int day);
+}
 }

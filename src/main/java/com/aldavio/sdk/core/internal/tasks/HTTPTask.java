@@ -28,7 +28,7 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 
 	private static final String TAG = "ApiTask";
 
-	protected HTTPTask$HTTPTaskListener mListener;
+	protected HTTPTask.HTTPTaskListener mListener;
 	private Context mContext;
 	private int mRequestCode;
 	private long mTimestamp=0;
@@ -45,7 +45,7 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 	 * @param context Context forwarded to the listener. Must not be null.
 	 * @param listener Task Listener
 	 */
-	public HTTPTask(Context context, int requestCode, HTTPTask$HTTPTaskListener listener) {
+	public HTTPTask(Context context, int requestCode, HTTPTask.HTTPTaskListener listener) {
 		mListener = listener;
 		mContext = context;
 		if (mContext == null)
@@ -272,4 +272,13 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 		mResult = handleSuccessfulResponse(response);
 	}
 
+/**
+ * Receives a task's result together with the context the task was created with.
+ */
+public static interface HTTPTaskListener {
+    /*
+     * A message that we'll give back to the task executor.
+     */
+    public void onTaskComplete(TaskResult msg, Context c);
+}
 }

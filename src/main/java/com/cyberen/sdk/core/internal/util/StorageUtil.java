@@ -107,12 +107,12 @@ public class StorageUtil {
      * mkdir, not mkdirs, is enough because getStorageDirectory has already made sure the base
      * exists.
      */
-    public static String getBundleDirectory(Context context) throws StorageUtil$StorageException {
+    public static String getBundleDirectory(Context context) throws StorageUtil.StorageException {
         String baseDirectory = getStorageDirectory(context);
         File bundleDirectory = new File(baseDirectory, "bundle");
         if (!bundleDirectory.exists()) {
             if (!bundleDirectory.mkdir()) {
-                throw new StorageUtil$StorageException("Failed to create bundle directory: "
+                throw new StorageUtil.StorageException("Failed to create bundle directory: "
                         + bundleDirectory.getAbsolutePath());
             }
         }
@@ -127,7 +127,7 @@ public class StorageUtil {
      * The root is chosen once and persisted in prefs. Later calls reuse it and only recheck
      * usability, never falling back to another root.
      */
-    public static String getStorageDirectory(Context context) throws StorageUtil$StorageException {
+    public static String getStorageDirectory(Context context) throws StorageUtil.StorageException {
         String result;
         SharedPreferences prefs = context.getSharedPreferences("sonic.prefs", Context.MODE_PRIVATE);
         String storedPath = prefs.getString("sonic.pref.storage.path", "");
@@ -159,7 +159,7 @@ public class StorageUtil {
                 Log.d("StorageUtil", "Failed to get available options");
             }
             if (rootDirectory == null) {
-                throw new StorageUtil$StorageException(getNoStorageAvailableError(context));
+                throw new StorageUtil.StorageException(getNoStorageAvailableError(context));
             }
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("sonic.pref.storage.path", rootDirectory);
@@ -174,13 +174,13 @@ public class StorageUtil {
 
             // On this path the probe file goes inside .cyberen itself, not in the root.
             if (!isUsableStorage(result, false)) {
-                throw new StorageUtil$StorageException(getNoStorageAvailableError(context));
+                throw new StorageUtil.StorageException(getNoStorageAvailableError(context));
             }
         }
         return result;
     }
 
-    public static String getTempStorageDirectory(Context context) throws StorageUtil$StorageException {
+    public static String getTempStorageDirectory(Context context) throws StorageUtil.StorageException {
         // The storage path ends in a slash, so this yields ".../.cyberen/temp". The mkdirs
         // result is not checked.
         File directory = new File(getStorageDirectory(context) + "temp");
@@ -202,4 +202,15 @@ public class StorageUtil {
             file.delete();
         }
     }
+
+/**
+ * Thrown when no storage root qualifies or a required directory cannot be created.
+ */
+public static class StorageException extends Exception {
+	static final long serialVersionUID = 1L;
+
+	public StorageException(String msg) {
+		super(msg);
+	}
+}
 }
