@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.welnedor.android.shoppingmallandroid.adapter.recycler_view.MallRecyclerViewAdapter;
 
-public final class MallViewHolder2 extends ViewHolder {
+public final class MallEmptyViewHolder extends ViewHolder {
 	final MallRecyclerViewAdapter adapter;
 
-	public MallViewHolder2(final MallRecyclerViewAdapter adapter, final View itemView) {
+	public MallEmptyViewHolder(final MallRecyclerViewAdapter adapter, final View itemView) {
 		super(itemView);
 		this.adapter = adapter;
 	}

@@ -7,10 +7,10 @@ import com.welnedor.android.shoppingmallandroid.activity.HongbaoRedeemActivity;
 /**
  * Dialog button that sends a feedback message about the current prize.
  */
-public final class HongbaoRedeemFeedbackListener implements DialogInterface.OnClickListener {
+public final class HongbaoRedeemContactListener implements DialogInterface.OnClickListener {
     final HongbaoRedeemActivity activity;
 
-    public HongbaoRedeemFeedbackListener(HongbaoRedeemActivity activity) {
+    public HongbaoRedeemContactListener(HongbaoRedeemActivity activity) {
         this.activity = activity;
     }
 

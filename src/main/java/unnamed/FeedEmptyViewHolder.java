@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.welnedor.android.shoppingmallandroid.adapter.recycler_view.FeedRecyclerViewAdapter;
 
-public final class FeedViewHolder2 extends ViewHolder {
+public final class FeedEmptyViewHolder extends ViewHolder {
 	final FeedRecyclerViewAdapter adapter;
 
-	public FeedViewHolder2(final FeedRecyclerViewAdapter adapter, final View itemView) {
+	public FeedEmptyViewHolder(final FeedRecyclerViewAdapter adapter, final View itemView) {
 		super(itemView);
 		this.adapter = adapter;
 	}
