@@ -17,6 +17,6 @@ public final class HongbaoRedeemRetryListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Each click sends a new request; nothing here guards against repeats.
-        HongbaoRedeemActivity.requestRedeem(this.activity);
+        this.activity.redeemHongbao();
     }
 }

@@ -30,9 +30,9 @@ public final class RedeemImageLoadingListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        // Prizes of the type that clearCurrentActivity returns show the usage count and use their
+        // Prizes of the type that getCouponType returns show the usage count and use their
         // own rgb. Other prizes hide the usage text and take a colour from the image.
-        if (RedeemActivity.getPrize(activity).prizeType == RedeemActivity.clearCurrentActivity()) {
+        if (RedeemActivity.getPrize(activity).prizeType == RedeemActivity.getCouponType()) {
             RedeemActivity.showUsageCount(activity);
             RedeemActivity.applyColorValue(activity, RedeemActivity.getPrize(activity).rgb);
         } else {

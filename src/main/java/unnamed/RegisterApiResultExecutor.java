@@ -21,14 +21,14 @@ public final class RegisterApiResultExecutor implements ApiResultExecutor {
     public final void execute(ApiResult result, HttpRequest request) {
         if (result.success) {
             if ("users/create/".equals(request.tag)) {
-                this.activity.apiDataManager.smsSend(RegisterActivity.getPhone(activity), this.activity.apiRequestDelegate);
+                this.activity.apiDataManager.smsSend(activity.getPhone(), this.activity.apiRequestDelegate);
             } else if ("sms/send/".equals(request.tag)) {
                 this.activity.processData();
             }
         } else {
             ApiDataManager.handleMessageForReason(result.failReason, null, this.activity);
             // A failure at either step clears the stored phone.
-            RegisterActivity.setPhone(activity, "");
+            activity.setPhone("");
         }
     }
 }

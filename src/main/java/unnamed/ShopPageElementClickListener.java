@@ -25,7 +25,7 @@ public final class ShopPageElementClickListener implements OnElementClickListene
             // suggestion holder's shop id.
             case R.id.shop_suggestion:
                 Intent intent = new Intent(shopPageActivity, ShopPageActivity.class);
-                intent.putExtra("SHOP_ID", ShopPageActivity.getSuggestHolder(shopPageActivity).getShopId());
+                intent.putExtra("SHOP_ID", shopPageActivity.getSuggestHolder().getShopId());
                 shopPageActivity.startActivity(intent);
                 break;
             // Clicks on any other view do nothing.

@@ -18,7 +18,7 @@ public final class ShopPageLocalRequestDelegate implements LocalRequestDelegate 
     public final void localCompleted(Object obj) {
         // A null result passes the cast and reaches processData as null; any non-Provider object
         // throws ClassCastException.
-        ShopPageActivity.setProvider(shopPageActivity, (Provider) obj);
+        shopPageActivity.setProvider((Provider) obj);
         shopPageActivity.processData();
     }
 }

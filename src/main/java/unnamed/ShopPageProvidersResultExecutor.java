@@ -27,8 +27,8 @@ public final class ShopPageProvidersResultExecutor implements ApiResultExecutor 
         } else if ("providers/show/?size=%s".equals(request.tag)) {
             // The provider is set on the activity before it is saved locally and before
             // processData, which both read it back.
-            ShopPageActivity.setProvider(shopPageActivity, (Provider) result.valueObject);
-            DataManager.getInstance().saveLocalData(shopPageActivity.dataRequestInfoBundle, shopPageActivity.getPageTag(), ShopPageActivity.getProvider(shopPageActivity));
+            shopPageActivity.setProvider((Provider) result.valueObject);
+            DataManager.getInstance().saveLocalData(shopPageActivity.dataRequestInfoBundle, shopPageActivity.getPageTag(), shopPageActivity.getProvider());
             shopPageActivity.processData();
         }
     }

@@ -25,6 +25,6 @@ public final class ShopsCouponsPageChangeListener implements ViewPager.OnPageCha
     @Override
     public final void onPageSelected(int val) {
         // Runs for swipes and for programmatic page changes alike.
-        ShopsCouponsActivity.updateTabColors(shopsCouponsActivity, val);
+        shopsCouponsActivity.updateTabColors(val);
     }
 }

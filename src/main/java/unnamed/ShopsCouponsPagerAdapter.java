@@ -34,13 +34,13 @@ public final class ShopsCouponsPagerAdapter extends FragmentPagerAdapter {
                 break;
 
             case 0:
-                fragment = ShopListFragment.newInstance(ShopsCouponsActivity.getMallId(shopsCouponsActivity), ShopsCouponsActivity.getMallName(shopsCouponsActivity));
-                ShopsCouponsActivity.getFragments(shopsCouponsActivity).add(fragment);
+                fragment = ShopListFragment.newInstance(shopsCouponsActivity.getMallId(), shopsCouponsActivity.getMallName());
+                shopsCouponsActivity.getFragments().add(fragment);
                 break;
 
             case 1:
-                fragment = CouponListFragment.newInstance(ShopsCouponsActivity.getMallId(shopsCouponsActivity), ShopsCouponsActivity.getMallName(shopsCouponsActivity));
-                ShopsCouponsActivity.getFragments(shopsCouponsActivity).add(fragment);
+                fragment = CouponListFragment.newInstance(shopsCouponsActivity.getMallId(), shopsCouponsActivity.getMallName());
+                shopsCouponsActivity.getFragments().add(fragment);
                 break;
         }
         return fragment;

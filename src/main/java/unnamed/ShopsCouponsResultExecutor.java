@@ -27,13 +27,13 @@ public final class ShopsCouponsResultExecutor implements ApiResultExecutor {
         } else if ("malls/detailed_lists/?size=%s".equals(request.tag)) {
             MallDetailedLists mallDetailedLists = (MallDetailedLists) result.valueObject;
             // The mall name is set before the fragments are refreshed.
-            ShopsCouponsActivity.setMallName(shopsCouponsActivity, mallDetailedLists.name);
+            shopsCouponsActivity.setMallName(mallDetailedLists.name);
             // The storage keys are these literal strings, so renaming a fragment class does not
             // change them.
             DataManager.getInstance().saveLocalData(shopsCouponsActivity.dataRequestInfoBundle, "CouponListFragment", mallDetailedLists.coupons);
             DataManager.getInstance().saveLocalData(shopsCouponsActivity.dataRequestInfoBundle, "ShopListFragment", mallDetailedLists.providers);
             // Runs only after both lists are saved.
-            ShopsCouponsActivity.refreshFragments(shopsCouponsActivity);
+            shopsCouponsActivity.refreshFragments();
         }
     }
 }

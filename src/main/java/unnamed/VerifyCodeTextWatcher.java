@@ -11,7 +11,7 @@ import com.welnedor.android.shoppingmallandroid.activity.LoginActivity;
 public final class VerifyCodeTextWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    private VerifyCodeTextWatcher(LoginActivity activity) {
+    public VerifyCodeTextWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -237,12 +237,12 @@ public class CheckInActivity extends MyBaseActivity implements android.view.View
 		piwikTitle = piwikPath;
 	}
 
-	public static CheckInObject getCheckInObject(CheckInActivity checkinactivity)
+	public static CheckInObject getShareData(CheckInActivity checkinactivity)
 	{
 		return checkinactivity.checkInObject;
 	}
 
-	public static TextView getPointsText(CheckInActivity checkinactivity)
+	public static TextView getSharePointsView(CheckInActivity checkinactivity)
 	{
 		return checkinactivity.pointsText;
 	}

@@ -121,7 +121,7 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 		return object;
 	}
 
-	public static void showAddedPoints(DailyCheckInActivity activity, int points, int points2add) {
+	public static void addPointsTo(DailyCheckInActivity activity, int points, int points2add) {
 		activity.addPoints(points, points2add);
 	}
 
@@ -246,7 +246,7 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 		return activity.userPoints;
 	}
 
-	public static void showUncheckedStatus(DailyCheckInActivity activity, int point) {
+	public static void refreshStatus(DailyCheckInActivity activity, int point) {
 		activity.updateStatus(false, point);
 	}
 
@@ -282,7 +282,7 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 				((Integer) object.sharePointsMap.get(ShareMedium.MediumEnum.WEIBO)).intValue()));
 	}
 
-	public static void showCheckedInShareButton(DailyCheckInActivity activity) {
+	public static void refreshShareButton(DailyCheckInActivity activity) {
 		activity.updateShareButton(true);
 	}
 

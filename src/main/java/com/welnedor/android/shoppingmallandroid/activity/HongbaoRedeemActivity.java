@@ -271,6 +271,34 @@ public class HongbaoRedeemActivity extends MyBaseActivity implements
         defaultAccountCheckBox.setEnabled(false);
     }
 
+    public static void lockControls(HongbaoRedeemActivity activity) {
+        activity.clearCurrentActivity();
+    }
+
+    public static AppDataManager getAppDataManager(HongbaoRedeemActivity activity) {
+        return activity.appDataManager;
+    }
+
+    public static LocalDataManager getLocalDataManager(HongbaoRedeemActivity activity) {
+        return activity.mLocalDataManager;
+    }
+
+    public static int getPrizeId(HongbaoRedeemActivity activity) {
+        return activity.prizeId;
+    }
+
+    public static Prize getPrize(HongbaoRedeemActivity activity) {
+        return activity.prize;
+    }
+
+    public static void setPrize(HongbaoRedeemActivity activity, Prize prize) {
+        activity.prize = prize;
+    }
+
+    public static void setRequestTag(HongbaoRedeemActivity activity, String requestTag) {
+        activity.requestTag = requestTag;
+    }
+
     @Override
     protected void setPiwikPageParams() {
 

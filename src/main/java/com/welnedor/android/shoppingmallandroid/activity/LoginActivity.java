@@ -407,4 +407,24 @@ public class LoginActivity extends MyBaseActivity implements
             }
         }
     }
+
+    public static TextView getResendView(LoginActivity activity) {
+        return activity.resendView;
+    }
+
+    public static ImageView getClearIcon(LoginActivity activity) {
+        return activity.clearIcon;
+    }
+
+    public static CountDownTimer getResendTimer(LoginActivity activity) {
+        return activity.resendTimer;
+    }
+
+    public static EditText getCodeInput(LoginActivity activity) {
+        return activity.codeInput;
+    }
+
+    public static Button getLoginButton(LoginActivity activity) {
+        return activity.loginButton;
+    }
 }

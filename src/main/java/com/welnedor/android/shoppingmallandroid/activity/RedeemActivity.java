@@ -58,11 +58,11 @@ public class RedeemActivity extends MyBaseActivity implements View.OnClickListen
         return prize;
     }
 
-    public static void applyThemeColor(RedeemActivity activity, int colorInt) {
+    public static void applyColorValue(RedeemActivity activity, int colorInt) {
         activity.applyColor(colorInt);
     }
 
-    public static void applyThemeColorString(RedeemActivity activity, String colorString) {
+    public static void applyColorValue(RedeemActivity activity, String colorString) {
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse.
         activity.applyColor(Color.parseColor(colorString));
     }
@@ -70,7 +70,7 @@ public class RedeemActivity extends MyBaseActivity implements View.OnClickListen
     /**
      * Requires prize to be set. The usage count is appended between the two fixed text parts.
      */
-    public static void showUsage(RedeemActivity activity) {
+    public static void showUsageCount(RedeemActivity activity) {
         activity.usageText.setText("已有 ");
         activity.usageText.append(Utility.colorText(activity, Integer.toString(activity.prize.usage), 2131230830, 14));
         activity.usageText.append(" 人使用");

@@ -46,8 +46,8 @@ public class ShopsCouponsActivity extends MyBaseActivity implements View.OnClick
 		
 		super.setActionBarTitle(mallName);
 		
-		firstTab = (TextView)findViewById(R.id.coupons_tab);
-		secondTab = (TextView)findViewById(R.id.shops_tab);
+		firstTab = (TextView)findViewById(R.id.shops_tab);
+		secondTab = (TextView)findViewById(R.id.coupons_tab);
 		firstTab.setOnClickListener(this);
 		secondTab.setOnClickListener(this);
 		
@@ -55,7 +55,7 @@ public class ShopsCouponsActivity extends MyBaseActivity implements View.OnClick
         pager = (ViewPager) findViewById(R.id.shops_or_coupons_container);
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(new ShopsCouponsPageChangeListener(this));
-        // section_number chooses the opening tab: 0 is coupons and 1 is shops, matching onClick.
+        // section_number chooses the opening tab: 0 is shops and 1 is coupons, matching onClick.
         pager.setCurrentItem(getIntent().getExtras().getInt("section_number"));
 	}
 	
@@ -82,10 +82,10 @@ public class ShopsCouponsActivity extends MyBaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch ( v.getId() ){
-		case R.id.coupons_tab:
+		case R.id.shops_tab:
 			pager.setCurrentItem(0);
 			break;
-		case R.id.shops_tab:
+		case R.id.coupons_tab:
 			pager.setCurrentItem(1);
 			break;
 		}		
@@ -95,7 +95,7 @@ public class ShopsCouponsActivity extends MyBaseActivity implements View.OnClick
 	 * Highlights the tab at the given position.
 	 */
 	public void updateTabColors(int position) {
-		// Position 0 highlights the coupons tab; any other position highlights the shops tab.
+		// Position 0 highlights the shops tab; any other position highlights the coupons tab.
 		if (position ==0){
 			firstTab.setTextColor(getResources().getColor(R.color.WHITE));
 			secondTab.setTextColor(getResources().getColor(R.color.LIGHT_GREY));

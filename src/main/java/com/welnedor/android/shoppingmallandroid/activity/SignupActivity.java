@@ -96,7 +96,7 @@ public class SignupActivity extends MyBaseActivity implements View.OnClickListen
         return instance.resendButton;
     }
 
-    public static CountDownTimer getSmsCountdownTimer(SignupActivity instance) {
+    public static CountDownTimer getCountdownTimer(SignupActivity instance) {
         return instance.smsCountdownTimer;
     }
 

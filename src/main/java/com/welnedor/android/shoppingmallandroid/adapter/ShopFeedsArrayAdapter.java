@@ -63,7 +63,7 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
         return adapter.fakeLiked;
     }
 
-    public static Context getAdapterContext(ShopFeedsArrayAdapter adapter) {
+    public static Context getContext(ShopFeedsArrayAdapter adapter) {
         return adapter.context;
     }
 

@@ -41,7 +41,7 @@ public class ZoomImageAdapter extends PagerAdapter {
     private List shareMediums = new ArrayList();
     private boolean imageLoading;
 
-    public static Context getAdapterContext(ZoomImageAdapter adapter) {
+    public static Context getContext(ZoomImageAdapter adapter) {
         return adapter.context;
     }
 

@@ -113,7 +113,7 @@ public class ShareDialog {
         return resultCode;
     }
 
-    public static void showShareSucceeded(ShareDialog dialog, ShareMedium.MediumEnum medium) {
+    public static void showSucceededToast(ShareDialog dialog, ShareMedium.MediumEnum medium) {
         Toast.makeText(dialog.context, String.format("分享至 %s 成功", medium.getNameCH()), Toast.LENGTH_SHORT).show();
     }
 
@@ -121,7 +121,7 @@ public class ShareDialog {
         return dialog.selectedMedium;
     }
 
-    public static void showShareCancelled(ShareDialog dialog, ShareMedium.MediumEnum medium) {
+    public static void showCancelledToast(ShareDialog dialog, ShareMedium.MediumEnum medium) {
         Toast.makeText(dialog.context, String.format("分享至 %s 取消", medium.getNameCH()), Toast.LENGTH_SHORT).show();
     }
 
@@ -129,7 +129,7 @@ public class ShareDialog {
         return dialog.items;
     }
 
-    public static void showShareFailed(ShareDialog dialog, ShareMedium.MediumEnum medium) {
+    public static void showFailedToast(ShareDialog dialog, ShareMedium.MediumEnum medium) {
         Toast.makeText(dialog.context, String.format("分享至 %s 失败，请稍后尝试", medium.getNameCH()), Toast.LENGTH_SHORT).show();
     }
 

@@ -27,6 +27,10 @@ public class AlertManager {
 		return instance;
 	}
 
+	public static SparseArray getAlertViews(AlertManager manager) {
+		return manager.alertViews;
+	}
+
 	public void registerAlertView(int tabId, View view) {
 		this.alertViews.put(tabId, view);
 	}

@@ -14,6 +14,7 @@ import com.welnedor.android.shoppingmallandroid.activity.WeiboActivity;
 import com.welnedor.android.shoppingmallandroid.adapter.ShareArrayAdapter;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikDelegate;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -35,7 +36,7 @@ public class ShareManager implements DialogInterface.OnClickListener, PiwikDeleg
 	private Resources resources = null;
 	private AlertDialog.Builder dialogBuilder = null;
 	private ShareArrayAdapter shareAdapter = null;
-	private List<ShareItem> shareItems = null;
+	private List<ShareMedium> shareItems = null;
 	private String shareTitle = null;
 	private String shareDescription = null;
 	private String shareUrl = null;
@@ -59,12 +60,12 @@ public class ShareManager implements DialogInterface.OnClickListener, PiwikDeleg
 	public void init(Context context, Resources resources) {
 		this.context = context;
 		this.resources = resources;
-		this.shareItems = new ArrayList<ShareItem>();
+		this.shareItems = new ArrayList<ShareMedium>();
 		// The order of these rows matters: onClick maps positions 0, 1 and 2 to WeChat session,
 		// WeChat timeline and Weibo.
-		this.shareItems.add(new ShareItem("微信好友", R.drawable.icon_wechat));
-		this.shareItems.add(new ShareItem("微信朋友圈", R.drawable.icon_moment));
-		this.shareItems.add(new ShareItem("新浪微博", R.drawable.icon_weibo));
+		this.shareItems.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT));
+		this.shareItems.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT));
+		this.shareItems.add(new ShareMedium(ShareMedium.MediumEnum.WEIBO));
 		this.shareAdapter = new ShareArrayAdapter(context, R.layout.item_sharetext, this.shareItems);
         this.dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
         this.dialogBuilder.setTitle("与朋友分享喜悦");

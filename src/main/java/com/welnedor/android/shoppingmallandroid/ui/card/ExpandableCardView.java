@@ -105,6 +105,14 @@ public class ExpandableCardView extends CardView implements View.OnClickListener
         return animator;
     }
 
+    public static RelativeLayout getExpandLayout(ExpandableCardView view) {
+        return view.expandLayout;
+    }
+
+    public static OnStateChangedListener getStateChangedListener(ExpandableCardView view) {
+        return view.stateChangedListener;
+    }
+
     public interface OnStateChangedListener {
         void onExpandStateChanged(boolean isExpanded);
 
