@@ -22,12 +22,12 @@ public final class MallPageCouponClickListener implements OnElementClickListener
 
     @Override
     public void onElementClick(RecyclerView.ViewHolder holder, View v) {
-        // The "more" button opens the coupons screen. Every other clicked view goes to the coupons
+        // The coupons header opens the coupons screen. Every other clicked view goes to the coupons
         // view holder.
         switch(v.getId()){
-            case R.id.coupons_more:
+            case R.id.mycoupons_view:
                 // Opens section 1, passing this mall's name and id. The mall must already be
-                // loaded when the button is clicked.
+                // loaded when the header is clicked.
                 Intent intent = new Intent(fragment.getActivity(), ShopsCouponsActivity.class);
                 intent.putExtra("section_number", 1);
                 intent.putExtra("MALL_NAME", MallPageFragment.getMall(fragment).name);

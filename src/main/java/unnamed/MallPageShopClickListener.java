@@ -23,9 +23,9 @@ public final class MallPageShopClickListener implements OnElementClickListener {
 
     @Override
     public void onElementClick(RecyclerView.ViewHolder holder, View v) {
-        // Only item_container clicks are handled, and any other view id is ignored.
+        // Only banner clicks are handled, and any other view id is ignored.
         switch(v.getId()){
-            case R.id.item_container:
+            case R.id.banner_image_view:
                 Intent intent = new Intent(fragment.getActivity(), ShopPageActivity.class);
                 // Always opens the first provider suggestion, whichever holder was clicked. The
                 // mall needs at least one suggestion.

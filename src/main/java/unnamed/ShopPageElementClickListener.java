@@ -23,7 +23,7 @@ public final class ShopPageElementClickListener implements OnElementClickListene
         switch (view.getId()) {
             // A suggestion opens a new shop page on top of the current one, keyed by the
             // suggestion holder's shop id.
-            case R.id.shop_suggestion:
+            case R.id.banner_image_view:
                 Intent intent = new Intent(shopPageActivity, ShopPageActivity.class);
                 intent.putExtra("SHOP_ID", shopPageActivity.getSuggestHolder().getShopId());
                 shopPageActivity.startActivity(intent);

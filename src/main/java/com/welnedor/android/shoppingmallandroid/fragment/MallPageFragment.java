@@ -193,7 +193,7 @@ public class MallPageFragment extends MyBaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             // mall must already be set by a loaded result, since mall.name is read here.
-            case R.id.shops_more:
+            case R.id.myshops_view:
                 Intent shopsIntent = new Intent(getActivity(), ShopsCouponsActivity.class);
                 shopsIntent.putExtra("section_number", 0);
                 shopsIntent.putExtra("MALL_NAME", mall.name);

@@ -151,17 +151,17 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
 
                 switch ( view.getId() ) {
 
-                    case R.id.cButton_Likes:
+                    case R.id.iv_feed_like:
                         ( (FeedViewHolder) holder ).clickOnLike();
                         break;
 
-                    case R.id.cButton_Share:
+                    case R.id.iv_feed_share:
                         ( (FeedViewHolder) holder ).clickOnShare();
                         break;
 
                     // See Mall follows the parent resource, while a tap elsewhere follows the
                     // feed's own resource.
-                    case R.id.cButton_SeeMall:
+                    case R.id.tv_coupon_provider:
                         ( (FeedViewHolder) holder ).clickOnRedirectApp( feed.feedParent.resourceType, feed.feedParent.resourceId );
                         break;
 
@@ -182,17 +182,17 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
 
                 switch ( view.getId() ) {
 
-                    case R.id.cButton_Share:
+                    case R.id.iv_feed_share:
                         ( (CouponFeedViewHolder) holder ).clickOnShare();
                         break;
 
-                    case R.id.cButton_SeeMall:
+                    case R.id.tv_coupon_provider:
                         ( (CouponFeedViewHolder) holder ).clickOnParentButton();
                         break;
 
                     // Only the three named views act on coupon feeds, and taps on any other view
                     // are ignored.
-                    case R.id.root_view:
+                    case R.id.rl_feed_coupon:
                         ( (CouponFeedViewHolder) holder ).clickOnCouponFeed();
                         break;
 
@@ -207,19 +207,19 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
 
                 switch ( view.getId() ) {
 
-                    case R.id.cButton_Likes:
+                    case R.id.like_icon:
                         ( (ShopSuggestViewHolder) holder ).clickOnLike();
                         break;
 
-                    case R.id.cButton_Share:
+                    case R.id.share_icon:
                         ( (ShopSuggestViewHolder) holder ).clickOnShare();
                         break;
 
-                    case R.id.cButton_SeeMall:
+                    case R.id.resource_name_text_view:
                         ( (ShopSuggestViewHolder) holder ).clickOnParentButton();
                         break;
 
-                    case R.id.cButton_procure:
+                    case R.id.banner_image_view:
                         ( (ShopSuggestViewHolder) holder ).clickOnRedirectShop();
                         break;
 
@@ -232,11 +232,11 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
 
                 switch ( view.getId() ) {
 
-                    case R.id.cButton_Likes:
+                    case R.id.like_icon:
                         ( (ShopFeedViewHolder) holder ).clickOnLike();
                         break;
 
-                    case R.id.cButton_Share:
+                    case R.id.share_icon:
                         ( (ShopFeedViewHolder) holder ).clickOnShare();
                         break;
 

@@ -103,7 +103,7 @@ public class MallRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
                 // opens the mall.
                 switch ( view.getId()) {
 
-                    case R.id.button_redirect_luckydraw:
+                    case R.id.malllist_item_luckdraw_button:
                         ( (MallViewHolder) holder ).clickOnLuckyDrawButton();
                         break;
 

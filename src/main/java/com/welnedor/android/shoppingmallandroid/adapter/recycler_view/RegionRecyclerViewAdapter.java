@@ -78,8 +78,8 @@ public class RegionRecyclerViewAdapter extends RecyclerView.Adapter implements O
             default:
                 switch ( view.getId() ) {
 
-                    // Only the region_row view triggers an action, and other views are ignored.
-                    case R.id.region_row:
+                    // Only the row layout triggers an action, and other views are ignored.
+                    case R.id.region_row_rl:
                         ( (RegionViewHolder) holder ).clickOnRegionRow();
                         break;
 
