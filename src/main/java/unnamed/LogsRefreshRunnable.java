@@ -22,13 +22,13 @@ public final class LogsRefreshRunnable implements Runnable {
             LogsActivity.getKontaktLogView(this.activity).setText("搜寻不到Kontakt ");
         } else {
             LogsActivity.getKontaktLogView(this.activity).setText("");
-            LogsActivity.getKontaktLogView(this.activity).setText(LogsActivity.formatSonicLogs(MyKontaktClient.mKontaktLogs));
+            LogsActivity.getKontaktLogView(this.activity).setText(LogsActivity.formatKontaktLogs(MyKontaktClient.mKontaktLogs));
         }
         if (MySonicClient.mSonicLogs.size() == 0 || MySonicClient.mSonicLogs.isEmpty()) {
             LogsActivity.getSonicLogView(this.activity).setText("搜寻不到Sonic ");
         } else {
             LogsActivity.getSonicLogView(this.activity).setText("");
-            LogsActivity.getSonicLogView(this.activity).setText(LogsActivity.formatKontaktLogs(MySonicClient.mSonicLogs));
+            LogsActivity.getSonicLogView(this.activity).setText(LogsActivity.formatSonicLogs(MySonicClient.mSonicLogs));
         }
         // refresh the log views once a second
         LogsActivity.getHandler(this.activity).postDelayed(this, (long) 1000);

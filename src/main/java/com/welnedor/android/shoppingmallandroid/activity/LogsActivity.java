@@ -47,6 +47,22 @@ public class LogsActivity extends MyBaseActivity implements View.OnClickListener
     private Intent logServiceIntent;
     private String logFilePath;
 
+    public static TextView getKontaktLogView(LogsActivity activity) {
+        return activity.kontaktLogView;
+    }
+
+    public static TextView getSonicLogView(LogsActivity activity) {
+        return activity.sonicLogView;
+    }
+
+    public static Handler getHandler(LogsActivity activity) {
+        return activity.handler;
+    }
+
+    public static void readLogFile(LogsActivity activity) {
+        activity.clearCurrentActivity();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,6 +1,7 @@
 package com.welnedor.android.shoppingmallandroid.app;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
@@ -66,6 +67,9 @@ public class MyApp extends MultiDexApplication {
 
     private final long checkInNotifyWindow = 1000*60*60; // 1 Hour
 
+    // Android 8 and later drop notifications that have no channel.
+    private static final String notificationChannelId = "notifications";
+
 
     private Context appContext;
 
@@ -88,6 +92,10 @@ public class MyApp extends MultiDexApplication {
         // not in the manifest.
         registerReceiver(new TimeTickReceiver(this), new IntentFilter(Intent.ACTION_TIME_TICK));
         largeIcon = ((BitmapDrawable) getResources().getDrawable(2130837638)).getBitmap();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(notificationChannelId, "示例商城", NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     public AppCompatActivity getCurrentActivity() {
@@ -160,7 +168,7 @@ public class MyApp extends MultiDexApplication {
                     } else {
                         content = String.format("你在 %s 签到, 得到了%d悦币", checkInObject.name, checkInObject.checkInPoints + checkInObject.loyaltyPoints);
                     }
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId)
                             .setSmallIcon(getNotificationIcon())
                             .setLargeIcon(largeIcon)
                             .setContentTitle("示例商城！")
@@ -367,7 +375,7 @@ public class MyApp extends MultiDexApplication {
     private void showNotification(String content) {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, notificationChannelId)
                         .setLargeIcon(largeIcon)
                         .setSmallIcon(getNotificationIcon())
                         .setContentTitle("示例商城！")
