@@ -411,6 +411,7 @@ final class MallApi {
         Map<String, Object> daily = map(data.get("daily"));
         user.streak = streak(user) + 1;
         user.lastDaily = today();
+        user.shared.clear();
         int points = i(daily, "points");
         for (Map<String, Object> bonus : list(daily.get("bonuses"))) if (i(bonus, "days") == user.streak) points += i(bonus, "points");
         addPoints(user, points, 0);
