@@ -1,6 +1,5 @@
 package mallserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -58,10 +57,7 @@ final class MallApi {
     MallApi(String host) {
         this.host = host;
         try (InputStream in = MallApi.class.getResourceAsStream("/mallserver/data.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            data = (Map<String, Object>) Json.parse(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            data = (Map<String, Object>) Json.parse(new String(MallServer.readAll(in), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
