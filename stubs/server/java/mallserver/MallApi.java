@@ -34,6 +34,7 @@ final class MallApi {
     private final Map<Integer, Integer> usage = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final Set<String> weChatCodes = new TreeSet<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final List<Map<String, Object>> events = new ArrayList<>();
     private final Random random = new Random();
@@ -187,18 +188,21 @@ final class MallApi {
         return ok(session(user));
     }
 
-    /** The WeChat stand-in issues codes "wx-" + a number; each number is one WeChat account. */
+    /**
+     * The WeChat stand-in (the one WeChat account on the device) issues one-time codes "wx-" + a
+     * number. Each code is taken once; the first makes that account's user.
+     */
     private Object weChat(Map<String, String> p) {
         if (!"ANDROID".equals(p.get("device_type"))) return fail("WRONG_DEVICE_TYPE");
         String code = p.get("code");
-        if (code == null || !code.matches("wx-\\d+")) return fail("WRONG_CODE");
+        if (code == null || !code.matches("wx-\\d+") || !weChatCodes.add(code)) return fail("WRONG_CODE");
         String device = p.get("device_uid");
         if (device == null || device.isEmpty()) return fail("WRONG_DEVICE");
-        String uid = "wechat_" + code.substring(3);
+        String uid = "wechat_openid_1";
         User user = users.get(uid);
         if (user == null) {
             user = newUser(uid);
-            user.username = "微信用户" + code.substring(3);
+            user.username = "微信用户";
         }
         user.devices.add(device);
         Map<String, Object> session = session(user);
