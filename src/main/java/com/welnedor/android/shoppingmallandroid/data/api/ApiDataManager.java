@@ -115,7 +115,7 @@ public class ApiDataManager implements HttpRequestDelegate {
         HttpRequest request = new HttpRequest();
         // The tag keeps the literal "%d". requestCompleted matches on that template, not on the
         // formatted path.
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("version/%d", currentVersionCode);
+        request.url = URLConstants.URL_ENDPOINT + String.format("version/%d", currentVersionCode);
         request.tag = "version/%d";
         request.method = "GET";
         request.requestDelegate = requestDelegate;
@@ -125,7 +125,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void usersCreate(String phone, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/users/create/";
+        request.url = URLConstants.URL_ENDPOINT + "users/create/";
         request.tag = "users/create/";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -136,7 +136,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void usersLogin(String loginType, String userId, String deviceUid, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/users/login/";
+        request.url = URLConstants.URL_ENDPOINT + "users/login/";
         request.tag = "users/login/";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -149,7 +149,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     }
     public void getWeChatLoginUid(String WeChatCode, String deviceUid, ApiRequestDelegate requestDelegate){
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("oauth/authorize/wechat?code=%s&device_type=%s&device_uid=%s", WeChatCode, "ANDROID", deviceUid);
+        request.url = URLConstants.URL_ENDPOINT + String.format("oauth/authorize/wechat?code=%s&device_type=%s&device_uid=%s", WeChatCode, "ANDROID", deviceUid);
         request.tag = "oauth/authorize/wechat?code=%s&device_type=%s&device_uid=%s";
         request.method = "GET";
         request.requestDelegate = requestDelegate;
@@ -165,7 +165,7 @@ public class ApiDataManager implements HttpRequestDelegate {
         HttpRequest request = new HttpRequest();
         // size is sent twice, once in the query string and once as a post parameter. The same
         // holds for most calls below.
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("users/me/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("users/me/?size=%s", size);
         request.tag = "users/me/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -180,7 +180,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void usersEdit(String userId, String userToken, String field, String value, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("users/edit/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("users/edit/?size=%s", size);
         request.tag = "users/edit/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -196,7 +196,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void usersEditIcon(String userId, String userToken, String field, String filePath, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("users/edit/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("users/edit/?size=%s", size);
         // This shares the usersEdit tag, so a successful upload is parsed into the same User
         // object as a text edit.
         request.tag = "users/edit/?size=%s";
@@ -219,7 +219,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void usersLoyalty(String userToken, String userId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("users/loyalty/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("users/loyalty/?size=%s", size);
         request.tag = "users/loyalty/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -231,7 +231,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     }
     public void usersFeedback(String userToken, String userId, String feedback, ApiRequestDelegate requestDelegate){
         HttpRequest request = new HttpRequest();
-        request.url =  "https://api.mallapp.example/v10/shopper/users/feedback";
+        request.url =  URLConstants.URL_ENDPOINT + "users/feedback";
         request.tag =  "users/feedback";
         request.method =  "POST";
         request.requestDelegate = requestDelegate;
@@ -247,7 +247,7 @@ public class ApiDataManager implements HttpRequestDelegate {
      */
     public void usersEvent(String userToken, String userId, String type, String feedId, ApiRequestDelegate requestDelegate){
         HttpRequest request = new HttpRequest();
-        request.url =  "https://api.mallapp.example/v10/shopper/users/event";
+        request.url =  URLConstants.URL_ENDPOINT + "users/event";
         request.tag =  "users/event";
         request.method =  "POST";
         request.requestDelegate = requestDelegate;
@@ -261,7 +261,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void smsSend(String phone, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/sms/send/";
+        request.url = URLConstants.URL_ENDPOINT + "sms/send/";
         request.tag = "sms/send/";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -272,7 +272,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void smsVerify(String phone, String smsCode, String deviceUid, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/sms/verify/";
+        request.url = URLConstants.URL_ENDPOINT + "sms/verify/";
         request.tag = "sms/verify/";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -286,7 +286,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void userDailyCheckInShow(String userId, String userToken, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("user_daily_check_in_records/show?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("user_daily_check_in_records/show?size=%s", size);
         request.tag = "user_daily_check_in_records/show?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -324,7 +324,7 @@ public class ApiDataManager implements HttpRequestDelegate {
             HttpRequest request = new HttpRequest();
             // Free-text values are URL-encoded before going into the query. size is inserted as
             // given. Example: log "a b&c" becomes "a+b%26c".
-            request.url = "https://api.mallapp.example/v10/shopper/" + String.format("user_check_in_records/create?detectionid=%s&detectionmode=%s&detectiontype=%s&log=%s&size=%s", urlEncode(detectionId), urlEncode(detectionMode), urlEncode(detectionType), urlEncode(log), size);
+            request.url = URLConstants.URL_ENDPOINT + String.format("user_check_in_records/create?detectionid=%s&detectionmode=%s&detectiontype=%s&log=%s&size=%s", urlEncode(detectionId), urlEncode(detectionMode), urlEncode(detectionType), urlEncode(log), size);
             request.tag = "user_check_in_records/create?detectionid=%s&detectionmode=%s&detectiontype=%s&log=%s&size=%s";
             putCheckInParams(request, userId, userToken, detectionId, detectionType, detectionMode, log, size, delegate);
             startRequest(request);
@@ -338,7 +338,7 @@ public class ApiDataManager implements HttpRequestDelegate {
         try
         {
             HttpRequest request = new HttpRequest();
-            request.url = "https://api.mallapp.example/v10/shopper/" + String.format("user_daily_check_in_records/create?detectionid=%s&detectionmode=%s&detectiontype=%s&log=%s&size=%s", urlEncode(detectionId), urlEncode(detectionMode), urlEncode(detectionType), urlEncode(log), size);
+            request.url = URLConstants.URL_ENDPOINT + String.format("user_daily_check_in_records/create?detectionid=%s&detectionmode=%s&detectiontype=%s&log=%s&size=%s", urlEncode(detectionId), urlEncode(detectionMode), urlEncode(detectionType), urlEncode(log), size);
             request.tag = "user_daily_check_in_records/create?detectionid=%s&detectionmode=%s&detectiontype=%s&log=%s&size=%s";
             putCheckInParams(request, userId, userToken, detectionId, detectionType, detectionMode, log, size, delegate);
             startRequest(request);
@@ -362,7 +362,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void checkInHistories(String userToken, String userId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("user_check_in_records/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("user_check_in_records/?size=%s", size);
         request.tag = "user_check_in_records/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -375,7 +375,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void mallsList(String userToken, String userId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("malls/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("malls/?size=%s", size);
         request.tag = "malls/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -388,7 +388,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void mallsDetail(String userToken, String userId, int mallId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("malls/show/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("malls/show/?size=%s", size);
         request.tag = "malls/show/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -402,7 +402,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void mallDetailedLists(String userToken, String userId, int mallId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("malls/detailed_lists/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("malls/detailed_lists/?size=%s", size);
         request.tag = "malls/detailed_lists/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -416,7 +416,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void providerDetail(String userToken, String userId, int providerId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("providers/show/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("providers/show/?size=%s", size);
         request.tag = "providers/show/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -429,7 +429,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void prizesList(String userToken, String userId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("prizes/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("prizes/?size=%s", size);
         request.tag = "prizes/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -442,7 +442,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void prizesDetail(String userToken, String userId, String prizeId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("prizes/get/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("prizes/get/?size=%s", size);
         request.tag = "prizes/get/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -459,7 +459,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void prizesRedeem(String userId, String userToken, int prizeId, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/prizes/redeem/";
+        request.url = URLConstants.URL_ENDPOINT + "prizes/redeem/";
         request.tag = "prizes/redeem/";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -473,7 +473,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void fxPrizesShow(String userToken, String userId, int prizeId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("fx_prizes/show/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("fx_prizes/show/?size=%s", size);
         request.tag = "fx_prizes/show/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -487,7 +487,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void fxPrizesRedeem(String userToken, String userId, int prizeId, String alipayId, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/fx_prizes/redeem/";
+        request.url = URLConstants.URL_ENDPOINT + "fx_prizes/redeem/";
         request.tag = "fx_prizes/redeem/";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -504,7 +504,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void prizeLuckyDraw(String userToken, String userId, int providerId, int prizeId, int typeId, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/prizes/lucky_draw";
+        request.url = URLConstants.URL_ENDPOINT + "prizes/lucky_draw";
         request.tag = "prizes/lucky_draw";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -519,7 +519,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void userPrizeHistories(String userToken, String userId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("user_prize_histories/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("user_prize_histories/?size=%s", size);
         request.tag = "user_prize_histories/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -532,7 +532,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void userPrizeHistoriesRedeem(String userToken, String userId, int prizehistoryId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/user_prize_histories/redeem";
+        request.url = URLConstants.URL_ENDPOINT + "user_prize_histories/redeem";
         request.tag = "user_prize_histories/redeem";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -546,7 +546,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     public void feedsList(String userToken, String userId, String size, ApiRequestDelegate requestDelegate)
     {
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/" + String.format("feeds/?size=%s", size);
+        request.url = URLConstants.URL_ENDPOINT + String.format("feeds/?size=%s", size);
         request.tag = "feeds/?size=%s";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -560,7 +560,7 @@ public class ApiDataManager implements HttpRequestDelegate {
 
     public void recommendCode(String userToken, String userId, ApiRequestDelegate requestDelegate){
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/users/recommend/";
+        request.url = URLConstants.URL_ENDPOINT + "users/recommend/";
         request.tag = "users/recommend/";
         request.method = "POST";
         request.requestDelegate = requestDelegate;
@@ -571,7 +571,7 @@ public class ApiDataManager implements HttpRequestDelegate {
     }
     public void beaconSetting(String userToken, String userId, ApiRequestDelegate requestDelegate){
         HttpRequest request = new HttpRequest();
-        request.url = "https://api.mallapp.example/v10/shopper/dictionaries";
+        request.url = URLConstants.URL_ENDPOINT + "dictionaries";
         request.tag = "dictionaries";
         request.method = "POST";
         request.requestDelegate = requestDelegate;

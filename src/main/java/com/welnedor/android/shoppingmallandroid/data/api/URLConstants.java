@@ -9,7 +9,11 @@ public class URLConstants {
      * Two entries read by position; keep their order.
      */
     public static final String[] URL_PIWIK_TRACKER = new String[]{"http://analytics.mall-app.example", "1"};
-    public static final String URL_ENDPOINT = "https://api.mall-app.example/v10/shopper/";
+    /**
+     * The mall API that every ApiDataManager call goes to. The system property "mall.api.endpoint"
+     * replaces it (for example http://127.0.0.1:8080/v10/shopper/); tests may also assign it.
+     */
+    public static String URL_ENDPOINT = System.getProperty("mall.api.endpoint", "https://api.mall-app.example/v10/shopper/");
     public static final String URL_VERSION = "version/%d";
     public static final String URL_USERS_ME = "users/me/?size=%s";
     public static final String URL_MALLS_LIST = "malls/?size=%s";

@@ -8,12 +8,12 @@ import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
 import java.util.Iterator;
 
-public final class ApiCompletionDelegate implements ApiRequestDelegate {
+public final class ReLoginDelegate implements ApiRequestDelegate {
 	final HttpRequest request;
 	final ApiDataManager manager;
 	final AppDataManager appDataManager;
 
-	public ApiCompletionDelegate(final ApiDataManager manager, final HttpRequest request, final AppDataManager appDataManager) {
+	public ReLoginDelegate(final ApiDataManager manager, final HttpRequest request, final AppDataManager appDataManager) {
 		this.manager = manager;
 		this.request = request;
 		this.appDataManager = appDataManager;

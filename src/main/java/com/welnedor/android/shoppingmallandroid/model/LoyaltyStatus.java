@@ -1,0 +1,7 @@
+package com.welnedor.android.shoppingmallandroid.model;
+
+public class LoyaltyStatus {
+    public int statusId;
+    public int benefitValue;
+    public String benefitDescription;
+}

@@ -1,0 +1,4 @@
+package com.welnedor.android.shoppingmallandroid.model;
+
+public class MyBeaconKontakt extends MyBeacon {
+}
