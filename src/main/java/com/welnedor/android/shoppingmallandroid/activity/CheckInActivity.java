@@ -12,7 +12,6 @@ import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter;
 import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
-import com.welnedor.android.shoppingmallandroid.model.CheckInObject$CheckInAds;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
@@ -40,7 +39,7 @@ import unnamed.SharePointsListener;
 public class CheckInActivity extends MyBaseActivity implements android.view.View.OnClickListener, ImagePagerAdapter.OnClickItemListener {
 	private List<ShareMedium> shareMedia;
 	private CheckInObject checkInObject;
-	private CheckInObject$CheckInAds selectedAds;
+	private CheckInObject.CheckInAds selectedAds;
 	private boolean isWon;
 	private TextView pointsText;
 	private String prizeName;
@@ -100,7 +99,7 @@ public class CheckInActivity extends MyBaseActivity implements android.view.View
 			if (i < PiwikParams.Label.adsTag.length)
 				piwikActionDelegate.trackClick("checkin", "checkin_click_on_ads", PiwikParams.Label.adsTag[i], 0);
 			pendingAdsRedirect = true;
-			selectedAds = (CheckInObject$CheckInAds) checkInObject.checkInAdsList.get(i);
+			selectedAds = (CheckInObject.CheckInAds) checkInObject.checkInAdsList.get(i);
 			if (AppDataManager.getInstance().getIsDailyCheckInAble() && !LocalDataManager.getInstance().getDailyCheckInWasDismissed())
 				startActivityForResult(new Intent(this, DailyCheckInActivity.class), 500);
 			else

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.model.CheckInRecord;
-import com.welnedor.android.shoppingmallandroid.ui.PinnedSectionListView$PinnedSectionListAdapter;
+import com.welnedor.android.shoppingmallandroid.ui.PinnedSectionListView;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * header.
  */
 public class CheckInHistoryArrayAdapter extends ArrayAdapter implements
-        PinnedSectionListView$PinnedSectionListAdapter {
+        PinnedSectionListView.PinnedSectionListAdapter {
 
     private List records;
     private Context context;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.welnedor.android.shoppingmallandroid.adapter.ShareArrayAdapter;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
-import com.welnedor.android.shoppingmallandroid.utility.AppConstants$ShareStatus;
+import com.welnedor.android.shoppingmallandroid.utility.AppConstants;
 
 import java.util.List;
 
@@ -75,9 +75,9 @@ public class ShareDialog {
             filter = builder.shareFilter;
         else {
             filter = new IntentFilter();
-            filter.addAction(AppConstants$ShareStatus.SUCCESS.getStatusAction());
-            filter.addAction(AppConstants$ShareStatus.CANCEL.getStatusAction());
-            filter.addAction(AppConstants$ShareStatus.ERROR.getStatusAction());
+            filter.addAction(AppConstants.ShareStatus.SUCCESS.getStatusAction());
+            filter.addAction(AppConstants.ShareStatus.CANCEL.getStatusAction());
+            filter.addAction(AppConstants.ShareStatus.ERROR.getStatusAction());
         }
 
         // LocalBroadcastManager delivers only broadcasts sent through the same manager inside this

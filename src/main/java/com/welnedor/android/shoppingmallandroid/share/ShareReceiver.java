@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.welnedor.android.shoppingmallandroid.utility.AppConstants$ShareStatus;
+import com.welnedor.android.shoppingmallandroid.utility.AppConstants;
 
 /**
  * Sends each of the three share status actions to the matching subclass callback and ignores any
@@ -18,11 +18,11 @@ public abstract class ShareReceiver extends BroadcastReceiver implements ShareRe
         // receive null.
         ShareMedium.MediumEnum medium = (ShareMedium.MediumEnum) intent.getSerializableExtra("medium_type");
 
-        if (action.equals(AppConstants$ShareStatus.SUCCESS.getStatusAction()))
+        if (action.equals(AppConstants.ShareStatus.SUCCESS.getStatusAction()))
             onSucceed(medium);
-        else if (action.equals(AppConstants$ShareStatus.CANCEL.getStatusAction()))
+        else if (action.equals(AppConstants.ShareStatus.CANCEL.getStatusAction()))
             onCancelled(medium);
-        else if (action.equals(AppConstants$ShareStatus.ERROR.getStatusAction()))
+        else if (action.equals(AppConstants.ShareStatus.ERROR.getStatusAction()))
             onError(medium);
     }
 
