@@ -5,7 +5,7 @@ import com.welnedor.android.shoppingmallandroid.utility.LogcatHelper;
 public final class LogcatHelperRef
 {
 	final LogcatHelper helper;
-	private LogcatHelperRef(LogcatHelper helper)
+	public LogcatHelperRef(LogcatHelper helper)
 	{
 		this.helper = helper;
 	}
