@@ -10,15 +10,14 @@ import com.welnedor.android.shoppingmallandroid.detection.BaseClient;
 import com.welnedor.android.shoppingmallandroid.detection.ClientsManager;
 import com.welnedor.android.shoppingmallandroid.detection.DetectionDelegate;
 
-import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.HashMap;
-import java.util.UUID;
 
 /**
  * Singleton detection client for Kontakt beacons. It scans BLE advertisements through the default
- * BluetoothAdapter and reports each dictionary beacon heard within its range. A beacon's id is
- * "proximity UUID:major:minor" of its iBeacon advertisement; its range is in metres, estimated
- * from the advertised power at 1 m and the RSSI.
+ * BluetoothAdapter and reports each dictionary beacon heard within its range. A beacon's id is its
+ * Kontakt unique id; its range is in metres, estimated from the advertised power at 1 m and the
+ * RSSI.
  */
 public class MyKontaktClient extends BaseClient implements BluetoothAdapter.LeScanCallback {
 
@@ -107,19 +106,31 @@ public class MyKontaktClient extends BaseClient implements BluetoothAdapter.LeSc
     }
 
     /**
-     * Runs on the Bluetooth callback thread, so the result is handed to the main thread.
+     * Runs on the Bluetooth callback thread, so the result is handed to the main thread. A Kontakt
+     * beacon's advertisement carries its unique id as the text of the service data of UUID 0xD00D,
+     * and an iBeacon frame (manufacturer data of company 0x004C, type 0x02, length 0x15) whose
+     * last byte is the RSSI at 1 m; any other advertisement is ignored.
      */
     @Override
     public void onLeScan(BluetoothDevice device, final int rssi, byte[] scanRecord)
     {
-        int frame = findIBeaconFrame(scanRecord);
-        if(frame < 0)
+        String uniqueId = null;
+        Integer measuredPower = null;
+        int index = 0;
+        while(index < scanRecord.length && scanRecord[index] != 0 && index + (scanRecord[index] & 0xFF) < scanRecord.length) {
+            int length = scanRecord[index] & 0xFF;
+            if(length > 3 && scanRecord[index + 1] == 0x16 && scanRecord[index + 2] == 0x0D && scanRecord[index + 3] == (byte) 0xD0)
+                uniqueId = new String(scanRecord, index + 4, length - 3, Charset.forName("US-ASCII"));
+            else if(length >= 26 && scanRecord[index + 1] == (byte) 0xFF && scanRecord[index + 2] == 0x4C
+                    && scanRecord[index + 3] == 0x00 && scanRecord[index + 4] == 0x02 && scanRecord[index + 5] == 0x15)
+                measuredPower = (int) scanRecord[index + 26];
+            index += length + 1;
+        }
+        if(uniqueId == null || measuredPower == null)
             return;
-        ByteBuffer buffer = ByteBuffer.wrap(scanRecord, frame, 21);
-        UUID proximityUuid = new UUID(buffer.getLong(), buffer.getLong());
-        final String id = proximityUuid + ":" + (buffer.getShort() & 0xFFFF) + ":" + (buffer.getShort() & 0xFFFF);
-        // The advertised power is the RSSI at 1 m; every 20 dB below it is ten times as far.
-        final double distance = Math.pow(10, (buffer.get() - rssi) / 20.0);
+        final String id = uniqueId;
+        // Every 20 dB below the RSSI at 1 m is ten times as far.
+        final double distance = Math.pow(10, (measuredPower - rssi) / 20.0);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -144,23 +155,5 @@ public class MyKontaktClient extends BaseClient implements BluetoothAdapter.LeSc
             lastRequestTime = now;
             sendApiRequest(id, "K", String.valueOf(rssi), false);
         }
-    }
-
-    /**
-     * Returns where the proximity UUID starts in an iBeacon advertisement (manufacturer data of
-     * company 0x004C, type 0x02, length 0x15), or -1 for any other advertisement.
-     */
-    private static int findIBeaconFrame(byte[] scanRecord)
-    {
-        int index = 0;
-        while(index < scanRecord.length && scanRecord[index] != 0) {
-            int length = scanRecord[index] & 0xFF;
-            if(length >= 26 && index + length < scanRecord.length && scanRecord[index + 1] == (byte) 0xFF
-                    && scanRecord[index + 2] == 0x4C && scanRecord[index + 3] == 0x00
-                    && scanRecord[index + 4] == 0x02 && scanRecord[index + 5] == 0x15)
-                return index + 6;
-            index += length + 1;
-        }
-        return -1;
     }
 }
