@@ -23,9 +23,9 @@ public final class ShopPageElementClickListener implements OnElementClickListene
         switch (view.getId()) {
             // A suggestion opens a new shop page on top of the current one, keyed by the
             // suggestion holder's shop id.
-            case R.id.shop_suggestion:
+            case R.id.banner_image_view:
                 Intent intent = new Intent(shopPageActivity, ShopPageActivity.class);
-                intent.putExtra("SHOP_ID", ShopPageActivity.getSuggestHolder(shopPageActivity).getShopId());
+                intent.putExtra("SHOP_ID", shopPageActivity.getSuggestHolder().getShopId());
                 shopPageActivity.startActivity(intent);
                 break;
             // Clicks on any other view do nothing.
