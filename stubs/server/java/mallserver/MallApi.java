@@ -332,11 +332,18 @@ final class MallApi {
     // endregion
     // region Check-ins
 
-    /** A detection id is a beacon pid (Kontakt, location or Wi-Fi) or a sonic code in range. */
+    /**
+     * A detection id is a beacon pid (Kontakt, location or Wi-Fi), the pid of one of a location
+     * beacon's locations (the app sends those), or a sonic code in range.
+     */
     private Map<String, Object> detectedPlace(String detectionId) {
-        for (Map<String, Object> beacon : list(data.get("beacons")))
-            if (s(beacon, "pid").equals(detectionId))
+        for (Map<String, Object> beacon : list(data.get("beacons"))) {
+            boolean location = false;
+            if (beacon.containsKey("locations"))
+                for (Map<String, Object> area : list(beacon.get("locations"))) location |= s(area, "pid").equals(detectionId);
+            if (location || s(beacon, "pid").equals(detectionId))
                 return places.get(beacon.containsKey("providerid") ? i(beacon, "providerid") : i(beacon, "mallid"));
+        }
         Map<String, Object> range = map(data.get("sonicminmax"));
         Object place = map(data.get("soniccodes")).get(detectionId);
         if (place != null && detectionId.matches("\\d+")) {
