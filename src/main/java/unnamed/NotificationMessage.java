@@ -1,9 +1,11 @@
-package com.aldavio.sdk.core.internal.util;
+package unnamed;
+
+import com.cyberen.sdk.core.internal.util.NotificationListener;
 
 /**
  * Delivers a single notification to its listener.
  */
-class NotificationRunnable implements Runnable
+public class NotificationMessage implements Runnable
 {
 	/**
 	 * A strong reference, so a listener alive at post time still receives the message even if
@@ -17,8 +19,9 @@ class NotificationRunnable implements Runnable
 	 * @param listener - there should be a weak reference to the listener
 	 * @param name - the name of the notification
 	 * @param userInfo - the object to send to the listener in the callback
+	 * @param unused - not used
 	 */
-	NotificationRunnable ( NotificationListener listener, String name, Object userInfo )
+	public NotificationMessage ( NotificationListener listener, String name, Object userInfo, Object unused )
 	{
 		this.listener = listener;
 		this.name = name;

@@ -1,6 +1,6 @@
-package com.aldavio.sdk.core.internal;
+package com.cyberen.sdk.core.internal;
 
-import com.aldavio.sdk.core.SignalIntent;
+import com.cyberen.sdk.core.SonicIntent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  * copy of the list.
  */
 class ActivationsReceivedNotifier implements Runnable {
-	final SignalInternal signalInternal;
+	final SonicInternal signalInternal;
 	final List activations;
 
-	ActivationsReceivedNotifier(SignalInternal si, List al) {
+	ActivationsReceivedNotifier(SonicInternal si, List al) {
 		signalInternal = si;
 		activations = al;
 	}
@@ -25,7 +25,7 @@ class ActivationsReceivedNotifier implements Runnable {
 					this.signalInternal, this.activations);
 		}
 		this.signalInternal.getContext().sendBroadcast(
-				SignalIntent.createActivationsReceivedIntent(
+				SonicIntent.createActivationsReceivedIntent(
 						this.signalInternal.getContext(), new ArrayList<>(
 								this.activations)));
 	}

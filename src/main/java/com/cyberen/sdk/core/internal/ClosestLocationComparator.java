@@ -1,6 +1,6 @@
-package com.aldavio.sdk.core.internal;
+package com.cyberen.sdk.core.internal;
 
-import com.aldavio.sdk.core.objects.SignalLocation;
+import com.cyberen.sdk.core.objects.SonicLocation;
 
 import java.util.Comparator;
 
@@ -8,13 +8,13 @@ import java.util.Comparator;
  * Orders locations nearest first, measured from mGeoCurrentLocation at comparison time.
  */
 public class ClosestLocationComparator implements Comparator<Object> {
-	final SignalInternal signalInternal;
+	final SonicInternal signalInternal;
 	
-	public ClosestLocationComparator(SignalInternal si) {
+	public ClosestLocationComparator(SonicInternal si) {
 		signalInternal = si;
 	}
 	
-	public int compare(SignalLocation object1, SignalLocation object2) {
+	public int compare(SonicLocation object1, SonicLocation object2) {
 	    return (int)
 	    	(object1.distanceTo(this.signalInternal.mGeoCurrentLocation) -
 	    	 object2.distanceTo(this.signalInternal.mGeoCurrentLocation));
@@ -22,7 +22,7 @@ public class ClosestLocationComparator implements Comparator<Object> {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		// Both elements must be SignalLocation, or the cast throws ClassCastException.
-		return compare((SignalLocation)lhs, (SignalLocation)rhs);
+		// Both elements must be SonicLocation, or the cast throws ClassCastException.
+		return compare((SonicLocation)lhs, (SonicLocation)rhs);
 	}
 }

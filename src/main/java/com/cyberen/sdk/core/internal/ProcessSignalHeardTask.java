@@ -1,20 +1,20 @@
-package com.aldavio.sdk.core.internal;
+package com.cyberen.sdk.core.internal;
 
-import com.aldavio.sdk.core.SignalIntent;
-import com.aldavio.sdk.core.internal.util.Log;
-import com.aldavio.sdk.core.objects.SignalAudioCodeHeard;
-import com.aldavio.sdk.core.objects.SignalCodeHeard;
+import com.cyberen.sdk.core.SonicIntent;
+import com.cyberen.sdk.core.internal.util.Log;
+import com.cyberen.sdk.core.objects.SonicAudioCodeHeard;
+import com.cyberen.sdk.core.objects.SonicCodeHeard;
 
 /**
  * Decides canActivateSignalHeard for one heard code, then releases signalHeardSemaphore for the
  * waiting thread.
  */
 class ProcessSignalHeardTask implements Runnable {
-	final SignalInternal signalInternal;
-	final SignalCodeHeard codeHeard;
+	final SonicInternal signalInternal;
+	final SonicCodeHeard codeHeard;
 	final boolean override;
 
-	ProcessSignalHeardTask(SignalInternal si, SignalCodeHeard ch,
+	ProcessSignalHeardTask(SonicInternal si, SonicCodeHeard ch,
 			boolean ovrride) {
 		signalInternal = si;
 		codeHeard = ch;
@@ -30,8 +30,8 @@ class ProcessSignalHeardTask implements Runnable {
 		// anything but -1 always loads.
 		boolean shouldLoadActivation = !this.signalInternal
 				.mCodeActivationHistory.hasHeardCodeAlready(this.codeHeard);
-		if (codeHeard instanceof SignalAudioCodeHeard &&
-			((SignalAudioCodeHeard)codeHeard).getTimeInterval() != -1) {
+		if (codeHeard instanceof SonicAudioCodeHeard &&
+			((SonicAudioCodeHeard)codeHeard).getTimeInterval() != -1) {
 			shouldLoadActivation = true;
 		}
 		this.signalInternal.canActivateSignalHeard = shouldLoadActivation;
@@ -79,7 +79,7 @@ class ProcessSignalHeardTask implements Runnable {
 		if (this.signalInternal.getActivity() == null &&
 		    !this.signalInternal.mShutdown) {
 			this.signalInternal.getContext().startService(
-					new SignalIntent("com.aldavio.sdk.ACTION_SHUTDOWN", null,
+					new SonicIntent(SonicIntent.ACTION_SHUTDOWN, null,
 							this.signalInternal.getContext(),
 							this.signalInternal.mCoreServiceClass));
 		}

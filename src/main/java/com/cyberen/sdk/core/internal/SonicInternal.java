@@ -1,4 +1,4 @@
-package com.aldavio.sdk.core.internal;
+package com.cyberen.sdk.core.internal;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,42 +20,33 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.Geofence;
-import com.google.android.gms.location.GeofencingRequest;
-import com.google.android.gms.location.LocationServices;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.aldavio.sdk.core.Signal;
-import com.aldavio.sdk.core.SignalActivationClient;
-import com.aldavio.sdk.core.SignalClient;
-import com.aldavio.sdk.core.SignalIntent;
-import com.aldavio.sdk.core.SignalSdkStatus;
-import com.aldavio.sdk.core.SignalService;
-import com.aldavio.sdk.core.internal.cache.SignalCacheInternal;
-import com.aldavio.sdk.core.internal.db.DatabaseHelper;
-import com.aldavio.sdk.core.internal.tasks.HTTPTask;
-import com.aldavio.sdk.core.internal.tasks.InitializeTask;
-import com.aldavio.sdk.core.internal.tasks.RegisterTask;
-import com.aldavio.sdk.core.internal.tasks.SendEventsTask;
-import com.aldavio.sdk.core.internal.tasks.TaskResult;
-import com.aldavio.sdk.core.internal.util.Log;
-import com.aldavio.sdk.core.internal.util.SonicCodeHistory;
-import com.aldavio.sdk.core.objects.SignalActivation;
-import com.aldavio.sdk.core.objects.SignalActivationInternal;
-import com.aldavio.sdk.core.objects.SignalActivationRule;
-import com.aldavio.sdk.core.objects.SignalAnalyticsInfo;
-import com.aldavio.sdk.core.objects.SignalAudioCodeHeard;
-import com.aldavio.sdk.core.objects.SignalBluetoothCodeHeard;
-import com.aldavio.sdk.core.objects.SignalCodeHeard;
-import com.aldavio.sdk.core.objects.SignalEvent;
-import com.aldavio.sdk.core.objects.SignalLocation;
+import com.cyberen.sdk.core.Sonic;
+import com.cyberen.sdk.core.SonicBroadcastReceiver;
+import com.cyberen.sdk.core.SonicClient;
+import com.cyberen.sdk.core.SonicIntent;
+import com.cyberen.sdk.core.SonicSdkStatus;
+import com.cyberen.sdk.core.SonicService;
+import com.cyberen.sdk.core.internal.cache.SonicCacheInternal;
+import com.cyberen.sdk.core.internal.db.DatabaseHelper;
+import com.cyberen.sdk.core.internal.tasks.HTTPTask;
+import com.cyberen.sdk.core.internal.tasks.InitializeTask;
+import com.cyberen.sdk.core.internal.tasks.RegisterTask;
+import com.cyberen.sdk.core.internal.tasks.SendEventsTask;
+import com.cyberen.sdk.core.internal.tasks.TaskResult;
+import com.cyberen.sdk.core.internal.util.Log;
+import com.cyberen.sdk.core.internal.util.SonicCodeHistory;
+import com.cyberen.sdk.core.objects.SonicActivation;
+import com.cyberen.sdk.core.objects.SonicAnalyticsInfo;
+import com.cyberen.sdk.core.objects.SonicAudioCodeHeard;
+import com.cyberen.sdk.core.objects.SonicBluetoothCodeHeard;
+import com.cyberen.sdk.core.objects.SonicCodeHeard;
+import com.cyberen.sdk.core.objects.SonicContent;
+import com.cyberen.sdk.core.objects.SonicContentSchedule;
+import com.cyberen.sdk.core.objects.SonicEvent;
+import com.cyberen.sdk.core.objects.SonicLocation;
 
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -72,33 +63,25 @@ import java.util.Properties;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Semaphore;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-
-import net.openudid.android.OpenUDID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignalInternal extends Signal  implements
-        GoogleApiClient.ConnectionCallbacks,
-        GoogleApiClient.OnConnectionFailedListener,
-        ResultCallback,
+public class SonicInternal extends Sonic  implements
         Constants,
-        SDKConfig,
         HTTPTask.HTTPTaskListener
 {
     private static final String TAG = "Sonic";
 
-    protected SignalInternal() {}
+    protected SonicInternal() {}
 
-    private static SignalInternal gInstance;
-
-    protected GoogleApiClient mGoogleApiClient;
-    protected ArrayList mGeofenceList;
+    private static SonicInternal gInstance;
 
     Location mGeoCurrentLocation;
-    private SignalLocation mGeoCurrentFence;
+    private SonicLocation mGeoCurrentFence;
     private LocationManager mLocationManager;
     private PendingIntent mGeoPendingIntent;
     private SharedPreferences mPrefs, mCorePrefs;
@@ -114,7 +97,7 @@ public class SignalInternal extends Signal  implements
     private boolean mForeground;
     private Activity mActivity;
 
-    protected Class mCoreServiceClass = SignalService.class;
+    protected Class mCoreServiceClass = SonicService.class;
 
     /**
      * 250 × 50 = 12500 pending events. When this limit is reached, pushEvent drops new events and
@@ -155,11 +138,8 @@ public class SignalInternal extends Signal  implements
     private String mSecretKey;
 
     private String mSdkVersion;
-    private boolean mGeoFenceAsBeacon = false;
-    private boolean mGeoRegionAsBeacon = false;
 
-    SignalClient mClient;
-    SignalActivationClient mActivationClient;
+    SonicClient mClient;
     private Handler mSignalHeardHandler;
 
     Map userTags;
@@ -173,6 +153,7 @@ public class SignalInternal extends Signal  implements
     boolean mOrphaned = false;
     private boolean mInitialized = false;
     boolean mShutdown = true;
+    private boolean mInhibitActivations = false;
 
     private void checkInitialized() {
         if (!mInitialized)
@@ -232,36 +213,19 @@ public class SignalInternal extends Signal  implements
         }
     }
 
-    private String getAdvertisingIdentifier() {
-        if (!isAdvertisingIdentifierEnabled())
-            return "";
-        else
-            return advertisingIdentifier;
-    }
-
 
     /**
      * Lazily creates the single instance, locking on Signal.class.
      */
-    public static final SignalInternal getInternal() {
+    public static final SonicInternal getInternal() {
         if (gInstance == null) {
-            synchronized (Signal.class) {
+            synchronized (Sonic.class) {
                 if (gInstance == null) {
-                    gInstance = new SignalInternal();
+                    gInstance = new SonicInternal();
                 }
             }
         }
         return gInstance;
-    }
-
-    private Location getLastKnownLocation() {
-        Location l;
-        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS) {
-            l = getLastKnownLocationWithGooglePlay();
-        } else {
-            l = getLastKnownLocationNonGooglePlay();
-        }
-        return l;
     }
 
     private Location getLastKnownLocationNonGooglePlay() {
@@ -290,12 +254,12 @@ public class SignalInternal extends Signal  implements
             // The finally block calls release() on every path, including this early return.
             if (helper == null)
                 return Collections.emptyList();
-            QueryBuilder<SignalEvent, Long> qb = helper.getEventDao().queryBuilder();
+            QueryBuilder<SonicEvent, Long> qb = helper.getEventDao().queryBuilder();
             qb.where().isNull("sentAt");
             return helper.getEventDao().query(qb.prepare());
         } catch (Exception exc) {
             Log.d(TAG, "Failed to retrieve pending events", exc);
-            return new ArrayList<SignalEvent>(0);
+            return new ArrayList<SonicEvent>(0);
         } finally {
             DatabaseHelper.release();
         }
@@ -321,29 +285,6 @@ public class SignalInternal extends Signal  implements
             return true;
         }
     }
-    String advertisingIdentifier = "";
-
-    private void loadAdvertisingIdentifier() {
-        // getAdvertisingIdInfo blocks and must not be called on the main thread, so it runs on the
-        // signal-heard thread. Until it finishes, advertisingIdentifier keeps its initial value,
-        // and any failure resets it.
-        mSignalHeardHandler.post(new Runnable() {
-            public void run() {
-                try {
-                    com.google.android.gms.ads.identifier.AdvertisingIdClient.Info adInfo =
-                            com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(getContext());
-                    if (adInfo != null && adInfo.getId() != null) {
-                        advertisingIdentifier = adInfo.getId();
-                    } else {
-                        advertisingIdentifier = "";
-                    }
-                } catch (Exception e) {
-                    advertisingIdentifier = "";
-                }
-            }
-        });
-    }
-
     private void loadConfig() {
         Properties sonicProps;
 
@@ -351,29 +292,21 @@ public class SignalInternal extends Signal  implements
             sonicProps = new Properties();
             // The classpath resource is tried first, then the app's assets. If either load fails,
             // version "unknown", log level 5 and the default server URL are used.
-            InputStream in = SignalInternal.class.getResourceAsStream("/signal.sdk.properties");
+            InputStream in = SonicInternal.class.getResourceAsStream("/sonic.sdk.properties");
             if (in != null)
                 sonicProps.load(in);
             else
-                sonicProps.load(getContext().getAssets().open("signal.sdk.properties"));
+                sonicProps.load(getContext().getAssets().open("sonic.sdk.properties"));
             mSdkVersion = sonicProps.getProperty("sdk.version", "unknown");
             Log.LEVEL = Integer.valueOf(sonicProps.getProperty("log.level", "5"));
-            HTTPTask.URL_SERVER = sonicProps.getProperty("server.url", "https://content.beacon-backend.example");
+            // A system property of the same name overrides the file, so a run can point the SDK
+            // at another server without rebuilding it.
+            HTTPTask.URL_SERVER = System.getProperty("server.url", sonicProps.getProperty("server.url", "https://content.beacon-backend.example"));
         } catch (Exception e) {
             mSdkVersion = "unknown";
             Log.LEVEL = Integer.valueOf("5");
             HTTPTask.URL_SERVER = "https://content.beacon-backend.example";
         }
-        try {
-            sonicProps = new Properties();
-            // This file is optional, and any failure leaves both as-beacon flags false.
-            sonicProps.load(SignalInternal.class.getResourceAsStream("/signal_options.properties"));
-            mGeoFenceAsBeacon = "true".equals(sonicProps.getProperty("geo_fence_as_beacon", "false"));
-            mGeoRegionAsBeacon = "true".equals(sonicProps.getProperty("geo_region_as_beacon", "false"));
-
-        } catch (Exception e) {
-        }
-        Log.w(TAG,"GeoFenceAsBeacon="+mGeoFenceAsBeacon+" GeoRegionAsBeacon="+mGeoRegionAsBeacon);
     }
 
     //Released by the main thread once it has decided whether a heard signal may trigger activations
@@ -411,442 +344,53 @@ public class SignalInternal extends Signal  implements
     }
 
     /**
-     * Decides which activation rules fire for one heard code and stores the resulting activations.
-     * It runs on the signal-heard HandlerThread and blocks there while the client is asked on the
-     * main thread. The tags map passed in is modified in place: customer tags are added over it,
-     * and beaconproximity is set.
+     * Activates the content that the stored schedules give for one heard code: a schedule matches
+     * when its beacon code is the code heard and the time since its programme timeline start lies
+     * between its start and end offsets. Each match is stored as an activation and marks its content
+     * activated. It runs on the signal-heard HandlerThread.
      */
-    private List triggerActivations(SignalCodeHeard sc, Map tags) {
-
-        if (tags == null) {
-            tags = new HashMap();
-        }
-        
-        //Add the customer tags if any.
-        tags.putAll(getCustomerTags());
-
+    private List triggerActivations(SonicCodeHeard sc, Map tags) {
         List retList = new ArrayList();
-
         if (isDisabled()) {
-            return new ArrayList();
+            return retList;
         }
-
-        boolean isOptedOut = false;
-        long timeOfOptOut = getPreferences().getLong("optOutTimestamp", 0);
         long now = System.currentTimeMillis();
-
-        // A timestamp of 0 means no opt-out has been recorded.
-        if (timeOfOptOut != 0 && ((Math.abs(now - timeOfOptOut) < SIGNAL_OPT_OUT_PERIOD_MILLIS))) {
-            isOptedOut = true;
-        }
-
-        if (sc.getClass().equals(SignalBluetoothCodeHeard.class)) {
-            int rssi = ((SignalBluetoothCodeHeard)sc).getRssi();
-            Integer prox;
-            // RSSI buckets: 0 to -64 gives "0", -65 to -79 gives "1", and everything else gives
-            // "2", including positive readings. Example: -70 gives "1".
-            if (rssi <= 0 && rssi > -65 ) {
-                prox = 0; // immediate
-            } else if (rssi <= -65 && rssi > -80 ) {
-                prox = 1; // near
-            } else {
-                prox = 2; // far
-            }
-            tags.put("beaconproximity", prox.toString());
-        } else if (sc.getClass().equals(SignalAudioCodeHeard.class)) {
-            tags.put("beaconproximity", "a");
-        }
-
-        Long firstTimeHeard = null;
-        if (mFirstHeardTimes.containsKey(sc.getBeaconCode())) {
-            firstTimeHeard = (Long)mFirstHeardTimes.get(sc.getBeaconCode());
-        }
-        Long timeSinceFirstHeard = (firstTimeHeard == null)?0:now-firstTimeHeard;
-
-        Long lastTimeHeard = null;
-        if (mLastHeardTimes.containsKey(sc.getBeaconCode())) {
-            lastTimeHeard = (Long)mLastHeardTimes.get(sc.getBeaconCode());
-        }
-        Long timeSinceLastHeard = (lastTimeHeard == null)?0:now-lastTimeHeard;
-        // The first-heard time restarts when the code is new or was last heard more than
-        // MAX_TTA_MILLIS ago. For example, hearing a code at 0 s, 100 s and 200 s gives a
-        // timeSinceFirstHeard of 200000 ms. If it is next heard at 400 s, the 200 s gap exceeds
-        // 180 s, so timeSinceFirstHeard is 0 again.
-        if (firstTimeHeard == null || timeSinceLastHeard > MAX_TTA_MILLIS) {
-            timeSinceFirstHeard = 0L;
-            mFirstHeardTimes.put(sc.getBeaconCode(),now);
-        }
-        mLastHeardTimes.put(sc.getBeaconCode(),now);
-
-        Long bluetoothLastTimeHeard = null;
-        if (mBluetoothLastHeardTimes.containsKey(sc.getBeaconCode())) {
-            bluetoothLastTimeHeard = (Long)mBluetoothLastHeardTimes.get(sc.getBeaconCode());
-        }
-        // -1 means the code was never heard over Bluetooth. A Bluetooth sighting sets this to 0
-        // and records the time.
-        Long timeSinceLastBluetoothHeard = (bluetoothLastTimeHeard == null)?-1:now-bluetoothLastTimeHeard;
-
-        if (sc.getClass().equals(SignalBluetoothCodeHeard.class)) {
-            mBluetoothLastHeardTimes.put(sc.getBeaconCode(),now);
-            timeSinceLastBluetoothHeard = 0L;
-        }
-
-
-        // This cache is built once per beacon code and maps programId to that program's rules, in
-        // the order getActivationRulesWithCode returns them. Positions in these lists are used
-        // below as sequence positions, so that order must be the sequence order. Nothing in this
-        // method refreshes an entry after it has been built.
-        if (activationRulesLookup == null) {
-            activationRulesLookup = new HashMap();
-        }
-
-        HashMap beaconCodeActivationRulesLookup = (HashMap)activationRulesLookup.get(sc.getBeaconCode());
-        if (beaconCodeActivationRulesLookup == null) {
-            List actRules = SignalActivationRule.getActivationRulesWithCode(sc.getBeaconCode());
-            beaconCodeActivationRulesLookup = new HashMap();
-            activationRulesLookup.put(sc.getBeaconCode(), beaconCodeActivationRulesLookup);
-
-            for (Object obj : actRules) {
-                SignalActivationRule sar = (SignalActivationRule) obj;
-                Long programId = sar.getProgramId();
-                if (beaconCodeActivationRulesLookup.get(programId) == null) {
-                    beaconCodeActivationRulesLookup.put(programId, new ArrayList());
-                }
-                ((List)beaconCodeActivationRulesLookup.get(programId)).add(sar);
-            }
-
-        }
-
-
-        List filteredRules = new ArrayList();
-
-        for (Object programIdObj : beaconCodeActivationRulesLookup.keySet()) {
-            long programId = (long) programIdObj;
-            SignalActivationRule firstInSeries = (SignalActivationRule)((ArrayList)beaconCodeActivationRulesLookup.get(programId)).get(0);
-            boolean isListViewBatch = true;
-            for (SignalActivationRule sar : (ArrayList<SignalActivationRule>)beaconCodeActivationRulesLookup.get(programId)) {
-                if (!sar.isListView()) {
-                    isListViewBatch = false;
-                    break;
-                }
-            }
-            JSONArray freqCaps = firstInSeries.freqCaps();
-            // A program is offered all of its rules only when its first rule has no frequency caps
-            // and every rule is a list view. Every other program is treated as a sequence and
-            // offers at most one rule.
-            if ((freqCaps == null || freqCaps.length() == 0) && isListViewBatch == true) {
-                filteredRules.addAll((Collection) beaconCodeActivationRulesLookup.get(programId));
-            } else {
-                // Sequenced programs only offer the next rule after the last activated one
-                int rep = SignalActivationInternal.lastActivatedSequenceNumberForProgramId(programId);
-                SignalActivationRule lastInSeriesNotActivated = null;
-                if (((ArrayList)beaconCodeActivationRulesLookup.get(programId)).size() > rep + 1) {
-                    lastInSeriesNotActivated = (SignalActivationRule)((ArrayList)beaconCodeActivationRulesLookup.get(programId)).get(rep + 1);
-                }
-
-                if (lastInSeriesNotActivated == null && rep >= 0) {
-                    String seqMode = firstInSeries.getField("SEQ_MODE");
-
-                    if (seqMode == null || seqMode.length() == 0 || seqMode.toUpperCase().equals("LAST CARD")) {
-                        lastInSeriesNotActivated = (SignalActivationRule)((ArrayList)beaconCodeActivationRulesLookup.get(programId)).get(rep);
-                    } else if (seqMode.toUpperCase().equals("RESTART SEQUENCE")) {
-                        lastInSeriesNotActivated = (SignalActivationRule)((ArrayList)beaconCodeActivationRulesLookup.get(programId)).get(0);
-                    }
-                }
-
-                if (lastInSeriesNotActivated != null) {
-                    filteredRules.add(lastInSeriesNotActivated);
-                }
-            }
-        }
-
-        for (Object obj : filteredRules) {
-            SignalActivationRule ar = (SignalActivationRule)obj;
-
-			Date currDate = new Date();
-			// Both the start and end bounds are inclusive, in epoch milliseconds.
-			boolean inTimeRange = (ar.getStartDate() <= currDate.getTime() && ar.getEndDate() >= currDate.getTime());
-
-            if (!inTimeRange) {
-                continue;
-            }
-
-            JSONObject optionJObj = ar.getFieldsDictionary();
-            // TTA is given in seconds, and a missing TTA is 0, so no dwell is needed. Example: TTA
-            // 30 requires 30000 ms since the code was first heard.
-            long ttaMillis = (optionJObj.optLong("TTA")*1000);
-
-            if (timeSinceFirstHeard < ttaMillis) {
-                continue;
-            }
-
-            boolean meetsFrequencyCaps = true;
-            JSONArray freqCaps = ar.freqCaps();
-            Log.i(TAG, "freqCaps: " + freqCaps);
-            int length = 0;
-            if (freqCaps != null) {
-                length = freqCaps.length();
-                for(int i=0; i<length; i++){
-                    JSONObject obj2;
-                    try {
-                        obj2 = freqCaps.getJSONObject(i);
-                        // Each cap is {max, unitCount, unit}. The window starts unitCount units
-                        // before now, and the rule fails once this program has max or more
-                        // activations of the same content type in that window. Example: {max: 2,
-                        // unitCount: 1, unit: "DAY"} blocks a third activation within the past 24
-                        // hours. An unrecognised unit leaves the window start at now. A malformed
-                        // cap entry is skipped and does not fail the rule.
-                        long frequency = obj2.getInt("max");
-                        final Integer unitCount = obj2.getInt("unitCount") * -1;
-                        final String unit = obj2.getString("unit");
-                        final Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(new Date());
-
-                        if (unit.equals("SECOND")) {
-                            calendar.add(Calendar.SECOND, unitCount);
-                        } else if (unit.equals("MINUTE")) {
-                            calendar.add(Calendar.MINUTE, unitCount);
-                        } else if (unit.equals("HOUR")) {
-                            calendar.add(Calendar.HOUR, unitCount);
-                        } else if (unit.equals("DAY")) {
-                            calendar.add(Calendar.DATE, unitCount);
-                        } else if (unit.equals("MONTH")) {
-                            calendar.add(Calendar.MONTH, unitCount);
-                        } else if (unit.equals("YEAR")) {
-                            calendar.add(Calendar.YEAR, unitCount);
-                        } else if (unit.equals("LIFETIME")) {
-                            calendar.set(Calendar.ERA, -1);
-                        }
-                        long thresholdDate = calendar.getTime().getTime();
-                        long numberActivations = SignalActivationInternal.numberOfActivationsForProgramIdSince(ar.getProgramId(), thresholdDate, ar.getContentType());
-                        if (numberActivations >= frequency) {
-                            meetsFrequencyCaps = false;
-                            //current frequency cap failed. Getting out.
-                            break;
-                        }
-                    } catch (JSONException e) {
-                    }
-                }
-            }
-
-            if (!meetsFrequencyCaps) {
-                continue;
-            }
-
-            // Device-wide caps use the same format, but they count activations of this content
-            // type across all programs. The caps come from the "sonic.device_frequency_cap"
-            // preference, and a missing or unparsable value means there is no device cap.
-            JSONArray aFreqCaps = getDeviceFrequencyCap();
-            if (aFreqCaps != null) {
-                Log.i(TAG, "freqCaps: " + aFreqCaps);
-                int lengthofA = aFreqCaps.length();
-                for(int i=0; i<lengthofA; i++){
-                    JSONObject obj2;
-                    try {
-                        obj2 = aFreqCaps.getJSONObject(i);
-                        long frequency = obj2.getInt("max");
-
-                        final Integer unitCount = obj2.getInt("unitCount") * -1;
-                        final String unit = obj2.getString("unit");
-                        final Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(new Date());
-
-                        if (unit.equals("SECOND")) {
-                            calendar.add(Calendar.SECOND, unitCount);
-                        } else if (unit.equals("MINUTE")) {
-                            calendar.add(Calendar.MINUTE, unitCount);
-                        } else if (unit.equals("HOUR")) {
-                            calendar.add(Calendar.HOUR, unitCount);
-                        } else if (unit.equals("DAY")) {
-                            calendar.add(Calendar.DATE, unitCount);
-                        } else if (unit.equals("MONTH")) {
-                            calendar.add(Calendar.MONTH, unitCount);
-                        } else if (unit.equals("YEAR")) {
-                            calendar.add(Calendar.YEAR, unitCount);
-                        } else if (unit.equals("LIFETIME")) {
-                            calendar.set(Calendar.ERA, -1);
-                        }
-                        long thresholdDate = calendar.getTime().getTime();
-                        long numberActivations = SignalActivationInternal.numberOfActivationsSince(thresholdDate, ar.getContentType());
-                        if (numberActivations >= frequency) {
-                            meetsFrequencyCaps = false;
-                            //current frequency cap failed. Getting out.
-                            break;
-                        }
-                    } catch (JSONException e) {
-                    }
-                }
-            }
-
-            if (!meetsFrequencyCaps) {
-                continue;
-            }
-
-
-            // filter out day caps
-            boolean inRangeOfDaysAndTimes = true; // this is a day caps filter, assume true
-
-            JSONArray dayCaps = ar.dayCaps();
-            // When day caps exist, the rule passes only if one entry matches the current local
-            // weekday and time. Calendar.DAY_OF_WEEK has Sunday = 1, so "day" is zero-based with 0
-            // = Sunday. "start" and "stop" are inclusive minutes since local midnight. Example:
-            // {day: 1, start: 540, stop: 1020} matches Mondays from 09:00 to 17:00.
-            if (dayCaps != null && dayCaps.length() > 0) {
-                inRangeOfDaysAndTimes = false;
-                long minutesSinceMidnight = 0;
-
-                //Current Date
-                long unixTime = System.currentTimeMillis();
-                Calendar cal = Calendar.getInstance();
-                int weekDay = cal.get(Calendar.DAY_OF_WEEK);
-                cal.set(Calendar.HOUR_OF_DAY, 0);
-                cal.set(Calendar.MINUTE, 0);
-                cal.set(Calendar.SECOND, 0);
-                cal.set(Calendar.MILLISECOND, 0);
-                minutesSinceMidnight = Math.round((unixTime - cal.getTimeInMillis())/60000);
-                for(int i=0; i<dayCaps.length(); i++) {
-                    JSONObject dictionary;
-                    try {
-                        dictionary = dayCaps.getJSONObject(i);
-                        long startMinuteForCap = dictionary.getLong("start");
-                        long stopMinuteForCap = dictionary.getLong("stop");
-                        long dayNumberForCap = dictionary.getLong("day");
-                        if (Long.valueOf(weekDay).equals(dayNumberForCap+1) &&
-                                minutesSinceMidnight >= startMinuteForCap &&
-                                minutesSinceMidnight <= stopMinuteForCap) {
-                            inRangeOfDaysAndTimes = true;
-                            break;
-                        }
-                    } catch (JSONException e) {
-                        //pass
-                    }
-                }
-
-            }
-
-
-            if (!inRangeOfDaysAndTimes) {
-                continue;
-            }
-
-            JSONArray userTags = ar.userTags();
-
-            // userTags is an array of tag sets. Within one set every key must match the caller's
-            // tags, and one matching set is enough. A null or empty array places no restriction.
-            if (userTags != null) {
-                JSONObject dictionary;
-                int userTagsFailed = 0;
-                for(int i=0; i<userTags.length(); i++) {
-
-                    try {
-                        dictionary = (JSONObject) userTags.getJSONObject(i);
-                        Iterator iterator = dictionary.keys();
-                        boolean userTagMatched = true;
-                        while(iterator.hasNext()){
-                            String key = (String) iterator.next();
-                            if (dictionary.get(key) != null
-                                    && !SignalActivationRule.ruleTagMatchesUserTag((String)dictionary.get(key), (String) tags.get(key))) {
-                                userTagMatched = false;
-                                break;
-                            }
-                            // An audio proximity tag on a rule with both bluetooth and audio tags only matches
-                            // once the code has been heard for a while without a recent bluetooth sighting
-                            if(isBluetoothEnabled() && ar.getHasBluetoothAndAudioUserTags() && key.equals("beaconproximity") && dictionary.get(key).equals("a")) {
-                                if (!(timeSinceFirstHeard > 3 && (timeSinceLastBluetoothHeard > 3 || timeSinceLastBluetoothHeard < 0))) {
-                                    userTagMatched = false;
-                                    break;
-                                }
-                            }
-
-                        }
-
-                        if (!userTagMatched) {
-                            userTagsFailed++;
-                        }
-
-                    } catch (JSONException e) {
-
-                    }
-
-
-                }
-                // Skip the rule only when none of its tag sets matched
-                if(userTags.length() > 0 && userTags.length() == userTagsFailed) {
+        DatabaseHelper helper = DatabaseHelper.get();
+        try {
+            if (helper == null)
+                return retList;
+            List schedules = helper.getContentScheduleDao().queryForEq("beaconCode", sc.getBeaconCode());
+            for (Object o : schedules) {
+                SonicContentSchedule schedule = (SonicContentSchedule) o;
+                long timeIndex = now - schedule.getTimelineStart();
+                SonicContent content = (SonicContent) helper.getContentDao().queryForId((long) schedule.getContentId());
+                if (content == null || timeIndex < schedule.getStartOffset() || timeIndex > schedule.getEndOffset()) {
                     continue;
                 }
-            }
+                SonicActivation activation = new SonicActivation();
+                activation.setUuid(UUID.randomUUID().toString());
+                activation.setBeaconCode(sc.getBeaconCode());
+                activation.setContentId(content.getId());
+                activation.setTimeIndex(timeIndex);
+                activation.setDeliveredAt(new Date(now));
+                helper.getActivationDao().create(activation);
 
-            // TTL is given in seconds. A list-view activation ends TTL × 1000 ms after now, so TTL
-            // 600 gives an end 600000 ms later. With a TTL of 0 it never ends (Long.MAX_VALUE).
-            // Any other activation gets an end equal to its start.
-            long autoOutInSeconds = (optionJObj.optLong("TTL"));
+                content.setProgramId(schedule.getProgramId());
+                content.setActivationUuid(activation.getUuid());
+                content.setActivationTime(now);
+                content.setLastReceived(now);
+                helper.getContentDao().update(content);
 
-            final SignalActivation activation = new SignalActivation();
-            activation.setBeaconCode(ar.getBeaconCode());
-            activation.setProgramId( ar.getProgramId());
-            activation.setContentId(ar.getContentId());
-            activation.setContentType( ar.getContentType());
-            activation.setStartDate(now);
-
-            if (ar.isListView()) {
-                if (autoOutInSeconds != 0) {
-                    activation.setEndDate(now + (autoOutInSeconds * 1000));
-                } else {
-                    activation.setEndDate(Long.MAX_VALUE);
-                }
-            } else {
-                activation.setEndDate(now);
-            }
-
-            activation.setSequenceNumber( ar.getSequenceNumber());
-            activation.setFieldsString( ar.getFieldsString());
-
-            // Opt-out only blocks non-list-view activations. List-view ones are still created.
-            if (!activation.isListView() && isOptedOut) {
-                continue;
-            }
-
-            boolean canActivate = true;
-
-            // Only one active activation per content id is allowed. While one is active, the
-            // client is not asked at all.
-            if (SignalActivationInternal.numberOfActiveActivationsForContentId(activation.getContentId()) > 0) {
-                canActivate = false;
-            }
-
-            if (canActivate) {
-
-                // The client's can_activate is called on the main thread while this thread waits.
-                // Its answer arrives through canActivateActivation.
-                mMainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        canActivateActivation = Signal.get().can_activate(activation);
-                        triggerActivationsSemaphore.release();
-                    }
-                });
-
-
-                try {
-                    triggerActivationsSemaphore.acquire();
-                } catch (InterruptedException e) {
-
-                }
-                canActivate = canActivateActivation;
-            }
-
-            if (canActivate && meetsFrequencyCaps) {
-                // The activation is stored before it is returned. The caller hands it to the
-                // client on the main thread.
-                SignalActivationInternal.insertIntoDatabase(activation);
-                Log.v(TAG,"triggerActivations: activation to be triggered "+activation.getId()+ " TTL "+ autoOutInSeconds+" currentTime "+(now/1000));
-
+                SonicAnalyticsInfo info = getSonicAnalyticsInfo(mContext);
+                pushEvent(SonicEvent.createOfflineActivation(info.getAppGuid(), info.getDeviceGuid(), sc.getBeaconCode(), timeIndex,
+                        schedule.getProgramId(), content.getId(), info.getLatitude(), info.getLongitude(), info.getIsForeground()));
                 retList.add(activation);
             }
-
-
+        } catch (SQLException exc) {
+            Log.d(TAG, "Failed to trigger activations", exc);
+        } finally {
+            DatabaseHelper.release();
         }
-
         return retList;
     }
     
@@ -873,12 +417,12 @@ public class SignalInternal extends Signal  implements
                     DatabaseHelper helper = DatabaseHelper.get();
                     if (helper == null)
                         return;
-                    QueryBuilder<SignalEvent, Long> qb = helper.getEventDao().queryBuilder();
-                    Where<SignalEvent, Long> where = qb.where();
+                    QueryBuilder<SonicEvent, Long> qb = helper.getEventDao().queryBuilder();
+                    Where<SonicEvent, Long> where = qb.where();
                     qb.orderBy("timestamp", true);
                     where.isNull("sentAt");
-                    Dao<SignalEvent, Long> eventDao = helper.getEventDao();
-                    List<SignalEvent> pendingEvents = eventDao.query(qb.prepare());
+                    Dao<SonicEvent, Long> eventDao = helper.getEventDao();
+                    List<SonicEvent> pendingEvents = eventDao.query(qb.prepare());
                     int size = pendingEvents.size();
                     if (size < MAX_PENDING_EVENTS) {
                         return;
@@ -903,21 +447,15 @@ public class SignalInternal extends Signal  implements
     
     /**
      * Runs on the signal-heard thread. It reports the code as heard (deduplicated by history),
-     * then asks the client on the main thread through willActivateWithCode before any rules are
-     * evaluated.
+     * then asks the client on the main thread through ProcessSignalHeardTask before any content is
+     * activated.
      */
-    final void processSignalHeard(final SignalCodeHeard code, final boolean developerMode) {
+    final void processSignalHeard(final SonicCodeHeard code, final boolean developerMode) {
 
         pushSignalHeardEvent(code);
 
 
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                canActivateSignalHeard = Signal.get().willActivateWithCode(code, developerMode);
-                signalHeardSemaphore.release();
-            }
-        });
+        mMainHandler.post(new ProcessSignalHeardTask(this, code, developerMode));
 
         try {
             signalHeardSemaphore.acquire();
@@ -929,23 +467,10 @@ public class SignalInternal extends Signal  implements
             final List activations = triggerActivations(code, this.userTags);
 
             Log.i(TAG, "activations=" + activations);
-            if (activations.size() > 0) {
-                mMainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        Signal.get().getClient().signalHeard(activations);
-                    }
-                });
+            if (activations.size() > 0 && !mInhibitActivations) {
+                mMainHandler.post(new ActivationsReceivedNotifier(this, activations));
             }
         }
-    }
-
-    protected synchronized void buildGoogleApiClient() {
-        mGoogleApiClient = new GoogleApiClient.Builder(getContext())
-                .addConnectionCallbacks(this)
-                .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API)
-                .build();
     }
 
     /**
@@ -956,7 +481,7 @@ public class SignalInternal extends Signal  implements
     public void checkLocation(Location location, boolean useLastKnownLocation) {
         boolean inFence = false;
         boolean inFenceRegion = false;
-        SignalLocation geoFence = null;
+        SonicLocation geoFence = null;
 
         if (useLastKnownLocation && location == null) {
             location = mGeoCurrentLocation;
@@ -968,7 +493,7 @@ public class SignalInternal extends Signal  implements
             List l = getNumberOfLocationsCloseToLocation(20, mGeoCurrentLocation);
 
             for (Object o : l) {
-                SignalLocation trigger = (SignalLocation) o;
+                SonicLocation trigger = (SonicLocation) o;
                 if (location != null && trigger.isActiveNow()) {
 
                     if (trigger.containsLocation(location, false)) {
@@ -1007,21 +532,7 @@ public class SignalInternal extends Signal  implements
 
 
     public void configureLocation() {
-
-        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS) {
-
-            // A client is rebuilt only when none exists or it is neither connected nor connecting.
-            // configureLocationWithGooglePlay only acts once connected, and onConnected() calls
-            // back into configureLocation().
-            if (mGoogleApiClient == null || (!mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting())) {
-                buildGoogleApiClient();
-            }
-
-            configureLocationWithGooglePlay();
-        } else {
-            configureLocationNonGooglePlay();
-        }
-
+        configureLocationNonGooglePlay();
     }
 
     public void configureLocationNonGooglePlay() {
@@ -1034,7 +545,8 @@ public class SignalInternal extends Signal  implements
 
             if (mGeoPendingIntent == null) {
 
-                Intent intent = new Intent("com.aldavio.sdk.ACTION_GEO_UPDATE");
+                // Explicit, so the update reaches the manifest receiver.
+                Intent intent = new Intent(SonicIntent.ACTION_GEO_UPDATE, null, getContext(), SonicBroadcastReceiver.class);
                 intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 mGeoPendingIntent = PendingIntent.getBroadcast( getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
@@ -1068,92 +580,6 @@ public class SignalInternal extends Signal  implements
         }
     }
 
-    public void configureLocationWithGooglePlay() {
-
-        // The geofence list is rebuilt on every call from the 20 fences nearest to
-        // mGeoCurrentLocation.
-        mGeofenceList = new ArrayList();
-
-        if (mGoogleApiClient.isConnected()) {
-
-            try {
-                if (getContext() == null) {
-                    Log.d(TAG, "Unable to configure location updates: context is null.");
-                    return;
-                }
-
-                if (mGeoPendingIntent == null) {
-
-                    Intent intent = new Intent("com.aldavio.sdk.ACTION_GEO_UPDATE");
-                    intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                    mGeoPendingIntent = PendingIntent.getBroadcast( getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-                }
-
-                if (useLocation() && !mIsGeoListening) {
-
-                    Location location = getLastKnownLocationWithGooglePlay();
-                    Log.v(TAG, "Initializing with last known Geo location: " + location);
-                    checkLocation(location, false);
-                }
-
-                // add geofence
-                if (useLocation() && !mIsGeoListening) {
-                    List l = getNumberOfLocationsCloseToLocation(20, mGeoCurrentLocation);
-
-                    for (Object o : l) {
-                        SignalLocation trigger = (SignalLocation) o;
-                        mGeofenceList.add(new Geofence.Builder()
-                                .setRequestId(String.valueOf(trigger.getId()))
-                                .setCircularRegion(
-                                        trigger.getLatitude(),
-                                        trigger.getLongitude(),
-                                        trigger.getRadius()
-                                )
-                                .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER |
-                                        Geofence.GEOFENCE_TRANSITION_EXIT)
-                                .build());
-
-                    }
-                }
-
-                if (mGeofenceList.size() > 0) {
-                    GeofencingRequest.Builder b = new GeofencingRequest.Builder();
-                    // INITIAL_TRIGGER_ENTER makes a fence the device is already inside fire right
-                    // after it is added.
-                    b.setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER);
-                    b.addGeofences(mGeofenceList);
-
-                    try {
-                        LocationServices.GeofencingApi.addGeofences(
-                                mGoogleApiClient,
-                                b.build(),
-                                mGeoPendingIntent
-                        ).setResultCallback(this);
-                    } catch (SecurityException e) {
-                        Log.d(TAG, "ERROR, Security", e);
-                    }
-                }
-
-                if (!useLocation())
-                {
-                    Log.i(TAG, "Stopping Geo Location updates");
-
-                    // Disconnecting the client when location use is off also stops updates
-                    // delivered through it.
-                    mGoogleApiClient.disconnect();
-                    mIsGeoListening = false;
-                }
-            } catch (Exception exc) {
-                Log.d(TAG, "Failed to configure location.  Audio: " + getAudioLocationTimeoutSec() + " BLE: " + getBluetoothLocationTimeoutSec(), exc);
-            }
-        } else{
-            Log.d(TAG, "SignalInternal- Google Play Services Is Not Connected");}
-
-
-    }
-
     public void createUnlicensedNotification() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.proximity-alerts.example/#I_AINT_GOT_NO_LICENSE"));
         // 87654321 serves as both the request code and the notification id. Cancelling before
@@ -1161,24 +587,11 @@ public class SignalInternal extends Signal  implements
         PendingIntent p = PendingIntent.getActivity(getContext(),87654321, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager)getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         String textMessage = "You are currently using a demo/trial version of the Proximity Alert SDK, which is not licensed for commercial deployment";
-        Notification notif = new Notification(android.R.drawable.stat_sys_warning, textMessage, 0);
-        notif.setLatestEventInfo(getContext(), textMessage, textMessage, p);
+        Notification notif = new Notification.Builder(getContext()).setSmallIcon(android.R.drawable.stat_sys_warning)
+                .setTicker(textMessage).setContentTitle(textMessage).setContentText(textMessage).setContentIntent(p).build();
         nm.cancel(87654321);
         nm.notify(87654321, notif);
         Toast.makeText(getContext(), textMessage, Toast.LENGTH_LONG).show();
-    }
-
-    @Override
-    public void deactivateActivation(final SignalActivation sa) {
-        if (sa == null)
-            return;
-
-        // mark sa unavailable
-        sa.setEndDate(System.currentTimeMillis() - 1);
-        try {
-            DatabaseHelper.get().getActivationDao().update(sa);
-        } catch (Exception e) {
-        }
     }
 
     public boolean developerMode() {
@@ -1186,53 +599,16 @@ public class SignalInternal extends Signal  implements
     }
 
 
-    public void didUpdateConfiguration(boolean success) {
-        if (mClient != null) {
-            mClient.didUpdateConfiguration(success);
-        }
-    }
-
     @Override
-    public void disableAdvertisingIdentifier() {
-        SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putBoolean("sonic.force_disable_advertising_id", true);
-        editor.commit();
-    }
-
-    @Override
-    public void enableAdvertisingIdentifier() {
-        SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putBoolean("sonic.force_disable_advertising_id", false);
-        editor.commit();
-    }
-
-    @Override
-    public void engagedContent(SignalActivation sa) {
-        if (sa != null) {
-            Log.v(TAG, "***************************** ENGAGED ACTIVATION " + sa.getId() + " ************************************");
-            SignalAnalyticsInfo info = Signal.get().getSonicAnalyticsInfo();
-            pushEvent(SignalEvent.createActivationEngaged(info, sa.getBeaconCode(), sa.getProgramId(), sa.getContentId()));
+    public void engagedContent(SonicContent content) {
+        if (content != null) {
+            Log.v(TAG, "***************************** ENGAGED CONTENT " + content.getId() + " ************************************");
+            SonicActivation sa = content.getActivation();
+            SonicAnalyticsInfo info = Sonic.get().getSonicAnalyticsInfo(mContext);
+            pushEvent(SonicEvent.createActivationEngaged(info.getAppGuid(), info.getDeviceGuid(), sa != null ? sa.getBeaconCode() : 0,
+                    sa != null ? sa.getTimeIndex() : 0, content.getProgramId(), content.getId(),
+                    info.getLatitude(), info.getLongitude(), info.getIsForeground()));
         }
-    }
-
-    /**
-     * The fence name is parsed as a beacon code and requested directly through
-     * getActivationsWithCodeHeard. A code of 0 is ignored, and a non-numeric name throws; the
-     * exception is caught and printed.
-     */
-    public void geoAsBeacon(SignalLocation trigger, boolean inGeoBool)
-    {
-        try{
-            long beaconCode = Long.parseLong(trigger.getName());
-
-            if (beaconCode != 0) {
-                getActivationsWithCodeHeard(new SignalAudioCodeHeard(beaconCode, null, null));
-            }
-            Log.w(TAG,"Turning entry of Geo Fence "+((inGeoBool)?"inner":"outer")+" region "+trigger.getName()+" into virtual beacon");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
     }
 
     public void geoFencesUpdated(List geoFences) {
@@ -1249,9 +625,9 @@ public class SignalInternal extends Signal  implements
     }
 
     @Override
-    public SignalActivation getActivation(long activationId) {
+    public SonicActivation getActivation(String activationId) {
         try {
-        	SignalActivation sa = DatabaseHelper.get().getActivationDao().queryForId(activationId); 
+        	SonicActivation sa = (SonicActivation) DatabaseHelper.get().getActivationDao().queryForId(activationId); 
         	return sa;
         } catch (Exception exc) {
             Log.d(TAG, "Failed to get activation: "+activationId, exc);
@@ -1261,17 +637,11 @@ public class SignalInternal extends Signal  implements
         }
     }
 
-    @Override
-    public SignalActivationClient getActivationClient() {
-        return mActivationClient;
-    }
-
     /**
-     * arg1 = 1 skips the heard-event report and the willActivateWithCode check, so activation
-     * rules are evaluated at once.
+     * arg1 = 1 skips the heard-event report and the client's check, so content is activated at
+     * once.
      */
-    @Override
-    public void getActivationsWithCodeHeard(SignalCodeHeard code) {
+    public void getActivationsWithCodeHeard(SonicCodeHeard code) {
         Message m = Message.obtain();
         m.obj = code;
         m.arg1 = 1;
@@ -1285,7 +655,68 @@ public class SignalInternal extends Signal  implements
 
     @Override
     public List getAllActiveContent() {
-        return SignalActivationInternal.activeActivations();
+        return queryContent("activated", true);
+    }
+
+    @Override
+    public List getAllContent() {
+        return queryContent(null, null);
+    }
+
+    @Override
+    public List getAllContentWithNotificationPending() {
+        return queryContent("notificationPending", true);
+    }
+
+    /**
+     * Content whose schedule starts later than now.
+     */
+    @Override
+    public List getAllScheduledContentInTheFuture() {
+        List result = new ArrayList();
+        long now = System.currentTimeMillis();
+        DatabaseHelper helper = DatabaseHelper.get();
+        try {
+            for (Object o : helper.getContentScheduleDao().queryForAll()) {
+                SonicContentSchedule schedule = (SonicContentSchedule) o;
+                SonicContent content = (SonicContent) helper.getContentDao().queryForId((long) schedule.getContentId());
+                if (content != null && schedule.getTimelineStart() + schedule.getStartOffset() > now && !result.contains(content)) {
+                    result.add(content);
+                }
+            }
+        } catch (Exception exc) {
+            Log.d(TAG, "Failed to load scheduled content", exc);
+        } finally {
+            DatabaseHelper.release();
+        }
+        return result;
+    }
+
+    @Override
+    public SonicContent getContent(long id) {
+        try {
+            return (SonicContent) DatabaseHelper.get().getContentDao().queryForId(id);
+        } catch (Exception exc) {
+            Log.d(TAG, "Failed to get content: " + id, exc);
+            return null;
+        } finally {
+            DatabaseHelper.release();
+        }
+    }
+
+    /**
+     * All content rows, or those whose column equals value. Empty on failure.
+     */
+    private List queryContent(String column, Object value) {
+        try {
+            Dao contentDao = DatabaseHelper.get().getContentDao();
+            return column == null ? contentDao.queryForAll() : contentDao.queryForEq(column, value);
+        } catch (Exception exc) {
+            Log.d(TAG, "Failed to load content", exc);
+            return new ArrayList();
+        } finally {
+            DatabaseHelper.release();
+        }
     }
 
     public String getApplicationGuid() {
@@ -1331,7 +762,7 @@ public class SignalInternal extends Signal  implements
     }
 
     @Override
-    public SignalClient getClient() {
+    public SonicClient getClient() {
         return mClient;
     }
 
@@ -1365,7 +796,6 @@ public class SignalInternal extends Signal  implements
         return mGeoCurrentLocation;
     }
 
-    @Override
     public String getCustomerIdentifier() {
         return getPreferences().getString("sonic.customer_identifier", "");
     }
@@ -1410,24 +840,18 @@ public class SignalInternal extends Signal  implements
 
     @Override
     public String getDeviceId(Context context) {
-        OpenUDID.syncContext(context);
-        return OpenUDID.getOpenUDIDInContext();
-
+        // A random id, made once and kept in this app's preferences.
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".sonic.prefs.core", Context.MODE_PRIVATE);
+        String deviceId = prefs.getString("sonic.device_id", null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString();
+            prefs.edit().putString("sonic.device_id", deviceId).commit();
+        }
+        return deviceId;
     }
 
     public long getGeoFenceExpirationMillis() {
         return mGeoFenceExpirationMillis;
-    }
-
-    /**
-     * Falls back to LocationManager when no client has been built. FusedLocationApi may return
-     * null.
-     */
-    public Location getLastKnownLocationWithGooglePlay() {
-        if (mGoogleApiClient != null) {
-            return LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-        }
-        return getLastKnownLocationNonGooglePlay();
     }
 
     /**
@@ -1454,7 +878,6 @@ public class SignalInternal extends Signal  implements
         return mNoActivityTimer;
     }
 
-    @Override
     public boolean getNoticeAndChoice() {
         return getPreferences().getBoolean("sonic.use_notice_and_choice", false);
     }
@@ -1472,7 +895,7 @@ public class SignalInternal extends Signal  implements
         DatabaseHelper helper = DatabaseHelper.get();
         List result = null;
         try {
-            QueryBuilder<SignalLocation, Long> qb = helper.getLocationDao().queryBuilder();
+            QueryBuilder<SonicLocation, Long> qb = helper.getLocationDao().queryBuilder();
             Where where = qb.where();
 
 
@@ -1527,23 +950,21 @@ public class SignalInternal extends Signal  implements
     }
 
     @Override
-    public SignalAnalyticsInfo getSonicAnalyticsInfo() {
-        SignalAnalyticsInfo info = new SignalAnalyticsInfo(
+    public SonicAnalyticsInfo getSonicAnalyticsInfo(Context context) {
+        SonicAnalyticsInfo info = new SonicAnalyticsInfo(
                 getApplicationGuid(),
-                getDeviceId(mContext),
+                getDeviceId(context),
                 (getCurrentLocation() != null ? Double.valueOf(getCurrentLocation().getLatitude()) : null),
                 (getCurrentLocation() != null ? Double.valueOf(getCurrentLocation().getLongitude()) : null),
-                mForeground,
-                getAdvertisingIdentifier(),
-                getCustomerIdentifier());
+                mForeground);
         return info;
     }
 
     @Override
-    public SignalSdkStatus getStatus() {
-        // The status is stored as an enum ordinal, so reordering SignalSdkStatus constants changes
+    public SonicSdkStatus getStatus() {
+        // The status is stored as an enum ordinal, so reordering SonicSdkStatus constants changes
         // what stored values mean. The key must match the one written in updateSdkState.
-        return SignalSdkStatus.values()[getPreferences().getInt("sonc.sdk_status", SignalSdkStatus.NOT_INITIALIZED.ordinal())];
+        return SonicSdkStatus.values()[getPreferences().getInt("sonc.sdk_status", SonicSdkStatus.NOT_INITIALIZED.ordinal())];
     }
 
     public boolean getUseBluetoothPrompt() {
@@ -1554,7 +975,7 @@ public class SignalInternal extends Signal  implements
      * Takes the full path: the heard event is reported and the client is asked before rules are
      * evaluated.
      */
-    public void heardCode(SignalCodeHeard heard) {
+    public void heardCode(SonicCodeHeard heard) {
         Log.d(TAG, "[Code Processing] Beacon Heard " + heard);
 
         Message m = Message.obtain();
@@ -1564,8 +985,8 @@ public class SignalInternal extends Signal  implements
     }
 
     @Override
-    public synchronized boolean initialize(Context context, SignalClient client, String applicationGuid) {
-        return initialize(context, client, applicationGuid, SignalService.class);
+    public synchronized boolean initialize(Context context, SonicClient client, String applicationGuid) {
+        return initialize(context, client, applicationGuid, SonicService.class);
     }
 
     /**
@@ -1573,7 +994,7 @@ public class SignalInternal extends Signal  implements
      * side effects. The stored context may be the application context, so the argument is also
      * compared with its application context.
      */
-    public synchronized boolean initialize(Context context, SignalClient client, String applicationGuid, Class coreServiceClass) {
+    public synchronized boolean initialize(Context context, SonicClient client, String applicationGuid, Class coreServiceClass) {
         Log.v(TAG, "initialize()");
 
 
@@ -1641,7 +1062,7 @@ public class SignalInternal extends Signal  implements
         DatabaseHelper.createDatabaseHelper(mContext); //force create the helper
 
 
-        SignalIntent intent = new SignalIntent("com.aldavio.sdk.ACTION_START", null, getContext(), mCoreServiceClass);
+        SonicIntent intent = new SonicIntent(SonicIntent.ACTION_START, null, getContext(), mCoreServiceClass);
 
         getContext().startService(intent);
 
@@ -1669,7 +1090,7 @@ public class SignalInternal extends Signal  implements
                 @Override
                 public void handleMessage(Message msg) {
 
-                    SignalCodeHeard code = (SignalCodeHeard) msg.obj;
+                    SonicCodeHeard code = (SonicCodeHeard) msg.obj;
 
                     // arg1 == 1 asks for activations directly, without reporting the code as heard
                     if (msg.arg1 == 1) {
@@ -1679,7 +1100,7 @@ public class SignalInternal extends Signal  implements
                             mMainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Signal.get().getClient().signalHeard(activations);
+                                    new ActivationsReceivedNotifier(SonicInternal.this, activations).run();
                                 }
                             });
                         }
@@ -1712,7 +1133,6 @@ public class SignalInternal extends Signal  implements
             }, TimeUnit.SECONDS.toMillis(EVENT_SEND_INTERVAL), TimeUnit.SECONDS.toMillis(EVENT_SEND_INTERVAL));
         }
 
-        loadAdvertisingIdentifier();
 
         mInitialized = true;
 
@@ -1757,7 +1177,7 @@ public class SignalInternal extends Signal  implements
 
         mShutdown = false;
 
-        mCoreServiceClass = SignalService.class;
+        mCoreServiceClass = SonicService.class;
 
         DatabaseHelper.createDatabaseHelper(mContext); //force create the helper
 
@@ -1778,7 +1198,7 @@ public class SignalInternal extends Signal  implements
                 @Override
                 public void handleMessage(Message msg) {
 
-                    SignalCodeHeard code = (SignalCodeHeard) msg.obj;
+                    SonicCodeHeard code = (SonicCodeHeard) msg.obj;
 
                     // arg1 == 1 asks for activations directly, without reporting the code as heard
                     if (msg.arg1 == 1) {
@@ -1790,7 +1210,7 @@ public class SignalInternal extends Signal  implements
                             mMainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Signal.get().getClient().signalHeard(activations);
+                                    new ActivationsReceivedNotifier(SonicInternal.this, activations).run();
                                 }
                             });
                         }
@@ -1825,7 +1245,6 @@ public class SignalInternal extends Signal  implements
             }, TimeUnit.SECONDS.toMillis(EVENT_SEND_INTERVAL), TimeUnit.SECONDS.toMillis(EVENT_SEND_INTERVAL));
         }
 
-        loadAdvertisingIdentifier();
 
 
         mInitialized = true;
@@ -1836,13 +1255,12 @@ public class SignalInternal extends Signal  implements
         return true;
     }
 
-    @Override
     public boolean isAdvertisingIdentifierEnabled() {
         return !getPreferences().getBoolean("sonic.force_disable_advertising_id", false);
     }
 
     @Override
-    public boolean isBluetoothEnabled() {
+    public Boolean isBluetoothEnabled() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (mBluetoothAdapter == null) {
@@ -1872,7 +1290,6 @@ public class SignalInternal extends Signal  implements
     	return mInitialized;
     }
 
-    @Override
     public boolean isOn() {
         return getListeningMode();
     }
@@ -1884,7 +1301,6 @@ public class SignalInternal extends Signal  implements
         return mAccessKey != null;
     }
 
-    @Override
     public boolean isUserOptedOut() {
         return !getPreferences().getBoolean("sonic.opt_out", false);
     }
@@ -1905,14 +1321,10 @@ public class SignalInternal extends Signal  implements
             mNoActivityTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    SonicNoActivityIntent intent = new SonicNoActivityIntent(getContext(), getCoreServiceClass());
+                    SonicIntent intent = new SonicIntent(SonicIntent.ACTION_START_BG, null, getContext(), getCoreServiceClass());
                     getContext().startService(intent);
                 }
             }, TimeUnit.SECONDS.toMillis(5));
-        }
-
-        if (mActivationClient != null) {
-            mActivationClient.onActivityPause(this, activity);
         }
     }
 
@@ -1939,33 +1351,12 @@ public class SignalInternal extends Signal  implements
             // Let the service know that we are in the foreground
             if (getContext() != null) {
                 if (getListeningMode()) {
-                    getContext().startService(new SignalIntent("com.aldavio.sdk.ACTION_START_LISTENING", null, getContext(), mCoreServiceClass));
+                    getContext().startService(new SonicIntent(SonicIntent.ACTION_START_LISTENING, null, getContext(), mCoreServiceClass));
                 }
-            }
-
-            if (mActivationClient != null) {
-                mActivationClient.onActivityResume(this, activity);
             }
         }
     }
 
-
-    @Override
-    public void onConnected(Bundle bundle) {
-        Log.d(TAG, "SignalInternal- Google Play Services Did Connect");
-        configureLocation();
-    }
-
-    @Override
-    public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.d(TAG, "SignalInternal- Google Play Services Failed To Connect");
-        Log.e(TAG, connectionResult.toString());
-    }
-
-    @Override
-    public void onConnectionSuspended(int i) {
-        Log.d(TAG, "SignalInternal- Google Play Services Was Suspended");
-    }
 
     /**
      * mRegisterTask is cleared first so that a later registerDevice() can start a new task. After
@@ -2003,12 +1394,12 @@ public class SignalInternal extends Signal  implements
 
         if (result.isSuccess()) {
             try {
-                List<SignalEvent> eventsProcessed = (List<SignalEvent>)result.getExtraInfo();
+                List<SonicEvent> eventsProcessed = (List<SonicEvent>)result.getExtraInfo();
                 DatabaseHelper helper = DatabaseHelper.get();
                 if (helper == null)
                     return;
-                Dao<SignalEvent,Long> eventDao = helper.getEventDao();
-                for (SignalEvent e : eventsProcessed) {
+                Dao<SonicEvent,Long> eventDao = helper.getEventDao();
+                for (SonicEvent e : eventsProcessed) {
                     eventDao.delete(e);
                 }
 
@@ -2022,23 +1413,6 @@ public class SignalInternal extends Signal  implements
         // Remove the pending task reference
         synchronized (this) {
             mSendEventsTask = null;
-        }
-    }
-
-    /**
-     * Only the geofence registration uses this callback, and its result is a Status.
-     */
-    @Override
-    public void onResult(Result result) {
-        Status status = (Status) result;
-        onResult(status);
-    }
-
-    public void onResult(Status status) {
-        if(status.isSuccess()) {
-            Log.d(TAG, "SignalInternal- Google Play Services Added Geofence");
-        } else {
-            Log.d(TAG, "SignalInternal- Google Play Services Failed to Add Geofence");
         }
     }
 
@@ -2076,7 +1450,7 @@ public class SignalInternal extends Signal  implements
                 // start()/stop() to be called, as persisted by setListeningMode.
                 if (getListeningMode()) {
                     Log.w(TAG, "Registration complete, starting listening as start() state persisted");
-                    getContext().startService(new SignalIntent("com.aldavio.sdk.ACTION_START_LISTENING", null, getContext(), mCoreServiceClass));
+                    getContext().startService(new SonicIntent(SonicIntent.ACTION_START_LISTENING, null, getContext(), mCoreServiceClass));
                 } else {
                     Log.w(TAG,"Registration complete but not listening because start() not called or stop() called more recently");
                 }
@@ -2092,14 +1466,14 @@ public class SignalInternal extends Signal  implements
      * processing. Once 12500 events are pending, new ones are dropped, not queued.
      */
     @Override
-    public void pushEvent(final SignalEvent event) {
+    public void pushEvent(final SonicEvent event) {
         // Use the Handler to add the event to the queue, to prevent appearance of simultaneous activations
         mSignalHeardHandler.post(new Runnable() {
             @Override
             public void run() {
                 DatabaseHelper helper = DatabaseHelper.get();
                 try {
-                    Dao<SignalEvent,Long> eventDao = helper.getEventDao();
+                    Dao<SonicEvent,Long> eventDao = helper.getEventDao();
 
                     List pendingEvents = getPendingEvents();
                     if (pendingEvents.size() < MAX_PENDING_EVENTS) {
@@ -2118,13 +1492,14 @@ public class SignalInternal extends Signal  implements
         });
     }
 
-    public void pushSignalHeardEvent(SignalCodeHeard signalHeard) {
+    public void pushSignalHeardEvent(SonicCodeHeard signalHeard) {
         // A code heard again within SIGNAL_HEARD_REPORT_CODE_TIMEOUT is not reported a second
         // time.
         if (!mSignalHeardCodeHistory.hasHeardCodeAlready(signalHeard)) {
-            pushEvent(SignalEvent.createSignalHeard(
-                    (Signal.get().getSonicAnalyticsInfo()),
-                    signalHeard.getBeaconCode(), signalHeard.getSignalType(), signalHeard.getRssi()));
+            SonicAnalyticsInfo info = getSonicAnalyticsInfo(mContext);
+            long timeIndex = signalHeard instanceof SonicAudioCodeHeard ? ((SonicAudioCodeHeard) signalHeard).getTimeInterval() : 0;
+            pushEvent(SonicEvent.createSignalHeard(info.getAppGuid(), info.getDeviceGuid(), signalHeard.getBeaconCode(), timeIndex,
+                    info.getLatitude(), info.getLongitude(), info.getIsForeground(), signalHeard.getSignalType(), signalHeard.getRssi()));
         }
 
     }
@@ -2148,7 +1523,7 @@ public class SignalInternal extends Signal  implements
     }
 
     /**
-     * Removes all activation rule, activation, location and event data but preserves settings, then reloads the configuration
+     * Removes all content, schedule, activation, location and event data but preserves settings, then reloads the configuration
      */
     @Override
     public void reset() {
@@ -2159,7 +1534,8 @@ public class SignalInternal extends Signal  implements
         DatabaseHelper helper = DatabaseHelper.get();
         if (helper != null) {
             try {
-                helper.getActivationRuleDao().delete(helper.getActivationRuleDao().deleteBuilder().prepare());
+                helper.getContentDao().delete(helper.getContentDao().deleteBuilder().prepare());
+                helper.getContentScheduleDao().delete(helper.getContentScheduleDao().deleteBuilder().prepare());
                 Log.w(TAG, "reset() called, content records deleted");
                 helper.getActivationDao().delete(helper.getActivationDao().deleteBuilder().prepare());
                 helper.getLocationDao().delete(helper.getLocationDao().deleteBuilder().prepare());
@@ -2176,11 +1552,6 @@ public class SignalInternal extends Signal  implements
         editor.commit();
 
         initializeDevice();
-    }
-
-    @Override
-    public void setActivationClient(SignalActivationClient delegate) {
-        mActivationClient = delegate;
     }
 
     public void setAudioBackgroundTimeoutSec(int timeout) {
@@ -2210,7 +1581,7 @@ public class SignalInternal extends Signal  implements
     }
 
     @Override
-    public void setClient(SignalClient client) {
+    public void setClient(SonicClient client) {
         mClient = client;
     }
 
@@ -2239,7 +1610,6 @@ public class SignalInternal extends Signal  implements
         editor.commit();
     }
 
-    @Override
     public void setCustomerIdentifier(String customerIdentifier) {
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putString("sonic.customer_identifier", customerIdentifier);
@@ -2268,17 +1638,16 @@ public class SignalInternal extends Signal  implements
         mDisabled = disabled;
     }
 
-    public void setInGeoFence(boolean set, SignalLocation trigger) {
+    public void setInGeoFence(boolean set, SonicLocation trigger) {
 
-        // When Google Play services is available, every call is processed even if the state did
-        // not change. Otherwise only a change of state gets through. Either way the service is
-        // told through ACTION_GEO_FENCE_BROKEN.
-        if ((GooglePlayServicesUtil.isGooglePlayServicesAvailable(getContext()) == ConnectionResult.SUCCESS) || set != mInGeoFence) {
+        // Only a change of state gets through. The service is told through
+        // ACTION_GEO_FENCE_BROKEN.
+        if (set != mInGeoFence) {
             mInGeoFence = set;
 
-            SignalIntent intent = new SignalIntent(getContext(), mCoreServiceClass);
-            intent.setAction("com.aldavio.sdk.ACTION_GEO_FENCE_BROKEN");
-            SignalService.sendWakefulWork(getContext(), intent);
+            SonicIntent intent = new SonicIntent(getContext(), mCoreServiceClass);
+            intent.setAction(SonicIntent.ACTION_GEO_FENCE_BROKEN);
+            SonicService.sendWakefulWork(getContext(), intent);
 
             // The expiration is reset on every processed call and set only from a trigger with a
             // positive end time. isInGeoFence() clears the flag lazily once that time has passed.
@@ -2292,40 +1661,22 @@ public class SignalInternal extends Signal  implements
                 // A null trigger reuses the last fence seen, so exit events can still name it.
                 trigger = mGeoCurrentFence;
             }
-            // The inner fence turns into a virtual beacon when either flag is set. The outer
-            // region only does so with geo_region_as_beacon.
-            if (mInGeoFence && (mGeoFenceAsBeacon || mGeoRegionAsBeacon) ) {
-                geoAsBeacon(trigger, true);
-            } else if (mInGeoFenceRegion && mGeoRegionAsBeacon) {
-                geoAsBeacon(trigger, false);
-            }
-
-
             if (trigger != null) {
-                // isDigitsOnly also accepts names with too many digits for a long. Long.valueOf
-                // then throws and the name is skipped.
-                if (TextUtils.isDigitsOnly(trigger.getName())) {
-                    try {
-                        getActivationsWithCodeHeard(new SignalAudioCodeHeard(Long.valueOf(trigger.getName()), null, null));
-                    } catch (NumberFormatException nfe) {
-                        //Couldn't transform the name to a number, that's okay
-                    }
-                }
                 if (mClient != null) {
                     if (mInGeoFence) {
                         Log.v(TAG, "Entered Geo Fence");
                         mClient.geoFenceEntered(trigger);
 
-                        SignalAnalyticsInfo info = Signal.get().getSonicAnalyticsInfo();
-                        SignalEvent se = SignalEvent.createGeoEnter(info, trigger.getId(), trigger.getProgramId());
+                        SonicEvent se = SonicEvent.createGeoEnter(getApplicationGuid(), getDeviceId(mContext), trigger.getId(), trigger.getProgramId(),
+                                mGeoCurrentLocation.getLatitude(), mGeoCurrentLocation.getLongitude(), mForeground);
 
                         pushEvent(se);
                     } else {
                         Log.v(TAG, "Exited Geo Fence");
                         mClient.geoFenceExited(trigger);
 
-                        SignalAnalyticsInfo info = Signal.get().getSonicAnalyticsInfo();
-                        SignalEvent se = SignalEvent.createGeoExit(info, trigger.getId(), trigger.getProgramId());
+                        SonicEvent se = SonicEvent.createGeoExit(getApplicationGuid(), getDeviceId(mContext), trigger.getId(), trigger.getProgramId(),
+                                mGeoCurrentLocation.getLatitude(), mGeoCurrentLocation.getLongitude(), mForeground);
 
                         pushEvent(se);
                     }
@@ -2431,7 +1782,7 @@ public class SignalInternal extends Signal  implements
 
 
     @Override
-    public void start() {
+    public boolean start() {
 
         // Requires initialize(). The persisted listening mode lets onActivityResume and completed
         // initialization restart listening later.
@@ -2445,37 +1796,130 @@ public class SignalInternal extends Signal  implements
 
         mShutdown = false;
 
-        SignalIntent intent = new SignalIntent("com.aldavio.sdk.ACTION_START_LISTENING", null, getContext(), mCoreServiceClass);
+        SonicIntent intent = new SonicIntent(SonicIntent.ACTION_START_LISTENING, null, getContext(), mCoreServiceClass);
         getContext().startService(intent);
-
-        if (mGoogleApiClient != null) {
-            mGoogleApiClient.connect();
-        }
+        return true;
     }
 
     @Override
     public void stop() {
         checkInitialized();
         setListeningMode(false);
-        SignalIntent intent = new SignalIntent("com.aldavio.sdk.ACTION_STOP_LISTENING", null, getContext(), mCoreServiceClass);
+        SonicIntent intent = new SonicIntent(SonicIntent.ACTION_STOP_LISTENING, null, getContext(), mCoreServiceClass);
         getContext().startService(intent);
+    }
 
-        if (mGoogleApiClient != null) {
-            mGoogleApiClient.disconnect();
-        }
+    @Override
+    public void shutdown() {
+        shutdownInternal();
     }
 
     /**
-     * Downloads content for every stored rule, then gives the same list to the client.
+     * Called by the broadcast receiver for a location update; the location is checked as in
+     * checkLocation(Location, boolean).
+     */
+    public void checkLocation(Context context, Location location, boolean useLastKnownLocation) {
+        checkLocation(location, useLastKnownLocation);
+    }
+
+    /**
+     * Debug messages go to the SDK log; no remote debugger is switched on.
+     */
+    public void debugPost(String tag, String subject, String description) {
+        Log.v(tag, subject + ": " + description);
+    }
+
+    /**
+     * Activates content for a code without asking the client, using the given tags.
+     */
+    @Override
+    public void triggerActivation(SonicCodeHeard codeHeard, Map customTags) {
+        userTags = customTags;
+        getActivationsWithCodeHeard(codeHeard);
+    }
+
+    @Override
+    public void simulateBeaconCode(long code) {
+        heardCode(new SonicAudioCodeHeard(code, null, null));
+    }
+
+    @Override
+    public void simulateBeaconCode(long code, long frequency) {
+        heardCode(new SonicAudioCodeHeard(code, frequency, null));
+    }
+
+    /**
+     * While set, activated content is still stored but not handed to the client.
+     */
+    @Override
+    public void inhibitActivations(boolean dontPresentToUser) {
+        mInhibitActivations = dontPresentToUser;
+    }
+
+    @Override
+    public void setForceBluetoothOff(boolean forceBluetooth) {
+        setForceOff(PREF_FORCE_BLUETOOTH_OFF, forceBluetooth);
+    }
+
+    @Override
+    public void setForceLocationOff(boolean forceLocation) {
+        setForceOff(PREF_FORCE_LOCATION_OFF, forceLocation);
+        configureLocation();
+    }
+
+    @Override
+    public void setForceAudioOff(boolean forceAudio) {
+        setForceOff(PREF_FORCE_AUDIO_OFF, forceAudio);
+    }
+
+    @Override
+    public void setForceBackgroundOff(boolean forceBackground) {
+        setForceOff(PREF_FORCE_BACKGROUND_OFF, forceBackground);
+    }
+
+    /**
+     * Stores the switch and tells the service, which starts or stops listening to match.
+     */
+    private void setForceOff(String key, boolean off) {
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putBoolean(key, off);
+        editor.commit();
+        if (mInitialized) {
+            getContext().startService(new SonicIntent(SonicIntent.ACTION_UPDATE_LISTENING, null, getContext(), mCoreServiceClass));
+        }
+    }
+
+    @Override
+    public boolean getForceBluetoothOff() {
+        return getPreferences().getBoolean(PREF_FORCE_BLUETOOTH_OFF, false);
+    }
+
+    @Override
+    public boolean getForceLocationOff() {
+        return getPreferences().getBoolean(PREF_FORCE_LOCATION_OFF, false);
+    }
+
+    @Override
+    public boolean getForceAudioOff() {
+        return getPreferences().getBoolean(PREF_FORCE_AUDIO_OFF, false);
+    }
+
+    @Override
+    public boolean getForceBackgroundOff() {
+        return getPreferences().getBoolean(PREF_FORCE_BACKGROUND_OFF, false);
+    }
+
+    /**
+     * Downloads the files of all stored content, then gives the same list to the client.
      */
     public void updateCachedContent() {
         List downloadList;
         try {
             DatabaseHelper helper = DatabaseHelper.get();
 
-            downloadList = helper.getActivationRuleDao().queryForAll();
+            downloadList = helper.getContentDao().queryForAll();
 
-            SignalCacheInternal.getInternal().downloadMultiple(downloadList);
+            SonicCacheInternal.getInternal().downloadMultiple(downloadList);
             if(mClient != null) {
                 mClient.cacheOfflineContent(this, downloadList);
             }
@@ -2485,9 +1929,6 @@ public class SignalInternal extends Signal  implements
         } finally {
             DatabaseHelper.release();
         }
-    }
-
-    public void updateConfigActivationRules() {
     }
 
     /**
@@ -2502,15 +1943,15 @@ public class SignalInternal extends Signal  implements
      * differs from the stored one, and mClient must be set at that point.
      */
     public void updateSdkState() {
-        SignalSdkStatus oldStatus = getStatus();
-        SignalSdkStatus newStatus;
+        SonicSdkStatus oldStatus = getStatus();
+        SonicSdkStatus newStatus;
         if (isDisabled()) {
-            newStatus = SignalSdkStatus.DISABLED;
+            newStatus = SonicSdkStatus.DISABLED;
         } else {
             if (developerMode()) {
-                newStatus = SignalSdkStatus.TRIAL;
+                newStatus = SonicSdkStatus.TRIAL;
             } else {
-                newStatus = SignalSdkStatus.ENABLED;
+                newStatus = SonicSdkStatus.ENABLED;
             }
         }
         SharedPreferences.Editor editor = getPreferences().edit();
@@ -2527,19 +1968,19 @@ public class SignalInternal extends Signal  implements
      * on, and background, Bluetooth and location off.
      */
     public boolean useAudio() {
-    	if (getPreferences().getBoolean("sonic.opt_out", false))
+    	if (getPreferences().getBoolean("sonic.opt_out", false) || getPreferences().getBoolean(PREF_FORCE_AUDIO_OFF, false))
     		return false;
         return getPreferences().getBoolean("sonic.use_audio", true);
     }
 
     public boolean useBackground() {
-    	if (getPreferences().getBoolean("sonic.opt_out", false))
+    	if (getPreferences().getBoolean("sonic.opt_out", false) || getPreferences().getBoolean(PREF_FORCE_BACKGROUND_OFF, false))
     		return false;
         return getPreferences().getBoolean("sonic.use_background", false);
     }
 
     public boolean useBluetooth() {
-    	if (getPreferences().getBoolean("sonic.opt_out", false))
+    	if (getPreferences().getBoolean("sonic.opt_out", false) || getPreferences().getBoolean(PREF_FORCE_BLUETOOTH_OFF, false))
     		return false;
         return getPreferences().getBoolean("sonic.use_bluetooth", false);
     }
@@ -2549,7 +1990,7 @@ public class SignalInternal extends Signal  implements
     }
 
     public boolean useLocation() {
-    	if (getPreferences().getBoolean("sonic.opt_out", false))
+    	if (getPreferences().getBoolean("sonic.opt_out", false) || getPreferences().getBoolean(PREF_FORCE_LOCATION_OFF, false))
     		return false;
         return getPreferences().getBoolean("sonic.use_location", false);
     }
@@ -2558,7 +1999,6 @@ public class SignalInternal extends Signal  implements
         return getPreferences().getBoolean("sonic.use_second_band", true);
     }
 
-    @Override
     public void userOptIn() {
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean("sonic.opt_out", false);
@@ -2567,7 +2007,6 @@ public class SignalInternal extends Signal  implements
         updatePrivacyState();
     }
 
-    @Override
     public void userOptOut() {
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putBoolean("sonic.opt_out", true);
@@ -2577,7 +2016,7 @@ public class SignalInternal extends Signal  implements
     }
 
     private void updatePrivacyState() {
-        getContext().startService(new SignalIntent("com.aldavio.sdk.ACTION_UPDATE_LISTENING", null, getContext(), mCoreServiceClass));
+        getContext().startService(new SonicIntent(SonicIntent.ACTION_UPDATE_LISTENING, null, getContext(), mCoreServiceClass));
     }
     
     /**

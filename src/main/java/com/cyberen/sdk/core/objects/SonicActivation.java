@@ -59,7 +59,7 @@ public class SonicActivation {
 				return null;
 			}
 			// The content table is queried by the int value of contentId.
-			this.content = helper.getContentDao().queryForId((int)this.getContentId());
+			this.content = (SonicContent) helper.getContentDao().queryForId((int)this.getContentId());
 			return this.content;
 		} catch (Exception e) {
 			Log.d("SonicActivation", "Failed to retrieve content", e);

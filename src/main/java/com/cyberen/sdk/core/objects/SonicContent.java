@@ -149,7 +149,7 @@ public class SonicContent
 	public SonicActivation getActivation() {
 		try {
 			DatabaseHelper dbHelper = DatabaseHelper.get();
-			return dbHelper.getActivationDao().queryForId(this.getActivationUuid());
+			return (SonicActivation) dbHelper.getActivationDao().queryForId(this.getActivationUuid());
 		} catch (Exception e) {
 			Log.d("SonicContent", "Failed to query for activation", e);
 		} finally {

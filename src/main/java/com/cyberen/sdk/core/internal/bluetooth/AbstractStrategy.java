@@ -12,8 +12,15 @@ public abstract class AbstractStrategy implements CodeStrategy {
 	
 	protected static final String TAG = "SONIC-BLUETOOTH";
 	private SonicInternal internal = null;
-	byte[] standardPattern = {};
-	byte[] storewidePattern = {};
+	// beacon UUID 1F4FB808-E87A-4E0F-8D01-BD9FC717D112: the four bytes after it are the code
+	byte[] standardPattern = { 0x1F, 0x4F, (byte) 0xB8, 0x08, (byte) 0xe8,
+			0x7a, 0x4e, 0x0f, (byte) 0x8d, 0x01, (byte) 0xbd, (byte) 0x9f,
+			(byte) 0xc7, 0x17, (byte) 0xd1, 0x12 };
+	// beacon UUID 805237AE-EAE5-4376-8160-65AAB33084C5: the four bytes after it are decrypted
+	byte[] storewidePattern = { (byte) 0x80, 0x52, 0x37,
+			(byte) 0xae, (byte) 0xea, (byte) 0xe5, 0x43, 0x76, (byte) 0x81,
+			0x60, 0x65, (byte) 0xaa, (byte) 0xb3, 0x30, (byte) 0x84,
+			(byte) 0xc5 };
 
 	public AbstractStrategy(SonicInternal internal) {
 		this.internal = internal;

@@ -1,6 +1,6 @@
-package com.aldavio.sdk.core.internal.helpers;
+package com.cyberen.sdk.core.internal.helpers;
 
-import com.aldavio.sdk.core.internal.util.Log;
+import com.cyberen.sdk.core.internal.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;

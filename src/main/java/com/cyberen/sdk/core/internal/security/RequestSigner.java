@@ -1,4 +1,4 @@
-package com.aldavio.sdk.core.internal.security;
+package com.cyberen.sdk.core.internal.security;
 
 import android.util.Base64;
 

@@ -1,17 +1,16 @@
-package com.aldavio.sdk.core.internal.tasks;
+package com.cyberen.sdk.core.internal.tasks;
 
 import android.content.Context;
 
-import com.aldavio.sdk.core.internal.Constants;
-import com.aldavio.sdk.core.internal.SDKConfig;
-import com.aldavio.sdk.core.internal.SignalInternal;
-import com.aldavio.sdk.core.internal.helpers.JSONHelper;
-import com.aldavio.sdk.core.internal.http.HttpRequest;
-import com.aldavio.sdk.core.internal.http.HttpRequest$HttpRequestCompleteListener;
-import com.aldavio.sdk.core.internal.http.HttpRequest$HttpRequestMethod;
-import com.aldavio.sdk.core.internal.http.HttpRequest$HttpResponse;
-import com.aldavio.sdk.core.internal.security.RequestSigner;
-import com.aldavio.sdk.core.internal.util.Log;
+import com.cyberen.sdk.core.internal.Constants;
+import com.cyberen.sdk.core.internal.SonicInternal;
+import com.cyberen.sdk.core.internal.helpers.JSONHelper;
+import com.cyberen.sdk.core.internal.http.HttpRequest;
+import com.cyberen.sdk.core.internal.http.HttpRequest.HttpRequestCompleteListener;
+import com.cyberen.sdk.core.internal.http.HttpRequest.HttpRequestMethod;
+import com.cyberen.sdk.core.internal.http.HttpRequest.HttpResponse;
+import com.cyberen.sdk.core.internal.security.RequestSigner;
+import com.cyberen.sdk.core.internal.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  * Base for one server call. It retries once on failure and reports a TaskResult to the listener.
  * The background callbacks build mResult, and the foreground callbacks deliver it.
  */
-public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$HttpRequestCompleteListener, Task {
+public abstract class HTTPTask implements Constants, HttpRequest.HttpRequestCompleteListener, Task {
 
 	private static final String TAG = "ApiTask";
 
@@ -58,7 +57,7 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 
 	public static String URL_SERVER = "https://api.example";
 
-	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest$HttpRequestMethod method, String content, boolean sign) {
+	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest.HttpRequestMethod method, String content, boolean sign) {
 		try {
 			// A null body is sent as an empty string.
 			HttpRequest request = HttpRequest.generateJsonRequest(context, createURL(urlPath), method, MIMETYPE_APPLICATION_JSON, "UTF-8", content == null ? "" : content, 2, null);
@@ -66,14 +65,14 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 			
 			// Signing needs registered credentials. Without them the request goes out unsigned,
 			// even when sign is true.
-			if(sign && SignalInternal.getInternal() != null && SignalInternal.getInternal().isRegistered()) {
+			if(sign && SonicInternal.getInternal() != null && SonicInternal.getInternal().isRegistered()) {
 				// Only the access key and timestamp are signed, not the URL or body. Sorted, the
 				// signed string is "sonic-access-key=<key>&sonic-timestamp=<millis>".
 				String timestamp = String.valueOf(System.currentTimeMillis());
 				Map requestHeaders = new HashMap();
-				requestHeaders.put(RequestSigner.HEADER_SONIC_ACCESS_KEY, SignalInternal.getInternal().getAccessKey());
+				requestHeaders.put(RequestSigner.HEADER_SONIC_ACCESS_KEY, SonicInternal.getInternal().getAccessKey());
 				requestHeaders.put(RequestSigner.HEADER_SONIC_TIMESTAMP, timestamp);
-				RequestSigner signer = new RequestSigner(SignalInternal.getInternal().getSecretKey(), RequestSigner.HMAC_SHA256_ALGORITHM);
+				RequestSigner signer = new RequestSigner(SonicInternal.getInternal().getSecretKey(), RequestSigner.HMAC_SHA256_ALGORITHM);
 				String signature = signer.sign(requestHeaders);
 				// The signature is added after signing, so it is not part of its own input.
 				requestHeaders.put(RequestSigner.HEADER_SONIC_SIG, signature);
@@ -86,18 +85,18 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 		}
 	}
 	
-	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest$HttpRequestMethod method, JSONArray content, boolean sign) {
+	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest.HttpRequestMethod method, JSONArray content, boolean sign) {
 		return createRequest(context, urlPath, method, content == null ? "" : content.toString(), sign);
 	}
 	
 	/**
 	 * This overload always asks for a signed request.
 	 */
-	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest$HttpRequestMethod method, JSONObject content) {
+	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest.HttpRequestMethod method, JSONObject content) {
 		return createRequest(context, urlPath, method, content, true);
 	}
 	
-	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest$HttpRequestMethod method, JSONObject content, boolean sign) {
+	public static HttpRequest createRequest(Context context, String urlPath, HttpRequest.HttpRequestMethod method, JSONObject content, boolean sign) {
 		return createRequest(context, urlPath, method, content == null ? "" : content.toString(), sign);
 	}
 
@@ -177,7 +176,7 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 	 * @param response HttpResponse containing the error.
 	 * not-null.
 	 */
-	protected String getRootErrorMessage(HttpRequest$HttpResponse response) {
+	protected String getRootErrorMessage(HttpRequest.HttpResponse response) {
 		String responseText = response.getResponseText();
 
 		Log.v(TAG, "Parsing error response: " + responseText);
@@ -204,18 +203,18 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 
 	/*
 	 * Implement this to build the result of the request when it fails. */
-	public abstract TaskResult handleFailedResponse(HttpRequest$HttpResponse response);
+	public abstract TaskResult handleFailedResponse(HttpRequest.HttpResponse response);
 
 	/*
 	 * Implement this to build the result of the request when it succeeds. */
-	public abstract TaskResult handleSuccessfulResponse(HttpRequest$HttpResponse response) throws JSONException;
+	public abstract TaskResult handleSuccessfulResponse(HttpRequest.HttpResponse response) throws JSONException;
 
 	public boolean isTypeOfRequest(int requestCode) {
 		return mRequestCode == requestCode;
 	}
 
 	@Override
-	public void onHttpRequestFailed(HttpRequest$HttpResponse response) {
+	public void onHttpRequestFailed(HttpRequest.HttpResponse response) {
 		Log.d(TAG, "Http Request Failed (" + response.getResponseCode() + "): " + response.getResponseText());
 
 		// On the first failure the same request is reissued with this listener. A second failure
@@ -245,7 +244,7 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 
 
 	@Override
-	public void onHttpRequestFailedInBackground(HttpRequest$HttpResponse response) {
+	public void onHttpRequestFailedInBackground(HttpRequest.HttpResponse response) {
 		try {
 			// Exceptions from the subclass handler are rethrown unchecked.
 			mResult = handleFailedResponse(response);
@@ -255,7 +254,7 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 	}
 
 	@Override
-	public void onHttpRequestSuccess(HttpRequest$HttpResponse response) {
+	public void onHttpRequestSuccess(HttpRequest.HttpResponse response) {
 		Log.v(TAG, "Http Response (" + response.getResponseCode() + "): " + response.getResponseText());
 		if (mListener != null) {
 			// If the background handler set no result, this falls back to status 1 with the raw
@@ -268,7 +267,7 @@ public abstract class HTTPTask implements Constants, SDKConfig, HttpRequest$Http
 	}
 
 	@Override
-	public void onHttpRequestSuccessInBackground(HttpRequest$HttpResponse response) throws JSONException {
+	public void onHttpRequestSuccessInBackground(HttpRequest.HttpResponse response) throws JSONException {
 		mResult = handleSuccessfulResponse(response);
 	}
 

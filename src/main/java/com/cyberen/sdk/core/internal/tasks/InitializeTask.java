@@ -210,7 +210,7 @@ public class InitializeTask extends HTTPTask implements Constants {
                 JSONObject contentData = contents.getJSONObject(i);
                 int id = contentData.getInt("id");
 
-                SonicContent content = dbHelper.getContentDao().queryForId(id);
+                SonicContent content = (SonicContent) dbHelper.getContentDao().queryForId(id);
                 if (contentData.has("state") && "ACTIVE".equalsIgnoreCase(contentData.getString("state"))) {
                     if (content == null) {
                         content = new SonicContent();
@@ -233,7 +233,7 @@ public class InitializeTask extends HTTPTask implements Constants {
             for (int i = 0; i < schedules.length(); i++) {
                 JSONObject scheduleData = schedules.getJSONObject(i);
                 String key = scheduleData.getString("key");
-                SonicContentSchedule schedule = dbHelper.getContentScheduleDao().queryForId(key);
+                SonicContentSchedule schedule = (SonicContentSchedule) dbHelper.getContentScheduleDao().queryForId(key);
                 if (schedule == null) {
                     schedule = new SonicContentSchedule();
                     schedule.setKey(key);

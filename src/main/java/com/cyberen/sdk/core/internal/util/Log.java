@@ -1,4 +1,4 @@
-package com.aldavio.sdk.core.internal.util;
+package com.cyberen.sdk.core.internal.util;
 
 /**
  * Logging utility controls whether the SDK log is echoed to the Android
