@@ -72,9 +72,10 @@ public class SonicCacheInternal extends SonicCache {
    private boolean isCacheReady(String url) {
       String encodedName = Base64.encodeString(url);
       File cacheDir = new File(this.bundleDirectory, this.getCacheArchivePath(encodedName));
-      // && binds tighter than ||. A ".zip" URL is ready only once success.json exists in its
-      // unpack directory, and that file is written after extraction succeeds.
-      return cacheDir.exists() && !url.endsWith("zip") || url.endsWith(".zip") && new File(cacheDir, "success.json").exists();
+      // && binds tighter than ||. Any other URL is ready once its downloaded file exists. A ".zip"
+      // URL is ready only once success.json exists in its unpack directory, and that file is
+      // written after extraction succeeds.
+      return new File(this.bundleDirectory, encodedName).exists() && !url.endsWith("zip") || url.endsWith(".zip") && new File(cacheDir, "success.json").exists();
    }
 
    public static Object getLock() {
