@@ -66,6 +66,8 @@ import java.util.concurrent.Semaphore;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import net.openudid.android.OpenUDID;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -840,14 +842,9 @@ public class SonicInternal extends Sonic  implements
 
     @Override
     public String getDeviceId(Context context) {
-        // A random id, made once and kept in this app's preferences.
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".sonic.prefs.core", Context.MODE_PRIVATE);
-        String deviceId = prefs.getString("sonic.device_id", null);
-        if (deviceId == null) {
-            deviceId = UUID.randomUUID().toString();
-            prefs.edit().putString("sonic.device_id", deviceId).commit();
-        }
-        return deviceId;
+        OpenUDID.syncContext(context);
+        return OpenUDID.getOpenUDIDInContext();
+
     }
 
     public long getGeoFenceExpirationMillis() {

@@ -1,0 +1,146 @@
+package com.welnedor.android.shoppingmallandroid.detection.sonic;
+
+import android.content.Context;
+
+import com.cyberen.sdk.core.Sonic;
+import com.cyberen.sdk.core.SonicClient;
+import com.cyberen.sdk.core.SonicSdkStatus;
+import com.cyberen.sdk.core.objects.SonicCodeHeard;
+import com.cyberen.sdk.core.objects.SonicLocation;
+import com.welnedor.android.shoppingmallandroid.detection.BaseClient;
+import com.welnedor.android.shoppingmallandroid.detection.ClientsManager;
+import com.welnedor.android.shoppingmallandroid.detection.DetectionDelegate;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Singleton detection client for the Sonic beacon SDK. Codes heard inside the valid range are
+ * logged and sent to the delegate as check-ins.
+ */
+public class MySonicClient extends BaseClient implements SonicClient {
+
+    private static MySonicClient instance = null;
+
+    /**
+     * Beacon code heard, as text, to the time it was last heard.
+     */
+    public static HashMap<String, String> mSonicLogs = new HashMap<>();
+
+    private long keepSearchingDuration, minRequestInterval;
+    private long minCode, maxCode;
+    private boolean validCodeRangeSet = false;
+
+    /**
+     * Initialises the SDK straight away, with this app's package name as its application id.
+     */
+    private MySonicClient(Context context, DetectionDelegate delegate, long keepSearchingDuration, long minRequestInterval)
+    {
+        mContext = context;
+        mDelegate = delegate;
+        this.keepSearchingDuration = keepSearchingDuration;
+        this.minRequestInterval = minRequestInterval;
+        Sonic.get().initialize(context, this, context.getPackageName());
+    }
+
+    /**
+     * Only the first call's arguments are used. Later calls return the existing instance.
+     */
+    public static MySonicClient getInstance(Context context, DetectionDelegate delegate, long keepSearchingDuration, long minRequestInterval)
+    {
+        if(instance == null)
+            instance = new MySonicClient(context, delegate, keepSearchingDuration, minRequestInterval);
+
+        return instance;
+    }
+
+    @Override
+    public void startMonitor()
+    {
+        Sonic.get().start();
+    }
+
+    @Override
+    public void stopMonitor()
+    {
+        Sonic.get().stop();
+    }
+
+    /**
+     * Codes from min to max, both included, are valid. A range whose max is 0 or below min lets no
+     * code through.
+     */
+    public void setValidCodeRange(int min, int max)
+    {
+        minCode = min;
+        maxCode = max;
+        validCodeRangeSet = max > 0 && min <= max;
+    }
+
+    public boolean isValidCodeRangeSet()
+    {
+        return validCodeRangeSet;
+    }
+
+    @Override
+    public void sendApiRequest(String id, String mode, String type, boolean isRetry)
+    {
+        mDelegate.sendApiRequest(id, mode, type, false);
+    }
+
+    /**
+     * A code in the valid range is logged, sent as a Sonic ("S") check-in with its rssi, and speeds
+     * up the Wi-Fi sniffing that goes with it.
+     */
+    @Override
+    public Boolean didHearCode(Sonic sonic, SonicCodeHeard codeHeard)
+    {
+        long code = codeHeard.getBeaconCode();
+        if (!validCodeRangeSet || code < minCode || code > maxCode)
+            return Boolean.FALSE;
+
+        mSonicLogs.put(String.valueOf(code), new SimpleDateFormat("HH:mm:ss").format(new Date(codeHeard.getTime())));
+        sendApiRequest(String.valueOf(code), "S", String.valueOf(codeHeard.getRssi()), false);
+        ClientsManager.getInstance().executeOnEventSonicBeaconHeard();
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public Boolean didHearCode(Sonic sonic, String channelCode, long timestamp)
+    {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public void didCompleteRegistration(boolean isFirstRegistration) {}
+
+    @Override
+    public void didReceiveActivations(Sonic sonic, List activations) {}
+
+    @Override
+    public void didStatusChange(SonicSdkStatus status) {}
+
+    @Override
+    public void geoFenceEntered(SonicLocation location) {}
+
+    @Override
+    public void geoFenceExited(SonicLocation location) {}
+
+    @Override
+    public void geoFencesUpdated(List geoLocationIDs) {}
+
+    @Override
+    public void deletedContentWithIdentifier(Integer contentIdentifier) {}
+
+    @Override
+    public void cacheOfflineContent(Sonic sonic, List offlineContentIds) {}
+
+    @Override
+    public Map getTagsForCode(SonicCodeHeard codeHeard)
+    {
+        return null;
+    }
+}
