@@ -33,7 +33,7 @@ public class LogService extends Service {
     /**
      * Sends the update broadcast. It is only valid after onCreate has set updateIntent.
      */
-    public static void broadcastUpdate(LogService s) {
+    public static void onLogFileModified(LogService s) {
         s.sendBroadcast(s.updateIntent);
     }
     
