@@ -1,0 +1,281 @@
+package com.welnedor.android.shoppingmallandroid.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sina.weibo.sdk.api.share.WeiboShareAPI;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.welnedor.android.shoppingmallandroid.R;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
+import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
+import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.fragment.FeedsFragment;
+import com.welnedor.android.shoppingmallandroid.fragment.TenantFeedsFragment;
+import com.welnedor.android.shoppingmallandroid.fragment.WalletUnredeemedFragment;
+import com.welnedor.android.shoppingmallandroid.model.Feeds;
+import com.welnedor.android.shoppingmallandroid.model.User;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
+import com.welnedor.android.shoppingmallandroid.utility.AppConstants;
+import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mallserver.MallServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The jobs of the screens written from their callers: wallet, profile, web page, zoomed images,
+ * Weibo share, register with its SMS step and the hot feeds tab, each started as its caller
+ * starts it, against the replacement mall server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddedScreensTest {
+    private static final String PHONE = "8613800000001";
+    private MallServer server;
+    private final ApiDataManager api = ApiDataManager.getInstance();
+    private final AppDataManager session = AppDataManager.getInstance();
+
+    private static class Reply implements ApiRequestDelegate {
+        ApiResult result;
+
+        public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
+            result = apiResult;
+        }
+
+        public void apiOnRequest() {
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = MallServer.start(0);
+        URLConstants.URL_ENDPOINT = server.baseUrl();
+        session.initContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        SsoHandler.outcome = SsoHandler.SUCCESS;
+        WeiboShareAPI.posts.clear();
+    }
+
+    /** Runs the main looper, where replies and frames arrive, until the condition holds. */
+    private static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+    }
+
+    private ApiResult call(Reply reply) throws Exception {
+        await("reply", () -> reply.result != null);
+        assertTrue("failed: " + reply.result.failReason, reply.result.success);
+        return reply.result;
+    }
+
+    /** The login screen's steps, which leave the session that the tabs' screens use. */
+    private void logIn() throws Exception {
+        Reply sent = new Reply();
+        api.smsSend(PHONE, sent);
+        call(sent);
+        session.setUserId("phone", PHONE);
+        String device = session.generateDeviceId();
+        Reply verified = new Reply();
+        api.smsVerify(PHONE, server.smsCode(PHONE), device, verified);
+        call(verified);
+        Reply login = new Reply();
+        api.usersLogin("phone", PHONE, device, login);
+        call(login);
+    }
+
+    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            if (fragment != null) {
+                T child = fragment(fragment.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void walletListsMyPrizeAndItsRowOpensTheRedeemScreen() throws Exception {
+        logIn();
+        Reply redeemed = new Reply();
+        api.prizesRedeem(session.getUserId(), session.getUserToken(), 1, redeemed);
+        call(redeemed);
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        await("unredeemed row", () -> {
+            WalletUnredeemedFragment tab = fragment(wallet.getSupportFragmentManager(), WalletUnredeemedFragment.class);
+            return tab != null && tab.getView() != null
+                    && ((RecyclerView) tab.getView().findViewById(R.id.rv_wallet)).getChildCount() == 1;
+        });
+        WalletUnredeemedFragment tab = fragment(wallet.getSupportFragmentManager(), WalletUnredeemedFragment.class);
+        View row = ((RecyclerView) tab.getView().findViewById(R.id.rv_wallet)).getChildAt(0);
+        assertEquals("炸酱面一份", ((TextView) row.findViewById(R.id.card_tv_prize_name)).getText().toString());
+
+        row.performClick();
+        Intent started = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(RedeemActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getIntExtra("prizehistoryid", 0) > 0);
+    }
+
+    @Test
+    public void profileEditReachesTheServerAndIsShownAgain() throws Exception {
+        logIn();
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
+        TextView name = (TextView) profile.findViewById(R.id.tv_user_name);
+        await("profile", () -> "测试用户".equals(name.getText().toString()));
+
+        profile.findViewById(R.id.rl_username).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.set_missing_info_dialog_name_edittext)).setText("新名字");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("edited name", () -> "新名字".equals(name.getText().toString()));
+
+        Reply me = new Reply();
+        api.usersMe(session.getUserId(), session.getUserToken(), "", me);
+        assertEquals("新名字", ((User) call(me).valueObject).username);
+    }
+
+    @Test
+    public void webFeedPageLoadsItsUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", server.baseUrl() + "feed/1").putExtra("title", "京华双十二");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "feed/1", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("京华双十二", page.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void zoomOpensAtTheTappedImageSwipesOnAndItsShopNameOpensTheShop() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoomImageActivity.class)
+                .putStringArrayListExtra("ImagesList", new ArrayList<>(Arrays.asList("drawable://1", "drawable://2", "drawable://3")))
+                .putExtra("Title", "新品上市").putExtra("Subtitle", "炸酱面套餐").putExtra("Date", "2026-12-01")
+                .putExtra("ResourceName", "京味小馆").putExtra("ResourceId", 101).putExtra("SelectedImagePosition", 1);
+        ZoomImageActivity zoom = Robolectric.buildActivity(ZoomImageActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) ((android.view.ViewGroup) zoom.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        page.findViewById(R.id.feed_resource_name).performClick();
+        Intent shop = shadowOf(zoom).getNextStartedActivity();
+        assertEquals(ShopPageActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(101, shop.getIntExtra("SHOP_ID", 0));
+    }
+
+    private static Intent weiboShare() {
+        return new Intent(RuntimeEnvironment.getApplication(), WeiboActivity.class)
+                .putExtra("title", "悦逛签到").putExtra("description", "我在京华购物中心签到").putExtra("url", "http://www.mall-app.example");
+    }
+
+    @Test
+    public void weiboShareSignsInPostsAndTellsTheShareDialog() throws Exception {
+        final List<Intent> statuses = new ArrayList<>();
+        IntentFilter filter = new IntentFilter(AppConstants.ShareStatus.SUCCESS.getStatusAction());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                statuses.add(intent);
+            }
+        }, filter);
+
+        WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class, weiboShare()).setup().get();
+        await("share", () -> weibo.isFinishing());
+        assertEquals(1, WeiboShareAPI.posts.size());
+        assertEquals("悦逛签到", WeiboShareAPI.posts.get(0)[0]);
+        assertEquals("http://www.mall-app.example", WeiboShareAPI.posts.get(0)[2]);
+        assertEquals(1, statuses.size());
+        assertEquals(ShareMedium.MediumEnum.WEIBO, statuses.get(0).getSerializableExtra("medium_type"));
+    }
+
+    @Test
+    public void cancelledWeiboSignInClosesWithoutPosting() throws Exception {
+        SsoHandler.outcome = SsoHandler.CANCEL;
+        WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class, weiboShare()).setup().get();
+        await("closed", () -> weibo.isFinishing());
+        assertTrue(WeiboShareAPI.posts.isEmpty());
+    }
+
+    @Test
+    public void registerSendsTheCodeAndTheSmsStepLogsTheNewUserIn() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.phone_edittext)).setText("13800000099");
+        register.findViewById(R.id.privacy_protocol_checkbox).performClick();
+        register.findViewById(R.id.register_next_button).performClick();
+        await("SMS step", () -> shadowOf(register).peekNextStartedActivity() != null);
+        Intent smsStep = shadowOf(register).getNextStartedActivity();
+        assertEquals(VerifySMSActivity.class.getName(), smsStep.getComponent().getClassName());
+        assertEquals("8613800000099", smsStep.getStringExtra("FULL_PHONE"));
+
+        VerifySMSActivity verify = Robolectric.buildActivity(VerifySMSActivity.class, smsStep).setup().get();
+        assertFalse(verify.findViewById(R.id.button_resend).isEnabled());
+        ((EditText) verify.findViewById(R.id.et_sms_code)).setText(server.smsCode("8613800000099"));
+        await("logged in", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        assertEquals(TabsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(session.isAutoLogin());
+        assertFalse(session.getUserToken().isEmpty());
+    }
+
+    @Test
+    public void hotTabShowsTheTenantFeedsOfMyRegion() throws Exception {
+        logIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        await("feeds", () -> fragment(tabs.getSupportFragmentManager(), FeedsFragment.class) != null
+                && !FeedsFragment.mAllFeeds.isEmpty());
+        FeedsFragment feeds = fragment(tabs.getSupportFragmentManager(), FeedsFragment.class);
+        ((ViewPager) feeds.getView().findViewById(R.id.tabs_view_pager)).setCurrentItem(1);
+        await("hot tab", () -> {
+            TenantFeedsFragment hot = fragment(feeds.getChildFragmentManager(), TenantFeedsFragment.class);
+            return hot != null && hot.getView() != null
+                    && ((RecyclerView) hot.getView().findViewById(R.id.recyclerview_tenant_feeds)).getChildCount() > 0;
+        });
+        TenantFeedsFragment hot = fragment(feeds.getChildFragmentManager(), TenantFeedsFragment.class);
+        assertEquals(1, TenantFeedsFragment.getFeedAdapter(hot).getItemCount());
+        assertEquals("新品上市", ((Feeds) FeedsFragment.mTenantFeeds.get(0)).title);
+        assertEquals(View.GONE, hot.getView().findViewById(2131362252).getVisibility());
+    }
+}
