@@ -31,8 +31,10 @@ import com.welnedor.android.shoppingmallandroid.model.User;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
@@ -263,6 +265,8 @@ public class ApiDataManagerTest {
         assertEquals(101, checkIn.checkInAdsList.get(0).providerId);
         assertEquals(13, checkIn.getSharePointsSum());
         assertEquals(5, (int) checkIn.sharePointsMap.get(ShareMedium.MediumEnum.MOMENT));
+        // it travels in Intent extras
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(checkIn);
 
         Reply again = new Reply();
         api.userCheckInCreate(session.getUserId(), session.getUserToken(), "kt-101", "K", "F", "", "m", again);
