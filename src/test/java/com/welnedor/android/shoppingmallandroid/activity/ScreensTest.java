@@ -1,0 +1,129 @@
+package com.welnedor.android.shoppingmallandroid.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ViewFlipper;
+
+import com.welnedor.android.shoppingmallandroid.R;
+import com.welnedor.android.shoppingmallandroid.app.MyApp;
+import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
+import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
+
+import java.util.concurrent.Callable;
+
+import mallserver.MallServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApp.class, shadows = ShadowMultiDex.class)
+public class ScreensTest {
+    private MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MallServer.start(0);
+        URLConstants.URL_ENDPOINT = server.baseUrl();
+        AppDataManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper, where the server's replies arrive, until the condition holds. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static void touch(ViewFlipper flipper, float downX, float upX) {
+        flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, downX, 10, 0));
+        flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, upX, 10, 0));
+    }
+
+    @Test
+    public void tutorialPagesOnTapsBackOnASwipeRightAndEndsOnTheMainScreen() {
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewFlipper flipper = (ViewFlipper) tutorial.findViewById(R.id.viewFlipper);
+        touch(flipper, 10, 10);
+        touch(flipper, 10, 10);
+        assertEquals(2, flipper.getDisplayedChild());
+        touch(flipper, 10, 200);
+        assertEquals(1, flipper.getDisplayedChild());
+        touch(flipper, 10, 10);
+        touch(flipper, 10, 10);
+        assertEquals(3, flipper.getDisplayedChild());
+        touch(flipper, 10, 10);
+        assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInWithPhoneAndSmsCodeOpensTheTabs() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_phone)).setText("13800000001");
+        login.findViewById(R.id.text_get_code).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.findViewById(R.id.edit_text_code).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        ((EditText) login.findViewById(R.id.edit_text_code)).setText(server.smsCode("8613800000001"));
+        assertTrue(login.findViewById(R.id.button_login).isEnabled());
+        login.findViewById(R.id.button_login).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(login).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(TabsActivity.class.getName());
+            }
+        });
+        assertTrue(AppDataManager.getInstance().isAutoLogin());
+    }
+
+    @Test
+    public void shopsCouponsTabsOpenTheirOwnPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopsCouponsActivity.class)
+                .putExtra("MALL_ID", 1).putExtra("MALL_NAME", "京华购物中心").putExtra("section_number", 1);
+        ShopsCouponsActivity activity = Robolectric.buildActivity(ShopsCouponsActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.shops_or_coupons_container);
+        assertEquals(1, pager.getCurrentItem());
+        activity.findViewById(R.id.shops_tab).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        activity.findViewById(R.id.coupons_tab).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void bottomMenuTapsSelectTheTabAndSwipesHighlightIt() {
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        ViewPager pager = (ViewPager) tabs.findViewById(R.id.tabs_pager);
+        tabs.findViewById(R.id.gifts_tab).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertTrue(tabs.findViewById(R.id.mine_tab).isSelected());
+        assertTrue(!tabs.findViewById(R.id.gifts_tab).isSelected());
+    }
+}
