@@ -15,8 +15,12 @@ import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
 import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
+import com.welnedor.android.shoppingmallandroid.wxapi.WXEntryActivity;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
@@ -125,5 +130,20 @@ public class ScreensTest {
         pager.setCurrentItem(3);
         assertTrue(tabs.findViewById(R.id.mine_tab).isSelected());
         assertTrue(!tabs.findViewById(R.id.gifts_tab).isSelected());
+    }
+
+    @Test
+    public void shareDialogSharesToWeChatThroughTheStandInAndReportsTheResult() {
+        PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        ShareDialog dialog = new ShareDialog.Builder(screen, R.style.circularProgressDialog, Arrays.asList(
+                new ShareMedium(ShareMedium.MediumEnum.WECHAT, "t", "d", "http://127.0.0.1/", 5),
+                new ShareMedium(ShareMedium.MediumEnum.MOMENT, "t", "d", "http://127.0.0.1/", 5),
+                new ShareMedium(ShareMedium.MediumEnum.WEIBO, "t", "d", "http://127.0.0.1/", 3)), "").build();
+        dialog.clickOnShare(0);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享至 微信好友 成功", ShadowToast.getTextOfLatestToast());
     }
 }
