@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
@@ -14,13 +15,19 @@ import android.widget.ViewFlipper;
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
 import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
+import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.wxapi.WXEntryActivity;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
@@ -63,6 +70,37 @@ public class ScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Logs the seed shopper in through the API, in the log-in screen's steps. */
+    private void logIn() throws Exception {
+        final String phone = "8613800000001";
+        final List<ApiResult> replies = new ArrayList<ApiResult>();
+        ApiRequestDelegate delegate = new ApiRequestDelegate() {
+            public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
+                replies.add(apiResult);
+            }
+
+            public void apiOnRequest() {
+            }
+        };
+        String device = AppDataManager.getInstance().generateDeviceId();
+        AppDataManager.getInstance().setUserId("phone", phone);
+        ApiDataManager.getInstance().smsSend(phone, delegate);
+        awaitReplies(replies, 1);
+        ApiDataManager.getInstance().smsVerify(phone, server.smsCode(phone), device, delegate);
+        awaitReplies(replies, 2);
+        ApiDataManager.getInstance().usersLogin("phone", phone, device, delegate);
+        awaitReplies(replies, 3);
+    }
+
+    private static void awaitReplies(final List<ApiResult> replies, final int count) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return replies.size() == count;
+            }
+        });
+        assertTrue(replies.get(count - 1).success);
     }
 
     private static void touch(ViewFlipper flipper, float downX, float upX) {
@@ -145,5 +183,22 @@ public class ScreensTest {
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享至 微信好友 成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFeedsLikeButtonLikesTheFeed() throws Exception {
+        logIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        final RecyclerView feeds = (RecyclerView) tabs.findViewById(R.id.dlist_feeds);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                feeds.measure(1080, 1920);
+                feeds.layout(0, 0, 1080, 1920);
+                return feeds.getChildCount() > 0 && feeds.getChildAt(0).findViewById(R.id.iv_feed_like) != null;
+            }
+        });
+        String thumbnail = server.baseUrl().replace("/v10/shopper/", "/images/feed1_thumb.png");
+        feeds.getChildAt(0).findViewById(R.id.iv_feed_like).performClick();
+        assertTrue(AppDataManager.getInstance().getFakeFeedLike(thumbnail));
     }
 }
