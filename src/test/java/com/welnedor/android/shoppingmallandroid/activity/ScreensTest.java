@@ -1,0 +1,204 @@
+package com.welnedor.android.shoppingmallandroid.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ViewFlipper;
+
+import com.welnedor.android.shoppingmallandroid.R;
+import com.welnedor.android.shoppingmallandroid.app.MyApp;
+import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
+import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
+import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
+import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
+import com.welnedor.android.shoppingmallandroid.wxapi.WXEntryActivity;
+import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mallserver.MallServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApp.class, shadows = ShadowMultiDex.class)
+public class ScreensTest {
+    private MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MallServer.start(0);
+        URLConstants.URL_ENDPOINT = server.baseUrl();
+        AppDataManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper, where the server's replies arrive, until the condition holds. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Logs the seed shopper in through the API, in the log-in screen's steps. */
+    private void logIn() throws Exception {
+        final String phone = "8613800000001";
+        final List<ApiResult> replies = new ArrayList<ApiResult>();
+        ApiRequestDelegate delegate = new ApiRequestDelegate() {
+            public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
+                replies.add(apiResult);
+            }
+
+            public void apiOnRequest() {
+            }
+        };
+        String device = AppDataManager.getInstance().generateDeviceId();
+        AppDataManager.getInstance().setUserId("phone", phone);
+        ApiDataManager.getInstance().smsSend(phone, delegate);
+        awaitReplies(replies, 1);
+        ApiDataManager.getInstance().smsVerify(phone, server.smsCode(phone), device, delegate);
+        awaitReplies(replies, 2);
+        ApiDataManager.getInstance().usersLogin("phone", phone, device, delegate);
+        awaitReplies(replies, 3);
+    }
+
+    private static void awaitReplies(final List<ApiResult> replies, final int count) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return replies.size() == count;
+            }
+        });
+        assertTrue(replies.get(count - 1).success);
+    }
+
+    private static void touch(ViewFlipper flipper, float downX, float upX) {
+        flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, downX, 10, 0));
+        flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, upX, 10, 0));
+    }
+
+    @Test
+    public void tutorialPagesOnTapsBackOnASwipeRightAndEndsOnTheMainScreen() {
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewFlipper flipper = (ViewFlipper) tutorial.findViewById(R.id.viewFlipper);
+        touch(flipper, 10, 10);
+        touch(flipper, 10, 10);
+        assertEquals(2, flipper.getDisplayedChild());
+        touch(flipper, 10, 200);
+        assertEquals(1, flipper.getDisplayedChild());
+        touch(flipper, 10, 10);
+        touch(flipper, 10, 10);
+        assertEquals(3, flipper.getDisplayedChild());
+        touch(flipper, 10, 10);
+        assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInWithPhoneAndSmsCodeOpensTheTabs() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_phone)).setText("13800000001");
+        login.findViewById(R.id.text_get_code).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.findViewById(R.id.edit_text_code).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        ((EditText) login.findViewById(R.id.edit_text_code)).setText(server.smsCode("8613800000001"));
+        assertTrue(login.findViewById(R.id.button_login).isEnabled());
+        login.findViewById(R.id.button_login).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(login).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(TabsActivity.class.getName());
+            }
+        });
+        assertTrue(AppDataManager.getInstance().isAutoLogin());
+    }
+
+    @Test
+    public void shopsCouponsTabsOpenTheirOwnPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopsCouponsActivity.class)
+                .putExtra("MALL_ID", 1).putExtra("MALL_NAME", "京华购物中心").putExtra("section_number", 1);
+        ShopsCouponsActivity activity = Robolectric.buildActivity(ShopsCouponsActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.shops_or_coupons_container);
+        assertEquals(1, pager.getCurrentItem());
+        activity.findViewById(R.id.shops_tab).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        activity.findViewById(R.id.coupons_tab).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void bottomMenuTapsSelectTheTabAndSwipesHighlightIt() {
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        ViewPager pager = (ViewPager) tabs.findViewById(R.id.tabs_pager);
+        tabs.findViewById(R.id.gifts_tab).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        pager.setCurrentItem(3);
+        assertTrue(tabs.findViewById(R.id.mine_tab).isSelected());
+        assertTrue(!tabs.findViewById(R.id.gifts_tab).isSelected());
+    }
+
+    @Test
+    public void shareDialogSharesToWeChatThroughTheStandInAndReportsTheResult() {
+        PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        ShareDialog dialog = new ShareDialog.Builder(screen, R.style.circularProgressDialog, Arrays.asList(
+                new ShareMedium(ShareMedium.MediumEnum.WECHAT, "t", "d", "http://127.0.0.1/", 5),
+                new ShareMedium(ShareMedium.MediumEnum.MOMENT, "t", "d", "http://127.0.0.1/", 5),
+                new ShareMedium(ShareMedium.MediumEnum.WEIBO, "t", "d", "http://127.0.0.1/", 3)), "").build();
+        dialog.clickOnShare(0);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享至 微信好友 成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFeedsLikeButtonLikesTheFeed() throws Exception {
+        logIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        final RecyclerView feeds = (RecyclerView) tabs.findViewById(R.id.dlist_feeds);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                feeds.measure(1080, 1920);
+                feeds.layout(0, 0, 1080, 1920);
+                return feeds.getChildCount() > 0 && feeds.getChildAt(0).findViewById(R.id.iv_feed_like) != null;
+            }
+        });
+        String thumbnail = server.baseUrl().replace("/v10/shopper/", "/images/feed1_thumb.png");
+        feeds.getChildAt(0).findViewById(R.id.iv_feed_like).performClick();
+        assertTrue(AppDataManager.getInstance().getFakeFeedLike(thumbnail));
+    }
+}
