@@ -61,7 +61,7 @@ public final class SonicTestSupport {
 		await(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
 	}
 
-	/** Delivers one advert of the standard beacon UUID carrying code to the running scan. */
+	/** Delivers one advert of the standard beacon UUID carrying code to the running scans. */
 	public static void advertise(long code, int rssi) {
 		byte[] record = new byte[30];
 		byte[] prefix = { 0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15 };
@@ -75,7 +75,9 @@ public final class SonicTestSupport {
 		record[29] = (byte) 0xc5;
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, rssi, record);
+		for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+			callback.onLeScan(device, rssi, record);
+		}
 	}
 
 	/** Runs the main looper until condition holds, failing after 15 s. */
