@@ -11,26 +11,24 @@ import com.welnedor.android.shoppingmallandroid.detection.BaseClient;
 import com.welnedor.android.shoppingmallandroid.detection.ClientsManager;
 import com.welnedor.android.shoppingmallandroid.detection.DetectionDelegate;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton detection client for the Sonic beacon SDK. Codes heard inside the valid range are
- * logged and sent to the delegate as check-ins.
+ * Singleton detection client for the Sonic beacon SDK. Every code heard is logged; codes inside
+ * the valid range go to the delegate as check-ins.
  */
 public class MySonicClient extends BaseClient implements SonicClient {
 
     private static MySonicClient instance = null;
 
     /**
-     * Beacon code heard, as text, to the time it was last heard.
+     * Beacon code heard, as text, to the rssi it was last heard with.
      */
     public static HashMap<String, String> mSonicLogs = new HashMap<>();
 
-    private long keepSearchingDuration, minRequestInterval;
+    private long keepSearchingDuration, minRequestInterval, lastRequestTime;
     private long minCode, maxCode;
     private boolean validCodeRangeSet = false;
 
@@ -92,19 +90,23 @@ public class MySonicClient extends BaseClient implements SonicClient {
     }
 
     /**
-     * A code in the valid range is logged, sent as a Sonic ("S") check-in with its rssi, and speeds
-     * up the Wi-Fi sniffing that goes with it.
+     * Logs every code heard, with its rssi. A code in the valid range speeds up Wi-Fi sniffing and
+     * is sent as a Sonic ("S") check-in, at most once per minRequestInterval ms.
      */
     @Override
     public Boolean didHearCode(Sonic sonic, SonicCodeHeard codeHeard)
     {
         long code = codeHeard.getBeaconCode();
+        mSonicLogs.put(String.valueOf(code), String.valueOf(codeHeard.getRssi()));
         if (!validCodeRangeSet || code < minCode || code > maxCode)
             return Boolean.FALSE;
 
-        mSonicLogs.put(String.valueOf(code), new SimpleDateFormat("HH:mm:ss").format(new Date(codeHeard.getTime())));
-        sendApiRequest(String.valueOf(code), "S", String.valueOf(codeHeard.getRssi()), false);
         ClientsManager.getInstance().executeOnEventSonicBeaconHeard();
+        long now = System.currentTimeMillis();
+        if (now - lastRequestTime >= minRequestInterval) {
+            lastRequestTime = now;
+            sendApiRequest(String.valueOf(code), "S", String.valueOf(codeHeard.getRssi()), false);
+        }
         return Boolean.TRUE;
     }
 
