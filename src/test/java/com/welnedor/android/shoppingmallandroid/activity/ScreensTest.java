@@ -201,4 +201,26 @@ public class ScreensTest {
         feeds.getChildAt(0).findViewById(R.id.iv_feed_like).performClick();
         assertTrue(AppDataManager.getInstance().getFakeFeedLike(thumbnail));
     }
+
+    @Test
+    public void feedbackRefusesTooLongTextsAndSendsAValidOne() throws Exception {
+        logIn();
+        final FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        EditText content = (EditText) feedback.findViewById(R.id.et_feedback_content);
+        EditText contact = (EditText) feedback.findViewById(R.id.et_feedback_contact);
+        content.setText(new String(new char[251]).replace('\0', '字'));
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals("字数太多啦！", ShadowToast.getTextOfLatestToast());
+        content.setText("很好用");
+        contact.setText(new String(new char[31]).replace('\0', '1'));
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals("联系方式太长啦！", ShadowToast.getTextOfLatestToast());
+        contact.setText("13800000001");
+        feedback.findViewById(R.id.btn_feedback_submit).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return feedback.findViewById(R.id.btn_feedback_submit).getVisibility() != android.view.View.VISIBLE;
+            }
+        });
+    }
 }
