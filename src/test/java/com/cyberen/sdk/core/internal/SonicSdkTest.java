@@ -61,7 +61,8 @@ public class SonicSdkTest {
 	public void initializeRegistersLoadsTheConfigAndStartsListening() throws Exception {
 		assertEquals(1, server.registrations());
 		assertEquals(Boolean.TRUE, client.registered);
-		assertEquals(SonicSdkStatus.ENABLED, Sonic.get().getStatus());
+		// the replacement server grants no deployment licence, so the SDK runs as a trial
+		assertEquals(SonicSdkStatus.TRIAL, Sonic.get().getStatus());
 		assertEquals(1, Sonic.get().getContent(1).getId());
 
 		assertTrue(Sonic.get().start());

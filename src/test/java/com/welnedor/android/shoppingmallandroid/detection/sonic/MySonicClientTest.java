@@ -109,7 +109,7 @@ public class MySonicClientTest {
 
     /** Signs the app in as the mall server's WeChat user. */
     private void signIn() throws Exception {
-        URL url = new URL(mallServer.baseUrl() + "oauth/authorize/wechat?device_type=ANDROID&device_uid=test&code=wx-s" + (++weChatCodes));
+        URL url = new URL(mallServer.baseUrl() + "oauth/authorize/wechat?device_type=ANDROID&device_uid=test&code=wx-" + (++weChatCodes));
         String reply = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next();
         Matcher token = Pattern.compile("\"user_token\"\\s*:\\s*\"(\\w+)\"").matcher(reply);
         assertTrue(reply, token.find());
