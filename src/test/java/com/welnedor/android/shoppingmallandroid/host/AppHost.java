@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
+import com.welnedor.android.shoppingmallandroid.activity.MainActivity;
+import com.welnedor.android.shoppingmallandroid.activity.TutorialActivity;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 
 import org.junit.BeforeClass;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import mallserver.MallServer;
 
@@ -43,6 +47,7 @@ import mallserver.MallServer;
 public class AppHost {
 	static MallServer mallServer;
 	Activity current;
+	final List<Class<?>> screens = new ArrayList<Class<?>>();
 
 	@BeforeClass
 	public static void startServers() throws IOException {
@@ -65,12 +70,13 @@ public class AppHost {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		show(launch);
-		while (current.getClass().getSimpleName().equals("TutorialActivity")) {
+		while (current instanceof TutorialActivity) {
 			tap(current.findViewById(R.id.viewFlipper));
 		}
-		tap(current.findViewById(R.id.mainLoginButton)); // the version check
-		tap(current.findViewById(R.id.mainLoginButton)); // auto-login, none stored for a new user
-		tap(current.findViewById(R.id.mainLoginButton));
+		// as a user, taps "log in" until the version check and auto-login let it open its screen
+		for (int tries = 0; tries < 3 && current instanceof MainActivity; tries++) {
+			tap(current.findViewById(R.id.mainLoginButton));
+		}
 		if (phone != null) {
 			type(R.id.edit_text_phone, phone);
 			tap(current.findViewById(R.id.text_get_code));
@@ -84,6 +90,7 @@ public class AppHost {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			current = Robolectric.buildActivity(type, intent).setup().get();
+			screens.add(type);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
