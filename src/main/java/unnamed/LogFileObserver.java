@@ -20,6 +20,6 @@ import com.welnedor.android.shoppingmallandroid.utility.LogService;
    {
      // Only an event value exactly equal to MODIFY triggers the callback.
      if (event == FileObserver.MODIFY)
-       LogService.onLogFileModified(this.logService);
+       LogService.broadcastUpdate(this.logService);
    }
  }
