@@ -55,6 +55,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import mallserver.MallServer;
+import unnamed.DataDictionaryHelper;
 
 /**
  * Detection and check-in against the replacement mall server: beacon kt-101 (range 3 m), Wi-Fi
@@ -78,6 +79,7 @@ public class DetectionTest {
         Constructor<ClientsManager> constructor = ClientsManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         setStatic(ClientsManager.class, "instance", constructor.newInstance());
+        setStatic(DataDictionaryHelper.class, "instance", null);
         LocalDataManager.getInstance().resetDataDictionary();
         MyKontaktClient.mKontaktLogs.clear();
 
