@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in support for the replacement mall API server: a minimal JSON reader and writer, so the
- * server runs the same under Robolectric and as a plain Java program. Objects are LinkedHashMaps,
+ * Stand-in support for the replacement servers (mall API, Sonic SDK): a minimal JSON reader and
+ * writer, so a server runs the same under Robolectric and as a plain Java program. Objects are LinkedHashMaps,
  * arrays are ArrayLists, numbers are Long or Double.
  */
-final class Json {
+public final class Json {
     private final String text;
     private int pos;
 
@@ -18,7 +18,7 @@ final class Json {
         this.text = text;
     }
 
-    static Object parse(String text) {
+    public static Object parse(String text) {
         Json reader = new Json(text);
         Object value = reader.value();
         reader.skipSpace();
@@ -33,7 +33,7 @@ final class Json {
         return map;
     }
 
-    static String write(Object value) {
+    public static String write(Object value) {
         StringBuilder out = new StringBuilder();
         write(value, out);
         return out.toString();

@@ -21,6 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import mallserver.Json;
+
 /**
  * REPLACEMENT for the Sonic SDK's server, on this machine (JDK HTTP server, 127.0.0.1):
  * POST /register issues an access key and a secret key per app instance; GET /config/<since>
@@ -98,7 +100,7 @@ public class SonicServer {
         String accessKey = UUID.randomUUID().toString();
         String secretKey = UUID.randomUUID().toString();
         secretKeys.put(accessKey, secretKey);
-        send(ex, 200, "{\"accessKey\":" + Json.quote(accessKey) + ",\"secretKey\":" + Json.quote(secretKey) + "}");
+        send(ex, 200, "{\"accessKey\":" + Json.write(accessKey) + ",\"secretKey\":" + Json.write(secretKey) + "}");
     }
 
     private void config(HttpExchange ex) throws IOException {
