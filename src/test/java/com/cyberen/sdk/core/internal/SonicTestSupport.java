@@ -21,6 +21,8 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 
+import unnamed.SamplerLeScanCallback;
+
 /**
  * Test helpers for the Sonic SDK: a device with BLE and storage, the SDK's singletons cleared
  * between tests, BLE adverts, and waiting while the main looper runs.
@@ -54,11 +56,11 @@ public final class SonicTestSupport {
 		return f;
 	}
 
-	/** Starts the SDK's service with the listening action, as start() asks, and waits for the scan. */
+	/** Starts the SDK's service with the listening action, as start() asks, and waits for its own scan (other clients scan too). */
 	public static void startListeningService(Context context) throws Exception {
 		Robolectric.buildService(SonicService.class, new SonicIntent(SonicIntent.ACTION_START_LISTENING, null, context, SonicService.class))
 				.create().startCommand(0, 1);
-		await(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+		await(() -> shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().stream().anyMatch(c -> c instanceof SamplerLeScanCallback));
 	}
 
 	/** Delivers one advert of the standard beacon UUID carrying code to the running scans. */
