@@ -1,0 +1,114 @@
+package com.welnedor.android.shoppingmallandroid.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welnedor.android.shoppingmallandroid.R;
+import com.welnedor.android.shoppingmallandroid.app.MyApp;
+import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
+import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
+import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
+import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mallserver.MallServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * More screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApp.class, shadows = ShadowMultiDex.class)
+public class MoreScreensTest {
+    private MallServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MallServer.start(0);
+        URLConstants.URL_ENDPOINT = server.baseUrl();
+        AppDataManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Logs the seed shopper (150 points) in through the API, in the log-in screen's steps. */
+    private void logIn() throws Exception {
+        final String phone = "8613800000001";
+        final List<ApiResult> replies = new ArrayList<ApiResult>();
+        ApiRequestDelegate delegate = new ApiRequestDelegate() {
+            public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
+                replies.add(apiResult);
+            }
+
+            public void apiOnRequest() {
+            }
+        };
+        String device = AppDataManager.getInstance().generateDeviceId();
+        AppDataManager.getInstance().setUserId("phone", phone);
+        ApiDataManager.getInstance().smsSend(phone, delegate);
+        await(() -> replies.size() == 1);
+        ApiDataManager.getInstance().smsVerify(phone, server.smsCode(phone), device, delegate);
+        await(() -> replies.size() == 2);
+        ApiDataManager.getInstance().usersLogin("phone", phone, device, delegate);
+        await(() -> replies.size() == 3 && replies.get(2).success);
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @Test
+    public void prizeDetailRedeemsAnAffordablePrizeShowingItsQrCodeAndBlocksAnUnaffordableOne() throws Exception {
+        logIn();
+        PrizeActivity prize = open(PrizeActivity.class, new Intent().putExtra("PRIZE_ID", 1));
+        TextView name = (TextView) prize.findViewById(R.id.prize_name);
+        await(() -> "炸酱面一份".equals(name.getText().toString()));
+        prize.findViewById(R.id.redeem_btn).performClick();
+        Intent started = shadowOf(prize).getNextStartedActivity();
+        assertEquals(RedeemActivity.class.getName(), started.getComponent().getClassName());
+
+        RedeemActivity redeem = open(RedeemActivity.class, started);
+        ImageView qrCode = (ImageView) redeem.findViewById(R.id.qr_code_image);
+        await(() -> qrCode.getDrawable() != null);
+
+        PrizeActivity dear = open(PrizeActivity.class, new Intent().putExtra("PRIZE_ID", 2));
+        Button button = (Button) dear.findViewById(R.id.redeem_btn);
+        await(() -> "停车券".equals(((TextView) dear.findViewById(R.id.prize_name)).getText().toString()));
+        assertFalse(button.isEnabled());
+        assertEquals(dear.getString(R.string.prize_unaffordable), button.getText().toString());
+    }
+}
