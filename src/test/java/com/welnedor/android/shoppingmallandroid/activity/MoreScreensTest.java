@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,5 +113,25 @@ public class MoreScreensTest {
         await(() -> "停车券".equals(((TextView) dear.findViewById(R.id.prize_name)).getText().toString()));
         assertFalse(button.isEnabled());
         assertEquals(dear.getString(R.string.prize_unaffordable), button.getText().toString());
+    }
+    @Test
+    public void mallsTabListsMallsAndARowOpensTheMallPage() throws Exception {
+        logIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        ((ViewPager) tabs.findViewById(R.id.tabs_pager)).setCurrentItem(1);
+        await(() -> {
+            RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recyclerview_malllist);
+            return list != null && list.getChildCount() > 0;
+        });
+        View row = ((RecyclerView) tabs.findViewById(R.id.recyclerview_malllist)).getChildAt(0);
+        assertEquals("京华购物中心", ((TextView) row.findViewById(R.id.item_title_text)).getText().toString());
+        row.findViewById(R.id.item_title_text).performClick();
+        Intent started = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(MallPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("MALL_ID", 0));
+
+        MallPageActivity page = open(MallPageActivity.class, started);
+        TextView address = (TextView) page.findViewById(R.id.mallinfo_address_textView_0);
+        await(() -> address.getText().toString().equals("地址：北京北京朝阳区"));
     }
 }
