@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -133,5 +134,22 @@ public class MoreScreensTest {
         MallPageActivity page = open(MallPageActivity.class, started);
         TextView address = (TextView) page.findViewById(R.id.mallinfo_address_textView_0);
         await(() -> address.getText().toString().equals("地址：北京北京朝阳区"));
+    }
+    @Test
+    public void dailyCheckInTapInsideTheCircleChecksInOnceAndAddsThePoints() throws Exception {
+        logIn();
+        Robolectric.buildActivity(TabsActivity.class).setup();
+        DailyCheckInActivity daily = open(DailyCheckInActivity.class, new Intent());
+        TextView title = (TextView) daily.findViewById(R.id.dailycheckin_status_title);
+        TextView total = (TextView) daily.findViewById(R.id.dailycheckin_sum_points);
+        await(() -> "测试用户".equals(((TextView) daily.findViewById(R.id.dailycheckin_user_name)).getText().toString()));
+        assertEquals(daily.getString(R.string.title_not_yet_daily_check_in), title.getText().toString());
+        assertEquals(String.format(daily.getString(R.string.points_you_have_right_now), 150), total.getText().toString());
+
+        View button = daily.findViewById(R.id.dailycheckin_checkin);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 70, 70, 0));
+        assertFalse(button.isEnabled());
+        await(() -> daily.getString(R.string.title_already_daily_check_in).equals(title.getText().toString()));
+        await(() -> String.format(daily.getString(R.string.points_you_have_right_now), 155).equals(total.getText().toString()));
     }
 }
