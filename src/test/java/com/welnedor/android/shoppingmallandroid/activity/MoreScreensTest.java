@@ -24,6 +24,7 @@ import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
 import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
+import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,5 +152,24 @@ public class MoreScreensTest {
         assertFalse(button.isEnabled());
         await(() -> daily.getString(R.string.title_already_daily_check_in).equals(title.getText().toString()));
         await(() -> String.format(daily.getString(R.string.points_you_have_right_now), 155).equals(total.getText().toString()));
+    }
+    @Test
+    public void regionSelectorSavesTheTappedRegionAndCloses() throws Exception {
+        logIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.findViewById(R.id.tabs_region_select).performClick();
+        Intent started = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(RegionSelectorActivity.class.getName(), started.getComponent().getClassName());
+        await(() -> LocalDataManager.getInstance().getDataDictionary() != null);
+
+        RegionSelectorActivity selector = open(RegionSelectorActivity.class, started);
+        RecyclerView list = (RecyclerView) selector.findViewById(R.id.region_selector_list);
+        await(() -> list.getChildCount() == 4);
+        View shanghai = list.getChildAt(0);
+        assertEquals("上海", ((TextView) shanghai.findViewById(R.id.region_name_text)).getText().toString());
+        shanghai.findViewById(R.id.region_row_rl).performClick();
+        await(selector::isFinishing);
+        assertEquals(2, LocalDataManager.getInstance().getRegionIdentifier());
+        assertTrue(TabsActivity.mIsRegionChanged);
     }
 }
