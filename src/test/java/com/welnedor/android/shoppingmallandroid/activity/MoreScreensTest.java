@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
@@ -171,5 +172,32 @@ public class MoreScreensTest {
         await(selector::isFinishing);
         assertEquals(2, LocalDataManager.getInstance().getRegionIdentifier());
         assertTrue(TabsActivity.mIsRegionChanged);
+    }
+    @Test
+    public void checkInHistoryGroupsTheShopCheckInUnderItsMallAndItsRowOpensTheShop() throws Exception {
+        logIn();
+        final List<ApiResult> replies = new ArrayList<ApiResult>();
+        ApiDataManager.getInstance().userCheckInCreate(AppDataManager.getInstance().getUserId(), AppDataManager.getInstance().getUserToken(),
+                "kt-101", "1", "B", "", "", new ApiRequestDelegate() {
+                    public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
+                        replies.add(apiResult);
+                    }
+
+                    public void apiOnRequest() {
+                    }
+                });
+        await(() -> replies.size() == 1 && replies.get(0).success);
+
+        CheckInHistoryActivity history = open(CheckInHistoryActivity.class, new Intent());
+        ListView list = (ListView) history.findViewById(R.id.historylistview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("京华购物中心", ((TextView) list.getChildAt(1).findViewById(R.id.tv_strike_date_tenant_name)).getText().toString());
+        assertEquals("京味小馆", ((TextView) list.getChildAt(2).findViewById(R.id.tv_strike_date_tenant_name)).getText().toString());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Intent started = shadowOf(history).getNextStartedActivity();
+        assertEquals(ShopPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(101, started.getIntExtra("SHOP_ID", 0));
     }
 }
