@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
@@ -199,5 +200,15 @@ public class MoreScreensTest {
         Intent started = shadowOf(history).getNextStartedActivity();
         assertEquals(ShopPageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(101, started.getIntExtra("SHOP_ID", 0));
+    }
+    @Test
+    public void loyaltyShowsTheLevelBenefitsAndPointsToTheNextLevel() throws Exception {
+        logIn();
+        LoyaltyActivity loyalty = open(LoyaltyActivity.class, new Intent());
+        TextView remain = (TextView) loyalty.findViewById(R.id.loyaltyPointsRemainText);
+        await(() -> "距离下一等级：180 悦币".equals(remain.getText().toString()));
+        assertEquals("签到悦币加5%", ((TextView) loyalty.findViewById(R.id.loyaltyCurrentBenefitText)).getText().toString());
+        assertEquals("签到悦币加10%", ((TextView) loyalty.findViewById(R.id.loyaltyNextBenefitText)).getText().toString());
+        assertEquals(10, ((ProgressBar) loyalty.findViewById(R.id.loyaltyBadgeProgressBar)).getProgress());
     }
 }
