@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * More screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
@@ -210,5 +214,34 @@ public class MoreScreensTest {
         assertEquals("签到悦币加5%", ((TextView) loyalty.findViewById(R.id.loyaltyCurrentBenefitText)).getText().toString());
         assertEquals("签到悦币加10%", ((TextView) loyalty.findViewById(R.id.loyaltyNextBenefitText)).getText().toString());
         assertEquals(10, ((ProgressBar) loyalty.findViewById(R.id.loyaltyBadgeProgressBar)).getProgress());
+    }
+    /** Presses the view for the given time and returns the dialog that the press opened, if any. */
+    private static AlertDialog press(View view, long millis) throws InterruptedException {
+        ShadowDialog.reset();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(millis);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void settingsOpenTheLogsOnlyAfterALongPressAndTheRightCode() throws Exception {
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        View about = settings.findViewById(R.id.about_image_view);
+        assertEquals(null, press(about, 1000));
+
+        AlertDialog dialog = press(about, 3000);
+        ((EditText) shadowOf(dialog).getView()).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+
+        dialog = press(about, 3000);
+        ((EditText) shadowOf(dialog).getView()).setText("1551");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LogsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        press(about, 10);
+        assertEquals(LogsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
