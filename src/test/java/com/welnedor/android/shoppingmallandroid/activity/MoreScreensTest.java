@@ -244,4 +244,17 @@ public class MoreScreensTest {
         press(about, 10);
         assertEquals(LogsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
+    @Test
+    public void faqShowsCategoryHeadersAboveTheirQuestionsAndAnswers() {
+        FaqActivity faq = open(FaqActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) faq.findViewById(R.id.rv_faqs);
+        View header = list.getChildAt(0);
+        assertEquals("常见问题", ((TextView) header.findViewById(R.id.tv_faq_header)).getText().toString());
+        assertEquals(View.GONE, header.findViewById(R.id.tv_faq_summary).getVisibility());
+        View question = list.getChildAt(1);
+        assertEquals("什么是悦逛？", ((TextView) question.findViewById(R.id.tv_faq_header)).getText().toString());
+        TextView answer = (TextView) question.findViewById(R.id.tv_faq_summary);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertTrue(answer.getText().toString().startsWith("悦逛是示例工作室开发制作"));
+    }
 }
