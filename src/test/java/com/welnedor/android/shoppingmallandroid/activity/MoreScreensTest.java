@@ -28,6 +28,7 @@ import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
 import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.model.User;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 
@@ -67,6 +68,17 @@ public class MoreScreensTest {
         server.stop();
     }
 
+    private static class Reply implements ApiRequestDelegate {
+        ApiResult result;
+
+        public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
+            result = apiResult;
+        }
+
+        public void apiOnRequest() {
+        }
+    }
+
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -78,7 +90,10 @@ public class MoreScreensTest {
 
     /** Logs the seed shopper (150 points) in through the API, in the log-in screen's steps. */
     private void logIn() throws Exception {
-        final String phone = "8613800000001";
+        logIn("8613800000001");
+    }
+
+    private void logIn(String phone) throws Exception {
         final List<ApiResult> replies = new ArrayList<ApiResult>();
         ApiRequestDelegate delegate = new ApiRequestDelegate() {
             public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
@@ -181,17 +196,10 @@ public class MoreScreensTest {
     @Test
     public void checkInHistoryGroupsTheShopCheckInUnderItsMallAndItsRowOpensTheShop() throws Exception {
         logIn();
-        final List<ApiResult> replies = new ArrayList<ApiResult>();
+        Reply checkIn = new Reply();
         ApiDataManager.getInstance().userCheckInCreate(AppDataManager.getInstance().getUserId(), AppDataManager.getInstance().getUserToken(),
-                "kt-101", "1", "B", "", "", new ApiRequestDelegate() {
-                    public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
-                        replies.add(apiResult);
-                    }
-
-                    public void apiOnRequest() {
-                    }
-                });
-        await(() -> replies.size() == 1 && replies.get(0).success);
+                "kt-101", "1", "B", "", "", checkIn);
+        await(() -> checkIn.result != null && checkIn.result.success);
 
         CheckInHistoryActivity history = open(CheckInHistoryActivity.class, new Intent());
         ListView list = (ListView) history.findViewById(R.id.historylistview);
@@ -256,5 +264,32 @@ public class MoreScreensTest {
         TextView answer = (TextView) question.findViewById(R.id.tv_faq_summary);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertTrue(answer.getText().toString().startsWith("悦逛是示例工作室开发制作"));
+    }
+    @Test
+    public void inviteCodeOfAnotherShopperIsTakenOnceAndAWrongOneRefused() throws Exception {
+        Reply created = new Reply();
+        ApiDataManager.getInstance().usersCreate("8613800000002", created);
+        await(() -> created.result != null && created.result.success);
+        logIn("8613800000002");
+        RecommendActivity recommend = open(RecommendActivity.class, new Intent());
+        TextView invite = (TextView) recommend.findViewById(R.id.invite_code_text);
+        TextView info = (TextView) recommend.findViewById(R.id.recommended_friends);
+        await(() -> info.getText().toString().equals("已邀请0位朋友, 获得0悦币"));
+        assertEquals(View.VISIBLE, invite.getVisibility());
+        assertEquals("YG0002", ((TextView) recommend.findViewById(R.id.recommend_code_text)).getText().toString());
+
+        for (String code : new String[] {"YG0002", "YG0001"}) {
+            ShadowDialog.reset();
+            invite.performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.set_missing_info_dialog_invite_code_edittext)).setText(code);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> invite.getVisibility() == View.GONE);
+        Reply me = new Reply();
+        ApiDataManager.getInstance().usersMe(AppDataManager.getInstance().getUserId(), AppDataManager.getInstance().getUserToken(), "", me);
+        await(() -> me.result != null);
+        assertEquals(20, ((User) me.result.valueObject).points);
     }
 }
