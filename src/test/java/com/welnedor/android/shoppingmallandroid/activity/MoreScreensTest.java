@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * More screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
@@ -291,5 +292,38 @@ public class MoreScreensTest {
         ApiDataManager.getInstance().usersMe(AppDataManager.getInstance().getUserId(), AppDataManager.getInstance().getUserToken(), "", me);
         await(() -> me.result != null);
         assertEquals(20, ((User) me.result.valueObject).points);
+    }
+    @Test
+    public void signUpChecksPhoneAndCodeThenTheProfileFormOpensTheTabs() throws Exception {
+        SignupActivity signup = open(SignupActivity.class, new Intent());
+        EditText phone = (EditText) signup.findViewById(R.id.login_inputphone);
+        EditText code = (EditText) signup.findViewById(R.id.login_verifycode);
+        View submitPhone = signup.findViewById(R.id.login_submitinputphone);
+        View next = signup.findViewById(R.id.login_frame_recommend);
+        submitPhone.performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        phone.setText("2380000000");
+        submitPhone.performClick();
+        assertEquals("请输入一个有效的电话号码", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13800000009");
+        submitPhone.performClick();
+        await(() -> code.isEnabled() && code.getVisibility() == View.VISIBLE && server.smsCode("8613800000009") != null);
+        code.setText("123");
+        next.performClick();
+        assertEquals("请输入有效的认证码", ShadowToast.getTextOfLatestToast());
+        code.setText(server.smsCode("8613800000009"));
+        next.performClick();
+        await(() -> signup.findViewById(R.id.login_userdetil_form).getVisibility() == View.VISIBLE);
+
+        Button submit = (Button) signup.findViewById(R.id.login_userform_submitbutton);
+        ((EditText) signup.findViewById(R.id.login_edittext_user)).setText("新用户");
+        next.performClick();
+        signup.findViewById(R.id.login_userdetail_genderframe).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        await(submit::isEnabled);
+        submit.performClick();
+        await(() -> shadowOf(signup).peekNextStartedActivity() != null);
+        assertEquals(TabsActivity.class.getName(), shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
     }
 }
