@@ -28,6 +28,7 @@ import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
 import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
 import com.welnedor.android.shoppingmallandroid.model.User;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
@@ -325,5 +326,43 @@ public class MoreScreensTest {
         submit.performClick();
         await(() -> shadowOf(signup).peekNextStartedActivity() != null);
         assertEquals(TabsActivity.class.getName(), shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
+    }
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void luckyDrawCardRevealsAfterAThirdIsScratchedAndATapReturnsTheResult() throws Exception {
+        logIn();
+        Reply checkIn = new Reply();
+        ApiDataManager.getInstance().userCheckInCreate(AppDataManager.getInstance().getUserId(), AppDataManager.getInstance().getUserToken(),
+                "kt-101", "1", "B", "", "", checkIn);
+        await(() -> checkIn.result != null && checkIn.result.success);
+        CheckInObject object = (CheckInObject) checkIn.result.valueObject;
+        assertTrue(object.isLuckyDrawable);
+
+        LuckyDrawActivity draw = open(LuckyDrawActivity.class, new Intent().putExtra("checkinobject", object));
+        TextView prize = (TextView) draw.findViewById(R.id.luckyDrawPrizeTextView);
+        await(() -> prize.getText().toString().startsWith("赢得\n") || prize.getText().toString().startsWith("欢迎光临京味小馆\n"));
+        View card = draw.findViewById(R.id.luckyDrawScratchView);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 30, 0, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 30, 0, 0));
+        tap(card);
+        assertFalse(draw.isFinishing());
+
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y < card.getHeight(); y += 40) {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, card.getWidth(), y, 0));
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        tap(card);
+        assertTrue(draw.isFinishing());
+        Intent result = shadowOf(draw).getResultIntent();
+        assertEquals(prize.getText().toString().startsWith("赢得"), result.getBooleanExtra("iswon", false));
+        assertFalse(((CheckInObject) result.getSerializableExtra("checkinobject")).isLuckyDrawable);
     }
 }
