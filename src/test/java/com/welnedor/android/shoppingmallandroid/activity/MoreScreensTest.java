@@ -365,4 +365,17 @@ public class MoreScreensTest {
         assertEquals(prize.getText().toString().startsWith("赢得"), result.getBooleanExtra("iswon", false));
         assertFalse(((CheckInObject) result.getSerializableExtra("checkinobject")).isLuckyDrawable);
     }
+    @Test
+    public void hongbaoBeyondThePointsIsShownLocked() throws Exception {
+        logIn();
+        HongbaoRedeemActivity hongbao = open(HongbaoRedeemActivity.class,
+                new Intent().putExtra("com.welnedor.android.shoppingmallandroid.PrizeListHongbaoFragment.id", 6));
+        TextView title = (TextView) hongbao.findViewById(R.id.text_prize_title);
+        await(() -> "10元红包".equals(title.getText().toString()));
+        assertEquals("需要200悦币", ((TextView) hongbao.findViewById(R.id.text_prize_points)).getText().toString());
+        Button redeem = (Button) hongbao.findViewById(R.id.button_redeem_hongbao);
+        assertEquals("悦币不足", redeem.getText().toString());
+        assertFalse(redeem.isEnabled());
+        assertFalse(hongbao.findViewById(R.id.edit_text_alipay_id).isEnabled());
+    }
 }
