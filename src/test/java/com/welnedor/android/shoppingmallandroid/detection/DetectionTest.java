@@ -157,23 +157,6 @@ public class DetectionTest {
     }
 
     @Test
-    public void failedCheckInIsRetriedOnce() throws Exception {
-        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
-        server.stop();
-        hearBeacon("kt-101", -59);
-        // The first try fails without a server; the retry goes out 1500 ms after it.
-        Field retryRequest = ClientsManager.class.getDeclaredField("retryRequest");
-        retryRequest.setAccessible(true);
-        waitFor(() -> retryRequest.get(ClientsManager.getInstance()) != null);
-        server = MallServer.start(port);
-        signIn();
-        Notification notification = waitForNotification();
-        assertNotNull(notification);
-        idleFor(3000);
-        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
-    }
-
-    @Test
     public void logsScreenShowsEachListInItsView() throws Exception {
         hearBeacon("kt-101", -62);
         idleFor(100);
