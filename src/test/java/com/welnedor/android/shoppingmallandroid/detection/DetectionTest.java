@@ -157,6 +157,23 @@ public class DetectionTest {
     }
 
     @Test
+    public void failedCheckInIsRetriedOnce() throws Exception {
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+        server.stop();
+        hearBeacon("kt-101", -59);
+        // The first try fails without a server; the retry goes out 1500 ms after it.
+        Field retryRequest = ClientsManager.class.getDeclaredField("retryRequest");
+        retryRequest.setAccessible(true);
+        waitFor(() -> retryRequest.get(ClientsManager.getInstance()) != null);
+        server = MallServer.start(port);
+        signIn();
+        Notification notification = waitForNotification();
+        assertNotNull(notification);
+        idleFor(3000);
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+    }
+
+    @Test
     public void logsScreenShowsEachListInItsView() throws Exception {
         hearBeacon("kt-101", -62);
         idleFor(100);
@@ -203,7 +220,10 @@ public class DetectionTest {
         return notifications.get(0);
     }
 
-    /** Runs the main looper, with its clock and the real one moving together, until the condition holds. */
+    /**
+     * Runs the main looper until the condition holds. Its clock never runs ahead of the real one, which the
+     * app's own timings (System.currentTimeMillis) read.
+     */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -214,7 +234,7 @@ public class DetectionTest {
 
     private static void idleFor(long millis) throws InterruptedException {
         for (long step = 0; step < millis; step += 50) {
-            Thread.sleep(50);
+            Thread.sleep(60);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
