@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
@@ -28,6 +30,12 @@ import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
 import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
+import com.welnedor.android.shoppingmallandroid.fragment.FeedsFragment;
+import com.welnedor.android.shoppingmallandroid.fragment.PrizeListCouponPrizesFragment;
+import com.welnedor.android.shoppingmallandroid.fragment.PrizeListFragment;
+import com.welnedor.android.shoppingmallandroid.fragment.PrizeListShopPrizesFragment;
+import com.welnedor.android.shoppingmallandroid.model.Category;
+import com.welnedor.android.shoppingmallandroid.model.Prize;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
 import com.welnedor.android.shoppingmallandroid.model.User;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
@@ -47,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -377,5 +386,80 @@ public class MoreScreensTest {
         assertEquals("悦币不足", redeem.getText().toString());
         assertFalse(redeem.isEnabled());
         assertFalse(hongbao.findViewById(R.id.edit_text_alipay_id).isEnabled());
+    }
+    @Test
+    public void hongbaoWithAnEmptyAccountIsRefusedAndAConfirmedAccountRedeemsIt() throws Exception {
+        logIn();
+        HongbaoRedeemActivity hongbao = open(HongbaoRedeemActivity.class,
+                new Intent().putExtra("com.welnedor.android.shoppingmallandroid.PrizeListHongbaoFragment.id", 7));
+        Button redeem = (Button) hongbao.findViewById(R.id.button_redeem_hongbao);
+        await(() -> "5元红包".equals(((TextView) hongbao.findViewById(R.id.text_prize_title)).getText().toString()));
+        ((EditText) hongbao.findViewById(R.id.edit_text_alipay_id)).setText("  ");
+        redeem.performClick();
+        assertEquals(hongbao.getString(R.string.alert_hongbao_empty_id), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        ((EditText) hongbao.findViewById(R.id.edit_text_alipay_id)).setText("shop per@example.cn");
+        redeem.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(hongbao.getString(R.string.dialog_notice_confirm_alipay_id) + "shopper@example.cn", shadowOf(confirm).getMessage());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> hongbao.getString(R.string.button_prize_redeemed).equals(redeem.getText().toString()));
+        assertFalse(redeem.isEnabled());
+    }
+    @Test
+    public void pullingTheFeedsDownRequestsThemAgainFromTheServer() throws Exception {
+        logIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        await(() -> !FeedsFragment.mDefaultFeeds.isEmpty() && !tabs.circularProgressDialog.isShowing());
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) tabs.findViewById(R.id.refresh_layout_defaultfeeds);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertFalse(refresh.isRefreshing());
+        // The cache is cleared, so the feeds come from the server again, behind the progress dialog.
+        assertTrue(tabs.circularProgressDialog.isShowing());
+        await(() -> !tabs.circularProgressDialog.isShowing());
+        assertFalse(FeedsFragment.mDefaultFeeds.isEmpty());
+    }
+    @Test
+    public void shopPageShowsTheShopAndItsCouponOpensTheRedeemScreen() throws Exception {
+        logIn();
+        ShopPageActivity shop = open(ShopPageActivity.class, new Intent().putExtra("SHOP_ID", 102));
+        await(() -> "燕京服饰".equals(shop.getSupportActionBar().getTitle() + ""));
+        assertEquals(View.INVISIBLE, shop.findViewById(R.id.shop_ad_indicator).getVisibility());
+        View coupon = shop.findViewById(R.id.tv_coupon_name);
+        assertEquals("满200减30", ((TextView) coupon).getText().toString());
+        while (coupon.getParent() != shop.findViewById(R.id.couponViewpager)) coupon = (View) coupon.getParent();
+        coupon.performClick();
+        Intent started = shadowOf(shop).getNextStartedActivity();
+        assertEquals(RedeemActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("prizeid", 0));
+    }
+    @Test
+    public void prizeTabsFilterByMallAndTheShopPrizeFilterCarriesItsChoiceToTheCoupons() throws Exception {
+        logIn();
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        tabs.findViewById(R.id.gifts_tab).performClick();
+        await(() -> PrizeListShopPrizesFragment.mallCategoryPrize != null && PrizeListShopPrizesFragment.mallCategoryPrize.size() == 4
+                && PrizeListFragment.filteredShopPrizes.size() == 2);
+        Spinner shopPrizes = PrizeListShopPrizesFragment.mallFilterPrize;
+        Spinner coupons = PrizeListCouponPrizesFragment.mallFilterCoupon;
+        selectTouched(shopPrizes, "服饰");
+        await(() -> PrizeListFragment.filteredShopPrizes.size() == 1);
+        assertEquals("围巾一条", ((Prize) PrizeListFragment.filteredShopPrizes.get(0)).name);
+        await(() -> "服饰".equals(((Category) coupons.getSelectedItem()).name));
+
+        selectTouched(shopPrizes, "餐饮");
+        await(() -> "炸酱面一份".equals(((Prize) PrizeListFragment.filteredShopPrizes.get(0)).name));
+        assertEquals(1, PrizeListFragment.filteredShopPrizes.size());
+        assertEquals(0, coupons.getSelectedItemPosition());
+    }
+
+    /** Touches the mall filter, as a user opening it does, and selects the named category. */
+    private static void selectTouched(Spinner filter, String name) {
+        filter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int position = 0; position < filter.getCount(); position++) {
+            if (name.equals(((Category) filter.getItemAtPosition(position)).name)) filter.setSelection(position);
+        }
     }
 }

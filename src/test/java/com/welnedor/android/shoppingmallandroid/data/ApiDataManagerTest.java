@@ -227,7 +227,7 @@ public class ApiDataManagerTest {
         PrizeList prizes = (PrizeList) page("PrizeListFragment", null);
         assertFalse(prizes.instorePointPrizes.isEmpty());
         assertFalse(prizes.categories.isEmpty());
-        assertEquals(1, prizes.fxPrizes.size());
+        assertEquals(2, prizes.fxPrizes.size());
     }
 
     @Test
