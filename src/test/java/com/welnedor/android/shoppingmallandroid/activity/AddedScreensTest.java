@@ -1,5 +1,6 @@
 package com.welnedor.android.shoppingmallandroid.activity;
 
+import static com.welnedor.android.shoppingmallandroid.MallSession.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +24,10 @@ import android.widget.TextView;
 
 import com.sina.weibo.sdk.api.share.WeiboShareAPI;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.welnedor.android.shoppingmallandroid.MallSession;
+import com.welnedor.android.shoppingmallandroid.MallSession.Reply;
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
-import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
-import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 import com.welnedor.android.shoppingmallandroid.fragment.FeedsFragment;
 import com.welnedor.android.shoppingmallandroid.fragment.TenantFeedsFragment;
 import com.welnedor.android.shoppingmallandroid.fragment.WalletUnredeemedFragment;
@@ -43,8 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import mallserver.MallServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,32 +59,18 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddedScreensTest {
-    private static final String PHONE = "8613800000001";
-    private MallServer server;
+    private MallSession mall;
     private final ApiDataManager api = ApiDataManager.getInstance();
     private final AppDataManager session = AppDataManager.getInstance();
 
-    private static class Reply implements ApiRequestDelegate {
-        ApiResult result;
-
-        public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
-            result = apiResult;
-        }
-
-        public void apiOnRequest() {
-        }
-    }
-
     @Before
     public void startServer() throws Exception {
-        server = MallServer.start(0);
-        URLConstants.URL_ENDPOINT = server.baseUrl();
-        session.initContext(RuntimeEnvironment.getApplication());
+        mall = new MallSession();
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        mall.stop();
         SsoHandler.outcome = SsoHandler.SUCCESS;
         WeiboShareAPI.posts.clear();
     }
@@ -100,27 +83,6 @@ public class AddedScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
-    }
-
-    private ApiResult call(Reply reply) throws Exception {
-        await("reply", () -> reply.result != null);
-        assertTrue("failed: " + reply.result.failReason, reply.result.success);
-        return reply.result;
-    }
-
-    /** The login screen's steps, which leave the session that the tabs' screens use. */
-    private void logIn() throws Exception {
-        Reply sent = new Reply();
-        api.smsSend(PHONE, sent);
-        call(sent);
-        session.setUserId("phone", PHONE);
-        String device = session.generateDeviceId();
-        Reply verified = new Reply();
-        api.smsVerify(PHONE, server.smsCode(PHONE), device, verified);
-        call(verified);
-        Reply login = new Reply();
-        api.usersLogin("phone", PHONE, device, login);
-        call(login);
     }
 
     private static <T extends Fragment> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
@@ -136,10 +98,10 @@ public class AddedScreensTest {
 
     @Test
     public void walletListsMyPrizeAndItsRowOpensTheRedeemScreen() throws Exception {
-        logIn();
+        mall.logIn(MallSession.SHOPPER);
         Reply redeemed = new Reply();
         api.prizesRedeem(session.getUserId(), session.getUserToken(), 1, redeemed);
-        call(redeemed);
+        ok(redeemed);
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         await("unredeemed row", () -> {
@@ -159,7 +121,7 @@ public class AddedScreensTest {
 
     @Test
     public void profileEditReachesTheServerAndIsShownAgain() throws Exception {
-        logIn();
+        mall.logIn(MallSession.SHOPPER);
         UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
         TextView name = (TextView) profile.findViewById(R.id.tv_user_name);
         await("profile", () -> "测试用户".equals(name.getText().toString()));
@@ -172,16 +134,16 @@ public class AddedScreensTest {
 
         Reply me = new Reply();
         api.usersMe(session.getUserId(), session.getUserToken(), "", me);
-        assertEquals("新名字", ((User) call(me).valueObject).username);
+        assertEquals("新名字", ((User) ok(me).valueObject).username);
     }
 
     @Test
     public void webFeedPageLoadsItsUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", server.baseUrl() + "feed/1").putExtra("title", "京华双十二");
+                .putExtra("url", mall.server.baseUrl() + "feed/1").putExtra("title", "京华双十二");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = (WebView) page.findViewById(R.id.webview);
-        assertEquals(server.baseUrl() + "feed/1", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(mall.server.baseUrl() + "feed/1", shadowOf(webView).getLastLoadedUrl());
         assertEquals("京华双十二", page.getSupportActionBar().getTitle());
     }
 
@@ -253,7 +215,7 @@ public class AddedScreensTest {
 
         VerifySMSActivity verify = Robolectric.buildActivity(VerifySMSActivity.class, smsStep).setup().get();
         assertFalse(verify.findViewById(R.id.button_resend).isEnabled());
-        ((EditText) verify.findViewById(R.id.et_sms_code)).setText(server.smsCode("8613800000099"));
+        ((EditText) verify.findViewById(R.id.et_sms_code)).setText(mall.server.smsCode("8613800000099"));
         await("logged in", () -> shadowOf(verify).peekNextStartedActivity() != null);
         assertEquals(TabsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(session.isAutoLogin());
@@ -262,7 +224,7 @@ public class AddedScreensTest {
 
     @Test
     public void hotTabShowsTheTenantFeedsOfMyRegion() throws Exception {
-        logIn();
+        mall.logIn(MallSession.SHOPPER);
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
         await("feeds", () -> fragment(tabs.getSupportFragmentManager(), FeedsFragment.class) != null
                 && !FeedsFragment.mAllFeeds.isEmpty());

@@ -1,5 +1,6 @@
 package com.welnedor.android.shoppingmallandroid.activity;
 
+import static com.welnedor.android.shoppingmallandroid.MallSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,14 +23,12 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.welnedor.android.shoppingmallandroid.MallSession;
+import com.welnedor.android.shoppingmallandroid.MallSession.Reply;
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
 import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
-import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
-import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 import com.welnedor.android.shoppingmallandroid.fragment.FeedsFragment;
 import com.welnedor.android.shoppingmallandroid.fragment.PrizeListCouponPrizesFragment;
 import com.welnedor.android.shoppingmallandroid.fragment.PrizeListFragment;
@@ -41,11 +40,6 @@ import com.welnedor.android.shoppingmallandroid.model.User;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import mallserver.MallServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,63 +59,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApp.class, shadows = ShadowMultiDex.class)
 public class MoreScreensTest {
-    private MallServer server;
+    private MallSession mall;
 
     @Before
     public void startServer() throws Exception {
-        server = MallServer.start(0);
-        URLConstants.URL_ENDPOINT = server.baseUrl();
-        AppDataManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+        mall = new MallSession();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-    }
-
-    private static class Reply implements ApiRequestDelegate {
-        ApiResult result;
-
-        public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
-            result = apiResult;
-        }
-
-        public void apiOnRequest() {
-        }
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        mall.stop();
     }
 
     /** Logs the seed shopper (150 points) in through the API, in the log-in screen's steps. */
     private void logIn() throws Exception {
-        logIn("8613800000001");
-    }
-
-    private void logIn(String phone) throws Exception {
-        final List<ApiResult> replies = new ArrayList<ApiResult>();
-        ApiRequestDelegate delegate = new ApiRequestDelegate() {
-            public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
-                replies.add(apiResult);
-            }
-
-            public void apiOnRequest() {
-            }
-        };
-        String device = AppDataManager.getInstance().generateDeviceId();
-        AppDataManager.getInstance().setUserId("phone", phone);
-        ApiDataManager.getInstance().smsSend(phone, delegate);
-        await(() -> replies.size() == 1);
-        ApiDataManager.getInstance().smsVerify(phone, server.smsCode(phone), device, delegate);
-        await(() -> replies.size() == 2);
-        ApiDataManager.getInstance().usersLogin("phone", phone, device, delegate);
-        await(() -> replies.size() == 3 && replies.get(2).success);
+        mall.logIn(MallSession.SHOPPER);
     }
 
     private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
@@ -281,7 +233,7 @@ public class MoreScreensTest {
         Reply created = new Reply();
         ApiDataManager.getInstance().usersCreate("8613800000002", created);
         await(() -> created.result != null && created.result.success);
-        logIn("8613800000002");
+        mall.logIn("8613800000002");
         RecommendActivity recommend = open(RecommendActivity.class, new Intent());
         TextView invite = (TextView) recommend.findViewById(R.id.invite_code_text);
         TextView info = (TextView) recommend.findViewById(R.id.recommended_friends);
@@ -318,11 +270,11 @@ public class MoreScreensTest {
 
         phone.setText("13800000009");
         submitPhone.performClick();
-        await(() -> code.isEnabled() && code.getVisibility() == View.VISIBLE && server.smsCode("8613800000009") != null);
+        await(() -> code.isEnabled() && code.getVisibility() == View.VISIBLE && mall.server.smsCode("8613800000009") != null);
         code.setText("123");
         next.performClick();
         assertEquals("请输入有效的认证码", ShadowToast.getTextOfLatestToast());
-        code.setText(server.smsCode("8613800000009"));
+        code.setText(mall.server.smsCode("8613800000009"));
         next.performClick();
         await(() -> signup.findViewById(R.id.login_userdetil_form).getVisibility() == View.VISIBLE);
 

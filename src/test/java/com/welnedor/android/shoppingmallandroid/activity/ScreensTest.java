@@ -1,5 +1,6 @@
 package com.welnedor.android.shoppingmallandroid.activity;
 
+import static com.welnedor.android.shoppingmallandroid.MallSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,25 +13,16 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
+import com.welnedor.android.shoppingmallandroid.MallSession;
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
 import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
-import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
-import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.wxapi.WXEntryActivity;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import mallserver.MallServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,59 +40,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApp.class, shadows = ShadowMultiDex.class)
 public class ScreensTest {
-    private MallServer server;
+    private MallSession mall;
 
     @Before
     public void startServer() throws Exception {
-        server = MallServer.start(0);
-        URLConstants.URL_ENDPOINT = server.baseUrl();
-        AppDataManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+        mall = new MallSession();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-    }
-
-    /** Idles the main looper, where the server's replies arrive, until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    /** Logs the seed shopper in through the API, in the log-in screen's steps. */
-    private void logIn() throws Exception {
-        final String phone = "8613800000001";
-        final List<ApiResult> replies = new ArrayList<ApiResult>();
-        ApiRequestDelegate delegate = new ApiRequestDelegate() {
-            public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
-                replies.add(apiResult);
-            }
-
-            public void apiOnRequest() {
-            }
-        };
-        String device = AppDataManager.getInstance().generateDeviceId();
-        AppDataManager.getInstance().setUserId("phone", phone);
-        ApiDataManager.getInstance().smsSend(phone, delegate);
-        awaitReplies(replies, 1);
-        ApiDataManager.getInstance().smsVerify(phone, server.smsCode(phone), device, delegate);
-        awaitReplies(replies, 2);
-        ApiDataManager.getInstance().usersLogin("phone", phone, device, delegate);
-        awaitReplies(replies, 3);
-    }
-
-    private static void awaitReplies(final List<ApiResult> replies, final int count) throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return replies.size() == count;
-            }
-        });
-        assertTrue(replies.get(count - 1).success);
+        mall.stop();
     }
 
     private static void touch(ViewFlipper flipper, float downX, float upX) {
@@ -126,22 +75,16 @@ public class ScreensTest {
 
     @Test
     public void logInWithPhoneAndSmsCodeOpensTheTabs() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_text_phone)).setText("13800000001");
         login.findViewById(R.id.text_get_code).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.findViewById(R.id.edit_text_code).getVisibility() == android.view.View.VISIBLE;
-            }
-        });
-        ((EditText) login.findViewById(R.id.edit_text_code)).setText(server.smsCode("8613800000001"));
+        await(() -> login.findViewById(R.id.edit_text_code).getVisibility() == android.view.View.VISIBLE);
+        ((EditText) login.findViewById(R.id.edit_text_code)).setText(mall.server.smsCode(MallSession.SHOPPER));
         assertTrue(login.findViewById(R.id.button_login).isEnabled());
         login.findViewById(R.id.button_login).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && next.getComponent().getClassName().equals(TabsActivity.class.getName());
-            }
+        await(() -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(TabsActivity.class.getName());
         });
         assertTrue(AppDataManager.getInstance().isAutoLogin());
     }
@@ -187,25 +130,23 @@ public class ScreensTest {
 
     @Test
     public void aFeedsLikeButtonLikesTheFeed() throws Exception {
-        logIn();
+        mall.logIn(MallSession.SHOPPER);
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        final RecyclerView feeds = (RecyclerView) tabs.findViewById(R.id.dlist_feeds);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                feeds.measure(1080, 1920);
-                feeds.layout(0, 0, 1080, 1920);
-                return feeds.getChildCount() > 0 && feeds.getChildAt(0).findViewById(R.id.iv_feed_like) != null;
-            }
+        RecyclerView feeds = (RecyclerView) tabs.findViewById(R.id.dlist_feeds);
+        await(() -> {
+            feeds.measure(1080, 1920);
+            feeds.layout(0, 0, 1080, 1920);
+            return feeds.getChildCount() > 0 && feeds.getChildAt(0).findViewById(R.id.iv_feed_like) != null;
         });
-        String thumbnail = server.baseUrl().replace("/v10/shopper/", "/images/feed1_thumb.png");
+        String thumbnail = mall.server.baseUrl().replace("/v10/shopper/", "/images/feed1_thumb.png");
         feeds.getChildAt(0).findViewById(R.id.iv_feed_like).performClick();
         assertTrue(AppDataManager.getInstance().getFakeFeedLike(thumbnail));
     }
 
     @Test
     public void feedbackRefusesTooLongTextsAndSendsAValidOne() throws Exception {
-        logIn();
-        final FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        mall.logIn(MallSession.SHOPPER);
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         EditText content = (EditText) feedback.findViewById(R.id.et_feedback_content);
         EditText contact = (EditText) feedback.findViewById(R.id.et_feedback_contact);
         content.setText(new String(new char[251]).replace('\0', '字'));
@@ -217,10 +158,6 @@ public class ScreensTest {
         assertEquals("联系方式太长啦！", ShadowToast.getTextOfLatestToast());
         contact.setText("13800000001");
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return feedback.findViewById(R.id.btn_feedback_submit).getVisibility() != android.view.View.VISIBLE;
-            }
-        });
+        await(() -> feedback.findViewById(R.id.btn_feedback_submit).getVisibility() != android.view.View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.welnedor.android.shoppingmallandroid.data;
 
+import static com.welnedor.android.shoppingmallandroid.MallSession.await;
+import static com.welnedor.android.shoppingmallandroid.MallSession.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
+import com.welnedor.android.shoppingmallandroid.MallSession;
+import com.welnedor.android.shoppingmallandroid.MallSession.Reply;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
-import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
-import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
 import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.model.CheckInHistory;
@@ -56,82 +56,39 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiDataManagerTest {
-    private static final String PHONE = "8613800000001";
+    private static final String PHONE = MallSession.SHOPPER;
+    private MallSession mall;
     private MallServer server;
     private Application app;
     private final ApiDataManager api = ApiDataManager.getInstance();
     private final AppDataManager session = AppDataManager.getInstance();
 
-    /** Records the one reply a request hands back. */
-    private static class Reply implements ApiRequestDelegate {
-        ApiResult result;
-
-        public void apiCompleted(ApiResult apiResult, HttpRequest httpRequest) {
-            result = apiResult;
-        }
-
-        public void apiOnRequest() {
-        }
-    }
-
     @Before
     public void startServer() throws Exception {
-        server = MallServer.start(0);
-        URLConstants.URL_ENDPOINT = server.baseUrl();
+        mall = new MallSession();
+        server = mall.server;
         app = RuntimeEnvironment.getApplication();
-        session.initContext(app);
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        mall.stop();
     }
 
-    /** Idles the main looper, where the reply is delivered, until it has come. */
-    private static ApiResult await(Reply reply) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (reply.result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("no reply", reply.result != null);
-        return reply.result;
+    /** Waits for the reply, which must be a refusal, and returns its reason. */
+    private static String failure(Reply reply) throws Exception {
+        await(() -> reply.result != null);
+        assertFalse(reply.result.success);
+        return reply.result.failReason;
     }
 
-    private static ApiResult ok(Reply reply) throws InterruptedException {
-        ApiResult result = await(reply);
-        assertTrue("failed: " + result.failReason, result.success);
-        return result;
-    }
-
-    private static String failure(Reply reply) throws InterruptedException {
-        ApiResult result = await(reply);
-        assertFalse(result.success);
-        return result.failReason;
-    }
-
-    /** The login screen's steps: SMS sent, the code verified for this device, then the login. */
-    private void logIn(String phone) throws InterruptedException {
-        Reply sent = new Reply();
-        api.smsSend(phone, sent);
-        ok(sent);
-        session.setUserId("phone", phone);
-        String device = session.generateDeviceId();
-        Reply verified = new Reply();
-        api.smsVerify(phone, server.smsCode(phone), device, verified);
-        ok(verified);
-        Reply login = new Reply();
-        api.usersLogin("phone", phone, device, login);
-        ok(login);
-    }
-
-    private Object page(String pageTag, Bundle bundle) throws InterruptedException {
+    private Object page(String pageTag, Bundle bundle) throws Exception {
         Reply reply = new Reply();
         DataManager.getInstance().requestApiData(bundle, pageTag, reply);
         return ok(reply).valueObject;
     }
 
-    private CheckInObject checkIn(String detectionId) throws InterruptedException {
+    private CheckInObject checkIn(String detectionId) throws Exception {
         Reply reply = new Reply();
         api.userCheckInCreate(session.getUserId(), session.getUserToken(), detectionId, "K", "F", "L:K_DT:5", "m", reply);
         return (CheckInObject) ok(reply).valueObject;
@@ -172,7 +129,7 @@ public class ApiDataManagerTest {
         Reply again = new Reply();
         api.usersCreate(phone, again);
         assertEquals("PHONE_EXIST", failure(again));
-        logIn(phone);
+        mall.logIn(phone);
 
         Reply name = new Reply();
         api.usersEdit(session.getUserId(), session.getUserToken(), "username", "小明", "m", name);
@@ -198,7 +155,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void mallsShopsFeedsAndPrizesLoadForTheirPages() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         MallsList malls = (MallsList) page("MallListFragment", null);
         assertEquals(1, malls.region_identifier);
         assertEquals(1, malls.malls.size());
@@ -232,7 +189,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void redeemingSpendsPointsAndStockAndAnUnaffordablePrizeIsRefused() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         Bundle bundle = new Bundle();
         bundle.putInt(DataManager.BundleKey.PRIZE_ID, 1);
         Prize redeemed = (Prize) page("RedeemActivity", bundle);
@@ -243,7 +200,7 @@ public class ApiDataManagerTest {
         bundle.putInt(DataManager.BundleKey.PRIZE_ID, 2);
         Reply refused = new Reply();
         DataManager.getInstance().requestApiData(bundle, "RedeemActivity", refused);
-        assertFalse(await(refused).success);
+        failure(refused);
         assertEquals(50, ((User) page("MeFragment", null)).points);
 
         // the wallet holds the redeemed prize, and shows its QR code again
@@ -256,7 +213,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void aBeaconCheckInEarnsPointsOnceADayAndOpensOneLuckyDraw() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         CheckInObject checkIn = checkIn("kt-101");
         assertEquals("京味小馆", checkIn.name);
         assertEquals(30, checkIn.checkInPoints);
@@ -279,7 +236,7 @@ public class ApiDataManagerTest {
         assertEquals("京味小馆", draw.providerName);
         Reply second = new Reply();
         DataManager.getInstance().requestApiData(bundle, "LuckyDrawActivity", second);
-        assertFalse(await(second).success);
+        failure(second);
 
         CheckInHistory history = (CheckInHistory) page("CheckInHistoryActivity", null);
         assertEquals(draw.isWon ? 2 : 1, history.checkInRecords.size());
@@ -290,7 +247,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void theDailyCheckInCountsTheStreakOncePerDay() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         CheckInObject shown = (CheckInObject) page("DailyCheckInActivity", null);
         assertFalse(shown.isUsed);
         assertEquals(4, shown.dailyCheckInBonusesList.size());
@@ -309,7 +266,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void loyaltyShowsTheLevelAndWhatTheNextOneNeeds() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         Loyalty loyalty = (Loyalty) page("LoyaltyActivity", null);
         assertEquals(1, loyalty.statusId);
         assertEquals(300 - 120, loyalty.pointsRemain);
@@ -320,7 +277,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void feedbackIsTakenAndAnEmptyOneRefused() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         Reply sent = new Reply();
         api.usersFeedback(session.getUserToken(), session.getUserId(), "很好用", sent);
         ok(sent);
@@ -331,7 +288,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void aStaleTokenLogsInAgainSilentlyAndRetriesTheRequest() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         String token = session.getUserToken();
         session.setUserToken("stale");
         User me = (User) page("MeFragment", null);
@@ -375,7 +332,7 @@ public class ApiDataManagerTest {
 
     @Test
     public void theDictionaryIsKeptInSqliteForTheLocationClient() throws Exception {
-        logIn(PHONE);
+        mall.logIn(PHONE);
         Reply reply = new Reply();
         api.beaconSetting(session.getUserToken(), session.getUserId(), reply);
         LocalDataManager local = LocalDataManager.getInstance();
