@@ -1,34 +1,19 @@
 package com.welnedor.android.shoppingmallandroid.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.welnedor.android.shoppingmallandroid.R;
-import com.welnedor.android.shoppingmallandroid.adapter.recycler_view.WalletRecyclerViewAdapter;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.WalletRedeemedLocalListener;
 
 /**
- * The wallet's second tab: prizes already redeemed. A row shares its prize. Its list is
- * local only, saved by WalletActivity.
+ * The wallet's second tab: prizes already redeemed, in the first tab's list, where a row shares
+ * its prize. Its list is local only, saved by WalletActivity.
  */
-public class WalletRedeemedFragment extends MyBaseFragment {
+public class WalletRedeemedFragment extends WalletUnredeemedFragment {
 
-    private List items = new ArrayList();
-    private WalletRecyclerViewAdapter adapter;
-
-    public WalletRedeemedFragment() {}
-
-    public static List getItems(WalletRedeemedFragment fragment) {
-        return fragment.items;
+    public WalletRedeemedFragment() {
+        super(1);
     }
 
     @Override
@@ -36,30 +21,6 @@ public class WalletRedeemedFragment extends MyBaseFragment {
         super.onCreate(savedInstanceState);
         setPageTag("WalletFragmentRedeemed");
         localRequestDelegate = new WalletRedeemedLocalListener(this);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_wallet, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_wallet);
-        // Button type 1: each row shares its prize.
-        adapter = new WalletRecyclerViewAdapter(items, 1);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(adapter);
-        return view;
-    }
-
-    @Override
-    public void onResume() {
-        // An empty local list loads nothing, so the tab starts empty rather than keeping old rows.
-        items.clear();
-        super.onResume();
-        processData();
-    }
-
-    @Override
-    public void processData() {
-        adapter.notifyDataSetChanged();
     }
 
     @Override

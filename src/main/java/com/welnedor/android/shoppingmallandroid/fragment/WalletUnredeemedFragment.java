@@ -24,8 +24,16 @@ public class WalletUnredeemedFragment extends MyBaseFragment {
 
     private List items = new ArrayList();
     private WalletRecyclerViewAdapter adapter;
+    /** The rows' button type: 0 redeems the prize, 1 (the redeemed tab) shares it. */
+    private final int buttonType;
 
-    public WalletUnredeemedFragment() {}
+    public WalletUnredeemedFragment() {
+        this(0);
+    }
+
+    WalletUnredeemedFragment(int buttonType) {
+        this.buttonType = buttonType;
+    }
 
     public static List getItems(WalletUnredeemedFragment fragment) {
         return fragment.items;
@@ -42,8 +50,7 @@ public class WalletUnredeemedFragment extends MyBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallet, container, false);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_wallet);
-        // Button type 0: each row redeems its prize.
-        adapter = new WalletRecyclerViewAdapter(items, 0);
+        adapter = new WalletRecyclerViewAdapter(items, buttonType);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         return view;
