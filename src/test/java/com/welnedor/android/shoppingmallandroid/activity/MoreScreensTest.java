@@ -374,9 +374,9 @@ public class MoreScreensTest {
         assertFalse(FeedsFragment.mDefaultFeeds.isEmpty());
     }
     @Test
-    public void shopPageShowsTheShopAndItsCouponOpensTheRedeemScreen() throws Exception {
+    public void shopPageShowsTheShopItsCouponOpensTheRedeemScreenAndAfterACheckInItsSuggestionAnotherShop() throws Exception {
         logIn();
-        ShopPageActivity shop = open(ShopPageActivity.class, new Intent().putExtra("SHOP_ID", 102));
+        ShopPageActivity shop = open(ShopPageActivity.class, new Intent().putExtra("SHOP_ID", 102).putExtra("IS_CHECKIN", true));
         await(() -> "燕京服饰".equals(shop.getSupportActionBar().getTitle() + ""));
         assertEquals(View.INVISIBLE, shop.findViewById(R.id.shop_ad_indicator).getVisibility());
         View coupon = shop.findViewById(R.id.tv_coupon_name);
@@ -386,6 +386,13 @@ public class MoreScreensTest {
         Intent started = shadowOf(shop).getNextStartedActivity();
         assertEquals(RedeemActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("prizeid", 0));
+
+        View suggestion = shop.getSuggestHolder().getHolderView();
+        assertEquals("京味小馆", ((TextView) suggestion.findViewById(R.id.name_text_view)).getText().toString());
+        suggestion.findViewById(R.id.banner_image_view).performClick();
+        started = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ShopPageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(101, started.getIntExtra("SHOP_ID", 0));
     }
     @Test
     public void prizeTabsFilterByMallAndTheShopPrizeFilterCarriesItsChoiceToTheCoupons() throws Exception {
