@@ -11,7 +11,7 @@ public final class LogcatHelperRef
 	}
 
 	/**
-	 * The byte argument is unused; this exposes the private constructor.
+	 * The byte argument is unused.
 	 */
 	public LogcatHelperRef(LogcatHelper helper, byte ignored)
 	{

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 
 import java.util.List;
 

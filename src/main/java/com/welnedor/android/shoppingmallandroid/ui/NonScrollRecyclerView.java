@@ -5,17 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * A RecyclerView inside a ScrollView: it measures all its rows and does not scroll itself.
+ * A RecyclerView inside a ScrollView that does not scroll itself; the mall page sets its height
+ * to fit all its rows.
  */
 public class NonScrollRecyclerView extends RecyclerView {
 
     public NonScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNestedScrollingEnabled(false);
-    }
-
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -36,7 +36,6 @@ public class TabsBottomMenu extends FrameLayout implements View.OnClickListener 
     public void onClick(View view) {
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == view.getId()) {
-                onTabClick(i);
                 listener.onTabSelected(i);
             }
         }

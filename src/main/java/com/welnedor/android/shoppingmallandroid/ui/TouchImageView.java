@@ -16,8 +16,8 @@ import unnamed.TouchImageTouchListener;
 import unnamed.TouchState;
 
 /**
- * An image that fits the view (FIT_CENTER, or CENTER_INSIDE which never enlarges) and can then be
- * pinched, dragged, flung and double-tapped between its fitted size (scale 1) and three times that.
+ * An image that fits the view (as FIT_CENTER does) and can then be pinched, dragged, flung and
+ * double-tapped between its fitted size (scale 1) and three times that.
  * A pinch may overshoot by a quarter before it snaps back.
  */
 public class TouchImageView extends ImageView {
@@ -32,7 +32,6 @@ public class TouchImageView extends ImageView {
     private Matrix matrix;
     private float[] matrixValues = new float[9];
     private TouchState state = TouchState.NONE;
-    private ScaleType fitScaleType;
     private float currentScale = 1F;
     private int viewWidth, viewHeight;
     private float fittedWidth, fittedHeight;
@@ -66,19 +65,6 @@ public class TouchImageView extends ImageView {
         onMoveListener = listener;
     }
 
-    /**
-     * Takes FIT_CENTER or CENTER_INSIDE as the way the image fits at scale 1; the view itself
-     * always draws through its matrix.
-     */
-    @Override
-    public void setScaleType(ScaleType type) {
-        if (type != ScaleType.MATRIX) {
-            fitScaleType = type;
-        }
-        super.setScaleType(ScaleType.MATRIX);
-        fitImageToView();
-    }
-
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
@@ -100,9 +86,6 @@ public class TouchImageView extends ImageView {
             return;
         }
         float scale = Math.min((float) viewWidth / drawable.getIntrinsicWidth(), (float) viewHeight / drawable.getIntrinsicHeight());
-        if (fitScaleType == ScaleType.CENTER_INSIDE) {
-            scale = Math.min(1F, scale);
-        }
         fittedWidth = drawable.getIntrinsicWidth() * scale;
         fittedHeight = drawable.getIntrinsicHeight() * scale;
         currentScale = 1F;

@@ -52,7 +52,6 @@ public class AppHost {
 	@BeforeClass
 	public static void startServers() throws IOException {
 		mallServer = MallServer.start(0);
-		System.setProperty("mall.api.endpoint", mallServer.baseUrl());
 		URLConstants.URL_ENDPOINT = mallServer.baseUrl();
 	}
 

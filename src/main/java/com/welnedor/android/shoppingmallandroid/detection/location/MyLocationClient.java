@@ -117,8 +117,10 @@ public class MyLocationClient extends BaseClient {
                     if(distance[0] > area.range) {
                         insideAreas.remove(area.pId);
                     } else if(insideAreas.add(area.pId)) {
-                        client.sendApiRequest(area.pId, "L", String.valueOf(Math.round(distance[0])), false);
+                        // The geofence event first: it restarts ClientsManager's request clock, which
+                        // the check-in then sets.
                         ((MyApp) serviceContext).notifyForGeoFence(serviceContext, false);
+                        client.sendApiRequest(area.pId, "L", String.valueOf(Math.round(distance[0])), false);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class MySonicClient extends BaseClient implements SonicClient {
      */
     public static HashMap<String, String> mSonicLogs = new HashMap<>();
 
-    private long keepSearchingDuration, minRequestInterval, lastRequestTime;
+    private long minRequestInterval, lastRequestTime;
     private long minCode, maxCode;
     private boolean validCodeRangeSet = false;
 
@@ -39,7 +39,6 @@ public class MySonicClient extends BaseClient implements SonicClient {
     {
         mContext = context;
         mDelegate = delegate;
-        this.keepSearchingDuration = keepSearchingDuration;
         this.minRequestInterval = minRequestInterval;
         Sonic.get().initialize(context, this, context.getPackageName());
     }
