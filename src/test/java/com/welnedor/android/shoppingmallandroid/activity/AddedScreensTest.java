@@ -1,5 +1,6 @@
 package com.welnedor.android.shoppingmallandroid.activity;
 
+import static com.welnedor.android.shoppingmallandroid.MallSession.await;
 import static com.welnedor.android.shoppingmallandroid.MallSession.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,11 +38,9 @@ import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.utility.AppConstants;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,16 +74,6 @@ public class AddedScreensTest {
         WeiboShareAPI.posts.clear();
     }
 
-    /** Runs the main looper, where replies and frames arrive, until the condition holds. */
-    private static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-    }
-
     private static <T extends Fragment> T fragment(android.support.v4.app.FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
@@ -104,7 +93,7 @@ public class AddedScreensTest {
         ok(redeemed);
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        await("unredeemed row", () -> {
+        await(() -> {
             WalletUnredeemedFragment tab = fragment(wallet.getSupportFragmentManager(), WalletUnredeemedFragment.class);
             return tab != null && tab.getView() != null
                     && ((RecyclerView) tab.getView().findViewById(R.id.rv_wallet)).getChildCount() == 1;
@@ -124,13 +113,13 @@ public class AddedScreensTest {
         mall.logIn(MallSession.SHOPPER);
         UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
         TextView name = (TextView) profile.findViewById(R.id.tv_user_name);
-        await("profile", () -> "测试用户".equals(name.getText().toString()));
+        await(() -> "测试用户".equals(name.getText().toString()));
 
         profile.findViewById(R.id.rl_username).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.set_missing_info_dialog_name_edittext)).setText("新名字");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("edited name", () -> "新名字".equals(name.getText().toString()));
+        await(() -> "新名字".equals(name.getText().toString()));
 
         Reply me = new Reply();
         api.usersMe(session.getUserId(), session.getUserToken(), "", me);
@@ -186,7 +175,7 @@ public class AddedScreensTest {
         }, filter);
 
         WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class, weiboShare()).setup().get();
-        await("share", () -> weibo.isFinishing());
+        await(() -> weibo.isFinishing());
         assertEquals(1, WeiboShareAPI.posts.size());
         assertEquals("悦逛签到", WeiboShareAPI.posts.get(0)[0]);
         assertEquals("http://www.mall-app.example", WeiboShareAPI.posts.get(0)[2]);
@@ -198,7 +187,7 @@ public class AddedScreensTest {
     public void cancelledWeiboSignInClosesWithoutPosting() throws Exception {
         SsoHandler.outcome = SsoHandler.CANCEL;
         WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class, weiboShare()).setup().get();
-        await("closed", () -> weibo.isFinishing());
+        await(() -> weibo.isFinishing());
         assertTrue(WeiboShareAPI.posts.isEmpty());
     }
 
@@ -208,7 +197,7 @@ public class AddedScreensTest {
         ((EditText) register.findViewById(R.id.phone_edittext)).setText("13800000099");
         register.findViewById(R.id.privacy_protocol_checkbox).performClick();
         register.findViewById(R.id.register_next_button).performClick();
-        await("SMS step", () -> shadowOf(register).peekNextStartedActivity() != null);
+        await(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent smsStep = shadowOf(register).getNextStartedActivity();
         assertEquals(VerifySMSActivity.class.getName(), smsStep.getComponent().getClassName());
         assertEquals("8613800000099", smsStep.getStringExtra("FULL_PHONE"));
@@ -216,7 +205,7 @@ public class AddedScreensTest {
         VerifySMSActivity verify = Robolectric.buildActivity(VerifySMSActivity.class, smsStep).setup().get();
         assertFalse(verify.findViewById(R.id.button_resend).isEnabled());
         ((EditText) verify.findViewById(R.id.et_sms_code)).setText(mall.server.smsCode("8613800000099"));
-        await("logged in", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
         assertEquals(TabsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertTrue(session.isAutoLogin());
         assertFalse(session.getUserToken().isEmpty());
@@ -226,11 +215,11 @@ public class AddedScreensTest {
     public void hotTabShowsTheTenantFeedsOfMyRegion() throws Exception {
         mall.logIn(MallSession.SHOPPER);
         TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
-        await("feeds", () -> fragment(tabs.getSupportFragmentManager(), FeedsFragment.class) != null
+        await(() -> fragment(tabs.getSupportFragmentManager(), FeedsFragment.class) != null
                 && !FeedsFragment.mAllFeeds.isEmpty());
         FeedsFragment feeds = fragment(tabs.getSupportFragmentManager(), FeedsFragment.class);
         ((ViewPager) feeds.getView().findViewById(R.id.tabs_view_pager)).setCurrentItem(1);
-        await("hot tab", () -> {
+        await(() -> {
             TenantFeedsFragment hot = fragment(feeds.getChildFragmentManager(), TenantFeedsFragment.class);
             return hot != null && hot.getView() != null
                     && ((RecyclerView) hot.getView().findViewById(R.id.recyclerview_tenant_feeds)).getChildCount() > 0;

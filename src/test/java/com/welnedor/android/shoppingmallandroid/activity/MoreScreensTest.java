@@ -26,8 +26,6 @@ import android.widget.TextView;
 import com.welnedor.android.shoppingmallandroid.MallSession;
 import com.welnedor.android.shoppingmallandroid.MallSession.Reply;
 import com.welnedor.android.shoppingmallandroid.R;
-import com.welnedor.android.shoppingmallandroid.app.MyApp;
-import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
 import com.welnedor.android.shoppingmallandroid.fragment.FeedsFragment;
 import com.welnedor.android.shoppingmallandroid.fragment.PrizeListCouponPrizesFragment;
@@ -48,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
  * More screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApp.class, shadows = ShadowMultiDex.class)
 public class MoreScreensTest {
     private MallSession mall;
 

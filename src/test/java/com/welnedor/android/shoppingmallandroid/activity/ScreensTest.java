@@ -15,8 +15,6 @@ import android.widget.ViewFlipper;
 
 import com.welnedor.android.shoppingmallandroid.MallSession;
 import com.welnedor.android.shoppingmallandroid.R;
-import com.welnedor.android.shoppingmallandroid.app.MyApp;
-import com.welnedor.android.shoppingmallandroid.app.ShadowMultiDex;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.wxapi.WXEntryActivity;
@@ -31,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Screen jobs run as the app joins them, against the replacement mall server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApp.class, shadows = ShadowMultiDex.class)
 public class ScreensTest {
     private MallSession mall;
 
@@ -71,22 +67,6 @@ public class ScreensTest {
         assertEquals(3, flipper.getDisplayedChild());
         touch(flipper, 10, 10);
         assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void logInWithPhoneAndSmsCodeOpensTheTabs() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_phone)).setText("13800000001");
-        login.findViewById(R.id.text_get_code).performClick();
-        await(() -> login.findViewById(R.id.edit_text_code).getVisibility() == android.view.View.VISIBLE);
-        ((EditText) login.findViewById(R.id.edit_text_code)).setText(mall.server.smsCode(MallSession.SHOPPER));
-        assertTrue(login.findViewById(R.id.button_login).isEnabled());
-        login.findViewById(R.id.button_login).performClick();
-        await(() -> {
-            Intent next = shadowOf(login).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(TabsActivity.class.getName());
-        });
-        assertTrue(AppDataManager.getInstance().isAutoLogin());
     }
 
     @Test

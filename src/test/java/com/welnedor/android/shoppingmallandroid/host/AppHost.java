@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.MainActivity;
 import com.welnedor.android.shoppingmallandroid.activity.TutorialActivity;
-import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class AppHost {
 	@BeforeClass
 	public static void startServers() throws IOException {
 		mallServer = MallServer.start(0);
-		URLConstants.URL_ENDPOINT = mallServer.baseUrl();
+		System.setProperty("mall.api.endpoint", mallServer.baseUrl());
 	}
 
 	@Test
