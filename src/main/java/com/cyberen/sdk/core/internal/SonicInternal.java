@@ -3,6 +3,7 @@ package com.cyberen.sdk.core.internal;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
@@ -13,11 +14,13 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
@@ -56,10 +59,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Semaphore;
@@ -365,7 +370,7 @@ public class SonicInternal extends Sonic  implements
             for (Object o : schedules) {
                 SonicContentSchedule schedule = (SonicContentSchedule) o;
                 long timeIndex = now - schedule.getTimelineStart();
-                SonicContent content = (SonicContent) helper.getContentDao().queryForId((long) schedule.getContentId());
+                SonicContent content = schedule.getContent();
                 if (content == null || timeIndex < schedule.getStartOffset() || timeIndex > schedule.getEndOffset()) {
                     continue;
                 }
@@ -589,7 +594,10 @@ public class SonicInternal extends Sonic  implements
         PendingIntent p = PendingIntent.getActivity(getContext(),87654321, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager)getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         String textMessage = "You are currently using a demo/trial version of the Proximity Alert SDK, which is not licensed for commercial deployment";
-        Notification notif = new Notification.Builder(getContext()).setSmallIcon(android.R.drawable.stat_sys_warning)
+        // From Android 8 a notification needs a channel, or it is dropped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            nm.createNotificationChannel(new NotificationChannel("sonic", "Sonic", NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notif = new NotificationCompat.Builder(getContext(), "sonic").setSmallIcon(android.R.drawable.stat_sys_warning)
                 .setTicker(textMessage).setContentTitle(textMessage).setContentText(textMessage).setContentIntent(p).build();
         nm.cancel(87654321);
         nm.notify(87654321, notif);
@@ -676,13 +684,14 @@ public class SonicInternal extends Sonic  implements
     @Override
     public List getAllScheduledContentInTheFuture() {
         List result = new ArrayList();
+        Set<Long> contentIds = new HashSet<Long>();
         long now = System.currentTimeMillis();
         DatabaseHelper helper = DatabaseHelper.get();
         try {
             for (Object o : helper.getContentScheduleDao().queryForAll()) {
                 SonicContentSchedule schedule = (SonicContentSchedule) o;
-                SonicContent content = (SonicContent) helper.getContentDao().queryForId((long) schedule.getContentId());
-                if (content != null && schedule.getTimelineStart() + schedule.getStartOffset() > now && !result.contains(content)) {
+                SonicContent content = schedule.getContent();
+                if (content != null && schedule.getTimelineStart() + schedule.getStartOffset() > now && contentIds.add(content.getId())) {
                     result.add(content);
                 }
             }

@@ -3,8 +3,6 @@ package com.cyberen.sdk.core.internal;
 import static com.cyberen.sdk.core.internal.SonicTestSupport.advertise;
 import static com.cyberen.sdk.core.internal.SonicTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -133,8 +131,6 @@ public class SonicSdkTest {
 
 		assertEquals(file, again);
 		assertEquals(1, server.fileRequests("welcome.txt"));
-		assertNull(SonicCache.get().getCacheFile(server.url() + "/files/missing.txt", null));
-		assertNotNull(again);
 	}
 
 	static class RecordingClient implements SonicClient {

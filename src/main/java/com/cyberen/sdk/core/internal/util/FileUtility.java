@@ -13,17 +13,7 @@ public class FileUtility {
 	 * Copies src over dst.
 	 */
 	public static void copyFile(File src, File dst) throws IOException {
-		FileInputStream in = new FileInputStream(src);
-		try {
-			FileOutputStream out = new FileOutputStream(dst);
-			try {
-				DataHelper.copyFromStreamToStream(in, out, false, false);
-			} finally {
-				out.close();
-			}
-		} finally {
-			in.close();
-		}
+		DataHelper.copyFromStreamToStream(new FileInputStream(src), new FileOutputStream(dst), true, true);
 	}
 
 	public static void deleteRecursive(File file) {

@@ -67,14 +67,13 @@ public class MySonicClient extends BaseClient implements SonicClient {
     }
 
     /**
-     * Codes from min to max, both included, are valid. A range whose max is 0 or below min lets no
-     * code through.
+     * Codes from min to max, both included, are valid.
      */
     public void setValidCodeRange(int min, int max)
     {
         minCode = min;
         maxCode = max;
-        validCodeRangeSet = max > 0 && min <= max;
+        validCodeRangeSet = true;
     }
 
     public boolean isValidCodeRangeSet()
