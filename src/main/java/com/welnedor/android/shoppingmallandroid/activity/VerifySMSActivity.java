@@ -96,12 +96,13 @@ public class VerifySMSActivity extends MyBaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Runs once the phone login has succeeded.
+	 * Runs once the phone login has succeeded. A login goes to the tabs; a new registration first
+	 * to the profile setup screen, which ends on the tabs.
 	 */
 	@Override
 	public void processData() {
 		appDataManager.setAutoLogin(true);
-		Intent intent = new Intent(this, TabsActivity.class);
+		Intent intent = new Intent(this, getIntent().getBooleanExtra("IS_LOGIN_MODE", false) ? TabsActivity.class : EditNameActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}

@@ -192,7 +192,7 @@ public class AddedScreensTest {
     }
 
     @Test
-    public void registerSendsTheCodeAndTheSmsStepLogsTheNewUserIn() throws Exception {
+    public void registerSendsTheCodeAndTheSmsStepLogsTheNewUserInToTheProfileSetup() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.phone_edittext)).setText("13800000099");
         register.findViewById(R.id.privacy_protocol_checkbox).performClick();
@@ -206,9 +206,25 @@ public class AddedScreensTest {
         assertFalse(verify.findViewById(R.id.button_resend).isEnabled());
         ((EditText) verify.findViewById(R.id.et_sms_code)).setText(mall.server.smsCode("8613800000099"));
         await(() -> shadowOf(verify).peekNextStartedActivity() != null);
-        assertEquals(TabsActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        Intent setup = shadowOf(verify).getNextStartedActivity();
+        assertEquals(EditNameActivity.class.getName(), setup.getComponent().getClassName());
         assertTrue(session.isAutoLogin());
         assertFalse(session.getUserToken().isEmpty());
+
+        // The profile setup saves once a name and a gender have come back from the server.
+        EditNameActivity profile = Robolectric.buildActivity(EditNameActivity.class, setup).setup().get();
+        View save = profile.findViewById(R.id.edit_my_name_save);
+        profile.findViewById(R.id.edit_my_name_row).performClick();
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.set_missing_info_dialog_name_edittext)).setText("新用户");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "新用户".equals(((TextView) profile.findViewById(R.id.edit_my_name)).getText().toString()));
+        assertFalse(save.isEnabled());
+        profile.findViewById(R.id.edit_my_gender_row).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        await(save::isEnabled);
+        save.performClick();
+        assertEquals(TabsActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
