@@ -2,7 +2,6 @@ package unnamed;
 
 import com.welnedor.android.shoppingmallandroid.activity.DailyCheckInActivity;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
-import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 
 /**

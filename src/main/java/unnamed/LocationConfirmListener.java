@@ -3,7 +3,6 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
-import com.welnedor.android.shoppingmallandroid.utility.UserProfileManager;
 
  public final class LocationConfirmListener implements DialogInterface.OnClickListener {
    final UserProfileManager.LocationEditInterface listener;

@@ -7,9 +7,10 @@ import android.net.Uri;
 import com.welnedor.android.shoppingmallandroid.activity.MainActivity;
 
 /**
- * Dialog button for MainActivity, the "update" button of the optional-update dialog: opens the app's page in the app store.
+ * Dialog button for MainActivity, the "update" button of the optional-update dialog: opens the
+ * app's page in the app store.
  */
-public final class OptionalUpdateClickListener implements DialogInterface.OnClickListener {
+public class OptionalUpdateClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
     public OptionalUpdateClickListener(MainActivity activity) {

@@ -1,23 +1,14 @@
 package unnamed;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-
 import com.welnedor.android.shoppingmallandroid.activity.MainActivity;
 
 /**
- * Dialog button for MainActivity, the "update" button of the required-update dialog: opens the app's page in the app store.
+ * Dialog button for MainActivity, the "update" button of the required-update dialog: opens the
+ * app's page in the app store, as the optional-update dialog's button does.
  */
-public final class RequiredUpdateClickListener implements DialogInterface.OnClickListener {
-    final MainActivity activity;
+public final class RequiredUpdateClickListener extends OptionalUpdateClickListener {
 
     public RequiredUpdateClickListener(MainActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        super(activity);
     }
 }

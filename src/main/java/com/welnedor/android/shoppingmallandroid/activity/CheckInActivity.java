@@ -9,14 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter;
-import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
-import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.ui.FixedApectRatioViewPager;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;

@@ -69,12 +69,6 @@ public class WalletActivity extends MyBaseActivity implements View.OnClickListen
 		pageChangeListener.onPageSelected(0);
 	}
 
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		pager.clearOnPageChangeListeners();
-	}
-
 	/**
 	 * Sorts the prizes by type, splits them by isRedeemed into the two tabs' local lists and
 	 * rebuilds the tabs, which then load those lists.

@@ -17,7 +17,6 @@ import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.ZoomImageActivity;
 import com.welnedor.android.shoppingmallandroid.model.ShopFeeds;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;

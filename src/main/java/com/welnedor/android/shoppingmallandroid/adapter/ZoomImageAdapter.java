@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
-import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.ui.CircularProgressDialog;
 import com.welnedor.android.shoppingmallandroid.ui.TouchImageView;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;

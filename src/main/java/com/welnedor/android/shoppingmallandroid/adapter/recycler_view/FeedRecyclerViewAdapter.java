@@ -159,8 +159,8 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
                         ( (FeedViewHolder) holder ).clickOnShare();
                         break;
 
-                    // See Mall follows the parent resource, while a tap elsewhere follows the
-                    // feed's own resource.
+                    // The parent's name follows the parent resource, while a tap elsewhere follows
+                    // the feed's own resource.
                     case R.id.tv_coupon_provider:
                         ( (FeedViewHolder) holder ).clickOnRedirectApp( feed.feedParent.resourceType, feed.feedParent.resourceId );
                         break;
