@@ -18,11 +18,6 @@ import java.io.IOException;
 import unnamed.ForceScanController;
 import unnamed.MonitorController;
 
-import android.os.Message;
-import com.kontakt.sdk.android.factory.Callbacks;
-import com.kontakt.sdk.android.factory.Callbacks$Configuration;
-import java.util.Set;
-import android.os.Binder;
 /**
  * Base for the beacon service. It is IDLE, RANGING or MONITORING, and MessagingHandler drives
  * every change between them. A new mode can only start from IDLE.
@@ -49,7 +44,7 @@ abstract public class AbstractBeaconService extends Service {
     public static final int MESSAGE_START_MONITORING = 5;
     public static final int MESSAGE_STOP_MONITORING = 6;
     public static final int MESSAGE_WORK_FINISHED = 7;
-    private AbstractBeaconService.State state = AbstractBeaconService.State.IDLE;
+    private AbstractBeaconService$State state = AbstractBeaconService$State.IDLE;
 
     private IBinder binder;
 
@@ -71,7 +66,7 @@ abstract public class AbstractBeaconService extends Service {
         // getDefaultAdapter returns null on a device without Bluetooth, so the service fails here
         // in onCreate instead of later during a scan.
         Preconditions.checkState(getBluetoothAdapter() != null, "Error while accessing Bluetooth Adapter");
-        binder = new AbstractBeaconService.ServiceBinder(this);
+        binder = new AbstractBeaconService$ServiceBinder(this);
     }
 
     @Override
@@ -90,7 +85,7 @@ abstract public class AbstractBeaconService extends Service {
         // Created lazily. onDestroy and MESSAGE_WORK_FINISHED clear it, so the next call builds a
         // fresh handler bound to this service.
         if (messagingHandler == null) {
-            messagingHandler = new AbstractBeaconService.MessagingHandler(this);
+            messagingHandler = new AbstractBeaconService$MessagingHandler(this);
         }
         return messagingHandler;
     }
@@ -152,168 +147,22 @@ abstract public class AbstractBeaconService extends Service {
     }
 
     protected boolean isMonitoring() {
-        return state == AbstractBeaconService.State.MONITORING;
+        return state == AbstractBeaconService$State.MONITORING;
     }
 
     protected boolean isIdle() {
-        return state == AbstractBeaconService.State.IDLE;
+        return state == AbstractBeaconService$State.IDLE;
     }
 
     protected boolean isRanging() {
-        return state == AbstractBeaconService.State.RANGING;
+        return state == AbstractBeaconService$State.RANGING;
     }
 
     /**
      * No transition rules are enforced here. The handler checks the current state before calling
      * this.
      */
-    protected void updateState(final AbstractBeaconService.State state) {
+    protected void updateState(final AbstractBeaconService$State state) {
         this.state = state;
     }
-
-/**
- * Handles all commands on the handler's thread. A start is ignored unless the service is IDLE. A
- * stop only logs unless the matching mode is active.
- */
-public static class MessagingHandler extends Handler {
-	private AbstractBeaconService service;
-
-	MessagingHandler(final AbstractBeaconService service) {
-		this.service = service;
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public void handleMessage(final Message msg) {
-
-		switch (msg.what) {
-			case AbstractBeaconService.MESSAGE_SCAN_START:
-				Logger.d(AbstractBeaconService.logTag + ": " + "Message received - scan started");
-				// Repeated scan-start messages do not start a running controller a second time.
-				if (service.isForceScanEnabled() && !service.forceScanController.isRunning()) {
-					service.forceScanController.start();
-				}
-				break;
-			case AbstractBeaconService.MESSAGE_SCAN_STOP:
-				Logger.d(AbstractBeaconService.logTag + ": " + "Message received - scan stopped");
-				service.stopForceScan();
-				break;
-			case AbstractBeaconService.MESSAGE_START_RANGING: {
-				Logger.d(AbstractBeaconService.logTag + ": " + "Message received - start ranging");
-				// msg.obj must be a Set of regions. The cast is unchecked.
-				final Set regions = (Set) msg.obj;
-				if (service.isIdle()) {
-
-					final BluetoothAdapter.LeScanCallback leScanCallback = Callbacks.newCallback(
-							Callbacks$CallbackType.RANGE_CALLBACK,
-							Callbacks$Configuration
-									.builder()
-									.setManagerConfiguration(service.configuration)
-									.addRegions(regions)
-									.setMessagingHandler(service.getMessagingHandler())
-									.build());
-
-					final Object configuration = service.createCallbackConfiguration(service.configuration, leScanCallback, Callbacks$CallbackType.RANGE_CALLBACK);
-					// The controller is chosen after the callback configuration exists, because
-					// the subclass builds it from that configuration.
-					service.forceScanController = service.obtainForceScanController(configuration);
-
-					service.onRangingStart(configuration);
-
-					// The state is set last. If onRangingStart throws, the service stays IDLE.
-					service.updateState(AbstractBeaconService.State.RANGING);
-				}
-			}
-			break;
-			case AbstractBeaconService.MESSAGE_STOP_RANGING:
-				Logger.d(AbstractBeaconService.logTag + ": " + "Message received - stop ranging");
-				if (service.isRanging()) {
-					service.stopForceScan();
-					service.onRangingStop();
-					service.updateState(AbstractBeaconService.State.IDLE);
-				} else {
-					Logger.d(AbstractBeaconService.logTag + ": " + "Stop Ranging method requested but BeaconService is not is Ranging state.");
-				}
-				break;
-			case AbstractBeaconService.MESSAGE_START_MONITORING:
-				Logger.d(AbstractBeaconService.logTag + ": " + "Message received - start monitoring");
-				final Set regions = (Set) msg.obj;
-
-				if (service.isIdle()) {
-					final BluetoothAdapter.LeScanCallback leScanCallback = Callbacks.newCallback(
-							Callbacks$CallbackType.MONITOR_CALLBACK,
-							Callbacks$Configuration
-									.builder()
-									.setManagerConfiguration(service.configuration)
-									.addRegions(regions)
-									.setMessagingHandler(service.getMessagingHandler())
-									.build());
-
-					final Object configuration = service.createCallbackConfiguration(service.configuration, leScanCallback, Callbacks$CallbackType.MONITOR_CALLBACK);
-					service.forceScanController = service.obtainForceScanController(configuration);
-					service.monitorController = service.createMonitorController(configuration);
-
-					// Both threads start before the subclass hook runs. Each monitoring start gets
-					// a new controller, so no thread is started twice.
-					service.monitorController.scanThread.start();
-					service.monitorController.rangeThread.start();
-
-					service.onMonitoringStarted(configuration);
-
-					service.updateState(AbstractBeaconService.State.MONITORING);
-				}
-				break;
-			case AbstractBeaconService.MESSAGE_STOP_MONITORING:
-				Logger.d(AbstractBeaconService.logTag + ": " + "Message received - stop monitoring");
-				if (service.isMonitoring()) {
-					service.stopForceScan();
-					service.monitorController.rangeThread.interrupt();
-					service.onMonitoringStopped();
-					service.updateState(AbstractBeaconService.State.IDLE);
-				} else {
-					Logger.d(AbstractBeaconService.logTag + ": " + "Stop Monitoring method requested but BeaconService is not is Monitoring state.");
-				}
-				break;
-			case AbstractBeaconService.MESSAGE_WORK_FINISHED:
-				Logger.d(AbstractBeaconService.logTag + ": " + "Message received - work finished");
-				// Release the controller and drop every reference before stopSelf. The
-				// configuration returns to DEFAULT so a later init starts clean.
-				if (service.forceScanController != null) {
-					service.forceScanController.release();
-					service.forceScanController = null;
-				}
-				service.configuration = BeaconManager$Configuration.DEFAULT;
-				service.monitorController = null;
-				service.bluetoothAdapter = null;
-				service.messagingHandler = null;
-				service.stopSelf();
-				break;
-			default:
-				// Unknown codes throw on the handler thread.
-				throw new IllegalStateException("Unsupported message code: " + msg.what);
-		}
-	}
-}
-
-/**
- * Local binder that hands the service instance to clients in the same process.
- */
-public static class ServiceBinder extends Binder {
-	final AbstractBeaconService service;
-
-	public ServiceBinder(final AbstractBeaconService service) {
-		this.service = service;
-	}
-
-	public AbstractBeaconService getServiceInstance() {
-		return service;
-	}
-}
-
-/**
- * Lifecycle of a beacon service. Ranging and monitoring never run at the same time.
- */
-public static enum State {
-	IDLE, RANGING, MONITORING
-}
 }

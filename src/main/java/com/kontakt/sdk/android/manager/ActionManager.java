@@ -21,12 +21,6 @@ import com.kontakt.sdk.core.util.Preconditions;
 
 import unnamed.ActionServiceConnection;
 
-import com.kontakt.sdk.core.interfaces.model.IAction;
-import java.util.List;
-import unnamed.NullActionNotifier;
-import android.util.LruCache;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 /**
  * Binds ActionService and exposes its ActionController. The manager counts as connected exactly
  * while serviceConnection is non-null.
@@ -36,7 +30,7 @@ public class ActionManager extends AbstractServiceConnector {
     private final static String logTag = ActionManager.class.getSimpleName();
 
     private ServiceConnection serviceConnection;
-    private ActionManager.Configuration.Builder configurationBuilder;
+    private ActionManager$Configuration$Builder configurationBuilder;
     private ActionController actionController;
 
     public static ActionManager newInstance(final Context context) {
@@ -54,7 +48,7 @@ public class ActionManager extends AbstractServiceConnector {
         obtainConfigurationBuilder().setMemoryCacheSize(size, unit);
     }
 
-    public void registerActionNotifier(final ActionManager.ActionNotifier notifier) {
+    public void registerActionNotifier(final ActionManager$ActionNotifier notifier) {
         obtainConfigurationBuilder().setActionNotifier(notifier);
     }
 
@@ -165,97 +159,10 @@ public class ActionManager extends AbstractServiceConnector {
         return actionController;
     }
 
-    private ActionManager.Configuration.Builder obtainConfigurationBuilder() {
+    private ActionManager$Configuration$Builder obtainConfigurationBuilder() {
         if (configurationBuilder == null) {
-            configurationBuilder = new ActionManager.Configuration.Builder();
+            configurationBuilder = new ActionManager$Configuration$Builder();
         }
         return configurationBuilder;
     }
-
-/**
- * A notification mechanism which notifies the client about found actions
- * for the detected Bluetooth LE beacon signals.
- */
-public static interface ActionNotifier {
-
-	/**
-	 * Notifies the client about the actions found for beacons in the
-	 * vicinity of the device.
-	 *
-	 * @param actions a list of the found actions
-	 */
-	public void onActionsFound(final List<IAction> actions);
-
-	/**
-	 * Default notifier for configurations built without a registered one.
-	 */
-	static final ActionManager.ActionNotifier NULL_NOTIFIER = new NullActionNotifier();
-}
-
-public static final class Configuration implements ManagerConfiguration {
-
-	/**
-	 * Cache size 100 with the null notifier. Used until init supplies a real configuration.
-	 */
-	static final ActionManager.Configuration DEFAULT = new Configuration(100, ActionManager.ActionNotifier.NULL_NOTIFIER);
-	public final LruCache<String, List<IAction>> actionsCache;
-	public final ActionManager.ActionNotifier actionNotifier;
-
-	public final ExecutorService requestExecutor;
-
-	static {
-		// The DEFAULT executor is shut down at class load, so anything submitted to it is rejected
-		// with RejectedExecutionException.
-		DEFAULT.requestExecutor.shutdown();
-	}
-
-	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-	Configuration(final long memoryCacheSize, final ActionManager.ActionNotifier actionNotifier) {
-		// intValue truncates the size. For example, 2^31 bytes becomes Integer.MIN_VALUE, and
-		// LruCache rejects a max size of zero or less.
-		this.actionsCache = new LruCache<String, List<IAction>>(
-				Long.valueOf(memoryCacheSize).intValue());
-		this.actionNotifier = actionNotifier;
-		// Each configuration owns one single-thread executor, so requests run one at a time in
-		// submission order.
-		requestExecutor = Executors.newSingleThreadExecutor();
-	}
-
-	@Override
-	public final ManagerConfiguration getNullConfiguration() {
-		return DEFAULT;
-	}
-
-	public static ActionManager.Configuration.Builder builder() {
-		return new ActionManager.Configuration.Builder();
-	}
-
-public static final class Builder {
-	/**
-	 * The default of 100 goes straight to the LruCache as its maximum size.
-	 */
-	private long cacheSize = 100L;
-	private ActionManager.ActionNotifier actionNotifier = ActionManager.ActionNotifier.NULL_NOTIFIER;
-
-	Builder() {
-	}
-
-	public final ActionManager.Configuration.Builder setMemoryCacheSize(final long cacheSize, final MemoryUnit memoryUnit) {
-		// The value is stored in bytes. The positivity check applies to the value as given in
-		// memoryUnit.
-		this.cacheSize = memoryUnit.toBytes(cacheSize);
-		Preconditions.checkArgument(cacheSize > 0, "Memory cache size must be positive");
-		return this;
-	}
-
-	public final ActionManager.Configuration.Builder setActionNotifier(final ActionManager.ActionNotifier actionNotifier) {
-		this.actionNotifier = actionNotifier;
-		return this;
-	}
-
-	public final ActionManager.Configuration build() {
-		return new Configuration(cacheSize, actionNotifier);
-	}
-}
-}
 }

@@ -15,7 +15,6 @@ import java.util.concurrent.Future;
 
 import unnamed.ActionServiceHandler;
 
-import android.os.Binder;
 public class ActionService extends Service {
 
     public static final String TAG = ActionService.class.getSimpleName();
@@ -24,7 +23,7 @@ public class ActionService extends Service {
     public static final int MESSAGE_NOTIFY_IF_ACTIONS_FOUND = 3;
     public static final int MESSAGE_WORK_FINISHED = 4;
 
-    public volatile ActionManager.Configuration configuration;
+    public volatile ActionManager$Configuration configuration;
 
     /**
      * Static, so it is shared by every service instance and cleared by reset.
@@ -40,13 +39,13 @@ public class ActionService extends Service {
 
     public ActionService() {
         // Holds DEFAULT until init supplies a configuration.
-        this.configuration = ActionManager.Configuration.DEFAULT;
+        this.configuration = ActionManager$Configuration.DEFAULT;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        binder = new ActionService.ServiceBinder(this);
+        binder = new ActionService$ServiceBinder(this);
     }
 
     @Override
@@ -62,11 +61,11 @@ public class ActionService extends Service {
     }
 
     public void init(final ManagerConfiguration configuration) {
-        init((ActionManager.Configuration) configuration);
+        init((ActionManager$Configuration) configuration);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-    public void init(final ActionManager.Configuration configuration) {
+    public void init(final ActionManager$Configuration configuration) {
         this.configuration = configuration;
     }
 
@@ -85,7 +84,7 @@ public class ActionService extends Service {
         configuration.actionNotifier.onActionsFound(actions);
     }
 
-    public ActionManager.Configuration getConfiguration() {
+    public ActionManager$Configuration getConfiguration() {
         return configuration;
     }
 
@@ -98,21 +97,6 @@ public class ActionService extends Service {
         service.getConfiguration().actionsCache.trimToSize(0);
         service.getConfiguration().requestExecutor.shutdownNow();
         service.handler = null;
-        service.configuration = ActionManager.Configuration.DEFAULT;
+        service.configuration = ActionManager$Configuration.DEFAULT;
     }
-
-/**
- * Local binder that hands the service instance to clients in the same process.
- */
-public static class ServiceBinder extends Binder {
-	final ActionService service;
-
-	public ServiceBinder(ActionService service) {
-		this.service = service;
-	}
-
-	public ActionService getServiceInstance() {
-		return service;
-	}
-}
 }
