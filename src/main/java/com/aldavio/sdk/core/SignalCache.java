@@ -18,22 +18,12 @@ public abstract class SignalCache {
 	
 	public abstract String getCacheArchivePath(String fileUrl);
 	
-	public abstract File getCacheFile(String fileUrl, SignalCache.CacheCallback callback);
+	public abstract File getCacheFile(String fileUrl, SignalCache$CacheCallback callback);
 	
 	public abstract void reset();
 
     /**
      * This default always returns false and never calls the callback; subclasses may override it.
      */
-    public boolean isContentNotLoaded(SignalActivation activation, SignalCache.CacheCallback callback) {return false;}
-
-/**
- * Reports the outcome of a getCacheFile request. A failure carries both the url and the exception.
- */
-public static interface CacheCallback
-{
-  void onFileAvailable(String sonicId, File cacheFile);
-
-  void onFileFailed(String sonicId, String fileUrl, Exception e);
-}
+    public boolean isContentNotLoaded(SignalActivation activation, SignalCache$CacheCallback callback) {return false;}
 }

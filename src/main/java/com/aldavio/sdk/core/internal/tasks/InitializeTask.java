@@ -53,7 +53,7 @@ public class InitializeTask extends HTTPTask implements Constants {
 	private SharedPreferences mPrefs;
 	private long mDebugInitializeStartTime;
 
-	public InitializeTask(Context context, HTTPTask.HTTPTaskListener listener) {
+	public InitializeTask(Context context, HTTPTask$HTTPTaskListener listener) {
 		super(context, 6, listener);
 		// The request is sent as soon as the task is constructed. SignalInternal.getInternal()
 		// must be non-null here.
