@@ -19,19 +19,18 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.welnedor.android.shoppingmallandroid.MallSession;
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.CheckInActivity;
 import com.welnedor.android.shoppingmallandroid.activity.LogsActivity;
 import com.welnedor.android.shoppingmallandroid.activity.PrivacyActivity;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
-import com.welnedor.android.shoppingmallandroid.data.api.URLConstants;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.detection.kontakt.MyKontaktClient;
 import com.welnedor.android.shoppingmallandroid.detection.location.MyLocationClient;
 import com.welnedor.android.shoppingmallandroid.detection.sonic.MySonicClient;
 import com.welnedor.android.shoppingmallandroid.detection.wifi.MyWifiClient;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
-import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,18 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import mallserver.MallServer;
 import unnamed.DataDictionaryHelper;
 
 /**
@@ -64,28 +58,19 @@ import unnamed.DataDictionaryHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionTest {
-    private static int weChatCodes = 0;
-    private MallServer server;
+    private MallSession mall;
     private MyApp app;
 
     @Before
     public void setUp() throws Exception {
-        server = MallServer.start(0);
-        URLConstants.URL_ENDPOINT = server.baseUrl();
-        // The detection singletons outlive a test's application; each test starts them afresh.
-        for (Class<?> client : new Class<?>[]{MyKontaktClient.class, MyWifiClient.class, MyLocationClient.class, MySonicClient.class}) {
-            setStatic(client, "instance", null);
-        }
-        Constructor<ClientsManager> constructor = ClientsManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        setStatic(ClientsManager.class, "instance", constructor.newInstance());
+        mall = new MallSession();
         setStatic(DataDictionaryHelper.class, "instance", null);
-        LocalDataManager.getInstance().resetDataDictionary();
+        resetClients();
         MyKontaktClient.mKontaktLogs.clear();
 
         app = (MyApp) RuntimeEnvironment.getApplication();
         app.initializeIfNeeded();
-        signIn();
+        mall.logIn(MallSession.SHOPPER);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -93,9 +78,20 @@ public class DetectionTest {
         waitFor(() -> LocalDataManager.getInstance().containsDataDictionary());
     }
 
+    /** The detection singletons outlive a test's application; each test starts them afresh. */
+    public static void resetClients() throws Exception {
+        for (Class<?> client : new Class<?>[]{MyKontaktClient.class, MyWifiClient.class, MyLocationClient.class, MySonicClient.class}) {
+            setStatic(client, "instance", null);
+        }
+        Constructor<ClientsManager> constructor = ClientsManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        setStatic(ClientsManager.class, "instance", constructor.newInstance());
+        LocalDataManager.getInstance().resetDataDictionary();
+    }
+
     @After
     public void tearDown() {
-        server.stop();
+        mall.stop();
     }
 
     @Test
@@ -158,15 +154,14 @@ public class DetectionTest {
 
     @Test
     public void failedCheckInIsRetriedOnce() throws Exception {
-        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
-        server.stop();
+        mall.stop();
         hearBeacon("kt-101", -59);
         // The first try fails without a server; the retry goes out 1500 ms after it.
         Field retryRequest = ClientsManager.class.getDeclaredField("retryRequest");
         retryRequest.setAccessible(true);
         waitFor(() -> retryRequest.get(ClientsManager.getInstance()) != null);
-        server = MallServer.start(port);
-        signIn();
+        mall = new MallSession();
+        mall.logIn(MallSession.SHOPPER);
         Notification notification = waitForNotification();
         assertNotNull(notification);
         idleFor(3000);
@@ -195,16 +190,6 @@ public class DetectionTest {
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
             callback.onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF"), rssi, record.array());
         }
-    }
-
-    /** Signs the app in as the server's WeChat user. */
-    private void signIn() throws Exception {
-        URL url = new URL(server.baseUrl() + "oauth/authorize/wechat?device_type=ANDROID&device_uid=test&code=wx-" + (++weChatCodes));
-        String reply = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next();
-        Matcher token = Pattern.compile("\"user_token\"\\s*:\\s*\"(\\w+)\"").matcher(reply);
-        assertTrue(reply, token.find());
-        AppDataManager.getInstance().setUserId("uid", "wechat_openid_1");
-        AppDataManager.getInstance().setUserToken(token.group(1));
     }
 
     private Intent waitForStartedActivity() throws Exception {
@@ -239,7 +224,7 @@ public class DetectionTest {
         }
     }
 
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+    static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
