@@ -138,7 +138,7 @@ public final class MallServer {
     /** Text parts become params; a part with a filename is kept as bytes under its name. */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
         String raw = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : raw.split("--" + boundary)) {
+        for (String part : raw.split(java.util.regex.Pattern.quote("--" + boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
             if (headerEnd < 0) continue;
             String headers = part.substring(0, headerEnd);
