@@ -19,9 +19,10 @@ public final class MallFragmentSwitchListener implements MallFragmentListener {
 	 * Toggles the mall tab between the list fragment and the page fragment.
 	 */
 	public final void onSwitch() {
-		// The old fragment is removed first; the instanceof check below still sees it because the
-		// field is not reassigned yet.
-		TabsFragmentPagerAdapter.getFragmentManager(this.adapter).beginTransaction().remove(TabsFragmentPagerAdapter.getMallFragment(this.adapter)).commit();
+		// The old fragment is removed first, at once, so that the pager finds no fragment under its
+		// tag and asks for the new one; the instanceof check below still sees it because the field
+		// is not reassigned yet.
+		TabsFragmentPagerAdapter.getFragmentManager(this.adapter).beginTransaction().remove(TabsFragmentPagerAdapter.getMallFragment(this.adapter)).commitNow();
 		if (TabsFragmentPagerAdapter.getMallFragment(this.adapter) instanceof MallListFragment) {
 			final AppDataManager dataManager = AppDataManager.getInstance();
 			final Bundle bundle = new Bundle();

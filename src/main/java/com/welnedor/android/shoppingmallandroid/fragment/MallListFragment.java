@@ -2,6 +2,7 @@ package com.welnedor.android.shoppingmallandroid.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -200,11 +201,17 @@ public class MallListFragment extends MyBaseFragment implements TabsFragmentPage
     }
 
     /**
-     * Switches away from this tab while the app's default is set to mall.
+     * Switches away from this tab while the app's default is set to mall. Its callers run inside the
+     * fragment manager's own transactions, so the switch is posted to run after them.
      */
     private void switchIfMallDefault(){
         if (AppDataManager.getInstance().isMallDefault())
-            onSwitch();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    onSwitch();
+                }
+            });
     }
 
     @Override

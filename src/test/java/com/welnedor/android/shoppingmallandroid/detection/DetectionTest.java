@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.welnedor.android.shoppingmallandroid.MallSession;
@@ -24,12 +25,16 @@ import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.CheckInActivity;
 import com.welnedor.android.shoppingmallandroid.activity.LogsActivity;
 import com.welnedor.android.shoppingmallandroid.activity.PrivacyActivity;
+import com.welnedor.android.shoppingmallandroid.activity.TabsActivity;
+import com.welnedor.android.shoppingmallandroid.adapter.TabsFragmentPagerAdapter;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.detection.kontakt.MyKontaktClient;
 import com.welnedor.android.shoppingmallandroid.detection.location.MyLocationClient;
 import com.welnedor.android.shoppingmallandroid.detection.sonic.MySonicClient;
 import com.welnedor.android.shoppingmallandroid.detection.wifi.MyWifiClient;
+import com.welnedor.android.shoppingmallandroid.fragment.MallPageFragment;
+import com.welnedor.android.shoppingmallandroid.fragment.MyBaseFragment;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
 
 import org.junit.After;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -143,13 +149,25 @@ public class DetectionTest {
     @Test
     public void enteringMallAreaChecksInWithServer() throws Exception {
         Robolectric.buildActivity(PrivacyActivity.class).setup();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.9221);
-        location.setLongitude(116.4437);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        enterMallArea();
         Intent started = waitForStartedActivity();
         assertEquals(CheckInActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAMallCheckInTheTabsResumeOnThatMallsPage() throws Exception {
+        ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class).setup();
+        enterMallArea();
+        waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(CheckInActivity.class.getName());
+        });
+        tabs.pause().stop().restart().start().resume();
+        idleFor(100);
+        ViewPager pager = (ViewPager) tabs.get().findViewById(R.id.tabs_pager);
+        MyBaseFragment mallTab = ((TabsFragmentPagerAdapter) pager.getAdapter()).getFragment(1);
+        assertTrue(mallTab instanceof MallPageFragment);
+        assertEquals(1, mallTab.getArguments().getInt("MALL_ID"));
     }
 
     @Test
@@ -178,6 +196,15 @@ public class DetectionTest {
         idleFor(1000);
         assertEquals("ID: kt-101 Rssi: -62\n", ((TextView) activity.findViewById(R.id.text_kontakt_logs)).getText().toString());
         assertEquals("ID: 4711 heard\n", ((TextView) activity.findViewById(R.id.text_sonic_logs)).getText().toString());
+    }
+
+    /** Moves the device to the gate of mall 1. */
+    private void enterMallArea() {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(39.9221);
+        location.setLongitude(116.4437);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
     /** Plays an advertisement of a Kontakt beacon with the given unique id, 1 m power -59 dBm. */
