@@ -62,6 +62,7 @@ public class LuckyDrawActivity extends MyBaseActivity implements View.OnClickLis
         scratchView.setRevealSize(50);
         
         scratchView.setOnClickListener(this);
+        findViewById(R.id.luckyDrawReturnButton).setOnClickListener(this);
         scratchView.setOnScratchCallback(new LuckyDrawScratchCallback(this));
         
 	}
