@@ -1315,7 +1315,8 @@ public class SonicInternal extends Sonic  implements
     public void onActivityPause(Activity activity) {
 
         // Only the activity last passed to onActivityResume can move the app to the background.
-        // The service is told about it 5 s later, and a resume within those 5 s cancels that.
+        // The service is told about it 5 s later, and a resume within those 5 s cancels that; before
+        // initialize() there is no service to tell.
         if (mActivity == activity) {
             mActivity = null;
             mForeground = false;
@@ -1327,6 +1328,9 @@ public class SonicInternal extends Sonic  implements
             mNoActivityTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    if (getContext() == null) {
+                        return;
+                    }
                     SonicIntent intent = new SonicIntent(SonicIntent.ACTION_START_BG, null, getContext(), getCoreServiceClass());
                     getContext().startService(intent);
                 }
@@ -1348,8 +1352,8 @@ public class SonicInternal extends Sonic  implements
             }
 
             // initializeDevice() runs only on the move from background to foreground, not on every
-            // resume.
-            if (!wasForegrounded) {
+            // resume, and not before initialize() gives a context (initialize() runs it itself).
+            if (!wasForegrounded && getContext() != null) {
                 // We no longer initialize while the app is in the background, so check to see if we should be updating our data
                 initializeDevice();
             }

@@ -5,6 +5,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.cyberen.sdk.core.Sonic;
 import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
 import com.welnedor.android.shoppingmallandroid.data.DataManager;
@@ -17,6 +18,7 @@ import com.welnedor.android.shoppingmallandroid.piwik.PiwikActionDelegate;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikPageDelegate;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
 import com.welnedor.android.shoppingmallandroid.ui.CircularProgressDialog;
+import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
 import unnamed.BaseApiRequestDelegate;
 
@@ -88,6 +90,8 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         new StringBuilder().append(this).append(" onResume()");
         // Registered here and cleared in onPause/onDestroy only while it is still this instance.
         myApp.setCurrentActivity(this);
+        Sonic.get().onActivityResume(this);
+        AppDataManager.getInstance().setAppLastOpenTimeStamp(System.currentTimeMillis());
 
         CheckInObject backgroundCheckInObject = myApp.getBackgroundCheckInObject();
         // A pending background check-in takes over this resume, and page tracking is skipped.
@@ -107,6 +111,7 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         clearCurrentActivity();
+        Sonic.get().onActivityPause(this);
 
         super.onPause();
         new StringBuilder().append(this).append(" onPause()");

@@ -82,6 +82,11 @@ public final class SonicTestSupport {
 		}
 	}
 
+	/** Sends the pending events to the server now. */
+	public static void flushEvents() {
+		SonicInternal.getInternal().flushEvents();
+	}
+
 	/** Runs the main looper until condition holds, failing after 15 s. */
 	public static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;

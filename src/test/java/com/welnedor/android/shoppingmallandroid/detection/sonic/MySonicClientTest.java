@@ -13,6 +13,7 @@ import com.cyberen.sdk.core.Sonic;
 import com.cyberen.sdk.core.internal.SonicInternal;
 import com.cyberen.sdk.core.internal.SonicTestSupport;
 import com.welnedor.android.shoppingmallandroid.MallSession;
+import com.welnedor.android.shoppingmallandroid.activity.PrivacyActivity;
 import com.welnedor.android.shoppingmallandroid.app.MyApp;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.detection.ClientsManager;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +79,18 @@ public class MySonicClientTest {
         SonicTestSupport.settle();
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals("-58", MySonicClient.mSonicLogs.get("1001"));
+    }
+
+    @Test
+    public void eventsSentWhileAScreenIsInFrontSayForeground() throws Exception {
+        Robolectric.buildActivity(PrivacyActivity.class).setup();
+        advertise(1001, -60);
+
+        await(() -> {
+            SonicTestSupport.flushEvents();
+            return !sonicServer.events().isEmpty();
+        });
+        assertEquals(Boolean.TRUE, sonicServer.events().get(0).get("isForeground"));
     }
 
     @Test
