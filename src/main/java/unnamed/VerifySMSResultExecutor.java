@@ -5,6 +5,8 @@ import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResultExecutor;
 import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
+import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
+import com.welnedor.android.shoppingmallandroid.model.DataDictionary;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 
 /**
@@ -22,8 +24,15 @@ public final class VerifySMSResultExecutor implements ApiResultExecutor {
         if (result.success) {
             // A null tag throws NullPointerException here; unknown tags are ignored.
             switch (request.tag) {
-                // The last step runs only after the login started by a successful verify.
+                // After the login started by a successful verify, the data dictionary is stored, as
+                // SignupActivity's profile step does: the profile setup screen picks its location from it.
                 case "users/login/":
+                    verifySMSActivity.apiDataManager.beaconSetting(AppDataManager.getInstance().getUserToken(), AppDataManager.getInstance().getUserId(), verifySMSActivity.apiRequestDelegate);
+                    break;
+
+                // The last step.
+                case "dictionaries":
+                    LocalDataManager.getInstance().addDataDictionary((DataDictionary) result.valueObject, verifySMSActivity);
                     verifySMSActivity.processData();
                     break;
 

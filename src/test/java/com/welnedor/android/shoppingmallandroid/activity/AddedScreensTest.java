@@ -213,6 +213,7 @@ public class AddedScreensTest {
 
         // The profile setup saves once a name and a gender have come back from the server.
         EditNameActivity profile = Robolectric.buildActivity(EditNameActivity.class, setup).setup().get();
+        profile.findViewById(R.id.edit_my_location_row).performClick();
         View save = profile.findViewById(R.id.edit_my_name_save);
         profile.findViewById(R.id.edit_my_name_row).performClick();
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
