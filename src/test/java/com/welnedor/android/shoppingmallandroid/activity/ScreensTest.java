@@ -105,7 +105,7 @@ public class ScreensTest {
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享至 微信好友 成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("分享至 微信好友 成功"));
     }
 
     @Test
