@@ -318,12 +318,13 @@ final class MallApi {
         return ok(Json.obj());
     }
 
-    /** A share after a check-in earns that medium's share points once. */
+    /** A share after a check-in of the day, daily included, earns that medium's share points once per check-in. */
     private Object usersEvent(User user, String type, String value) {
         if (type == null || type.isEmpty()) return fail("WRONG_FORMAT");
         events.add(Json.obj("user", user.id, "type", type, "value1", value, "date", today()));
         Map<String, Object> sharePoints = map(data.get("sharepoints"));
-        if ("checkin_click_on_share".equals(type) && sharePoints.containsKey(value) && !user.checkIns.isEmpty()) {
+        if ("checkin_click_on_share".equals(type) && sharePoints.containsKey(value)
+                && (today().equals(user.lastDaily) || user.lastCheckIn.containsValue(today()))) {
             if (user.shared.add(value)) addPoints(user, i(sharePoints, value), 0);
         }
         return ok(Json.obj());
