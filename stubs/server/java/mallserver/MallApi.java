@@ -644,7 +644,8 @@ final class MallApi {
                 "QRcodestring", entry == null ? "" : entry.get("qrcode"), "expirydate", expiry, "isurgentexpiry", urgent,
                 "redirectid", place.get("id"), "providerismall", isMall, "isredirectmall", isMall, "prizetype", prize.get("type"),
                 "usage", usage.getOrDefault(i(prize, "id"), 0), "RGB", s(prize, "RGB"),
-                "isredeemed", entry == null && entryOf(user, prize) != null, "transactionpoints", entry == null ? 0 : entry.get("points"),
+                "isredeemed", entry == null ? entryOf(user, prize) != null : entry.containsKey("redeemed"),
+                "transactionpoints", entry == null ? 0 : entry.get("points"),
                 "iswon", entry != null && i(prize, "type") == 1, "prizeconditions", prize.get("conditions"));
     }
 
@@ -701,7 +702,10 @@ final class MallApi {
 
     private Object historyRedeem(User user, String historyId) {
         for (Map<String, Object> entry : user.history)
-            if (String.valueOf(entry.get("id")).equals(historyId)) return ok(historyJson(prizes.get(i(entry, "prizeid")), user, entry));
+            if (String.valueOf(entry.get("id")).equals(historyId)) {
+                entry.put("redeemed", true);
+                return ok(historyJson(prizes.get(i(entry, "prizeid")), user, entry));
+            }
         return fail("NO_PRIZE");
     }
 
