@@ -318,12 +318,13 @@ final class MallApi {
         return ok(Json.obj());
     }
 
-    /** A share after a check-in earns that medium's share points once. */
+    /** A share after a check-in of the day, daily included, earns that medium's share points once per check-in. */
     private Object usersEvent(User user, String type, String value) {
         if (type == null || type.isEmpty()) return fail("WRONG_FORMAT");
         events.add(Json.obj("user", user.id, "type", type, "value1", value, "date", today()));
         Map<String, Object> sharePoints = map(data.get("sharepoints"));
-        if ("checkin_click_on_share".equals(type) && sharePoints.containsKey(value) && !user.checkIns.isEmpty()) {
+        if ("checkin_click_on_share".equals(type) && sharePoints.containsKey(value)
+                && (today().equals(user.lastDaily) || user.lastCheckIn.containsValue(today()))) {
             if (user.shared.add(value)) addPoints(user, i(sharePoints, value), 0);
         }
         return ok(Json.obj());
@@ -643,7 +644,8 @@ final class MallApi {
                 "QRcodestring", entry == null ? "" : entry.get("qrcode"), "expirydate", expiry, "isurgentexpiry", urgent,
                 "redirectid", place.get("id"), "providerismall", isMall, "isredirectmall", isMall, "prizetype", prize.get("type"),
                 "usage", usage.getOrDefault(i(prize, "id"), 0), "RGB", s(prize, "RGB"),
-                "isredeemed", entry == null && entryOf(user, prize) != null, "transactionpoints", entry == null ? 0 : entry.get("points"),
+                "isredeemed", entry == null ? entryOf(user, prize) != null : entry.containsKey("redeemed"),
+                "transactionpoints", entry == null ? 0 : entry.get("points"),
                 "iswon", entry != null && i(prize, "type") == 1, "prizeconditions", prize.get("conditions"));
     }
 
@@ -700,7 +702,10 @@ final class MallApi {
 
     private Object historyRedeem(User user, String historyId) {
         for (Map<String, Object> entry : user.history)
-            if (String.valueOf(entry.get("id")).equals(historyId)) return ok(historyJson(prizes.get(i(entry, "prizeid")), user, entry));
+            if (String.valueOf(entry.get("id")).equals(historyId)) {
+                entry.put("redeemed", true);
+                return ok(historyJson(prizes.get(i(entry, "prizeid")), user, entry));
+            }
         return fail("NO_PRIZE");
     }
 
