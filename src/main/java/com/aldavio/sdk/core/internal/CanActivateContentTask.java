@@ -17,13 +17,10 @@ class CanActivateContentTask implements Runnable {
 	@Override
 	public void run() {
 		if (this.signalInternal.mActivationClient != null) {
-			if (this.signalInternal.mActivationClient.canActivateContent(
-					this.signalInternal, this.clientActivation) != null) {
-				this.signalInternal.canActivateActivation =
-						this.signalInternal.mActivationClient
-						.canActivateContent(
-								this.signalInternal,
-								this.clientActivation);
+			Boolean canActivate = this.signalInternal.mActivationClient.canActivateContent(
+					this.signalInternal, this.clientActivation);
+			if (canActivate != null) {
+				this.signalInternal.canActivateActivation = canActivate;
 			} else {
 				this.signalInternal.canActivateActivation = true;
 			}
