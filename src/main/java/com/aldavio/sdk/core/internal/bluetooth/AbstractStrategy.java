@@ -50,7 +50,7 @@ public abstract class AbstractStrategy implements CodeStrategy {
         int offset = 0;
 
         // look for the whole uuid at each offset of the block
-        while (offset < block.length - identifier.length) {
+        while (offset <= block.length - identifier.length - 4) {
 
             // see if the number of bytes matches the length of the uuid we
             // care about
