@@ -49,14 +49,17 @@ public class BluetoothSamplerInternal extends AbstractSampler {
                              byte[] scanRecord) {
 
             // Adverts that are not beacons come back as null but are still appended below.
-            SignalBluetoothCodeHeard codeHeard = mStrategy.heardCode(device, rssi,
-                    scanRecord);
+            SignalBluetoothCodeHeard codeHeard;
+            synchronized (isScanningLock) {
+                codeHeard = mStrategy.heardCode(device, rssi,
+                        scanRecord);
 
-            // add codeHeard to list of all codes heard
-            if (allCodesHeardThisScanPeriod == null) {
-                allCodesHeardThisScanPeriod = new LinkedList();
+                // add codeHeard to list of all codes heard
+                if (allCodesHeardThisScanPeriod == null) {
+                    allCodesHeardThisScanPeriod = new LinkedList();
+                }
+                allCodesHeardThisScanPeriod.add(codeHeard);
             }
-            allCodesHeardThisScanPeriod.add(codeHeard);
 
             if (codeHeard != null) {
 
@@ -209,7 +212,9 @@ public class BluetoothSamplerInternal extends AbstractSampler {
                 }
 
                 synchronized (mListenLock) {
-                    mListenLock.wait();
+                    if (!mIsScanning) {
+                        mListenLock.wait();
+                    }
                 }
             }
 
@@ -249,6 +254,7 @@ public class BluetoothSamplerInternal extends AbstractSampler {
         if (mBluetoothAdapter != null) {
             Log.i(TAG, "Bluetooth sampling stopped");
             mIsScanning = false;
+            mHandler.removeCallbacksAndMessages(null);
             synchronized (mListenLock) {
                 mListenLock.notifyAll();
             }
