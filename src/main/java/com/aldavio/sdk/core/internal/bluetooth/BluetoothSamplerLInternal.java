@@ -264,7 +264,9 @@ public class BluetoothSamplerLInternal extends AbstractSampler {
                 }
 
                 synchronized (mListenLock) {
-                    mListenLock.wait();
+                    while (!mIsScanning) {
+                        mListenLock.wait();
+                    }
                 }
             }
 
@@ -308,6 +310,7 @@ public class BluetoothSamplerLInternal extends AbstractSampler {
             synchronized (mListenLock) {
                 mListenLock.notifyAll();
             }
+            mHandler.removeCallbacksAndMessages(null);
             stopLEScan();
         }
     }
