@@ -84,6 +84,8 @@ public class OffPeakStrategy extends AbstractStrategy {
 
                 // Eliminate this old history.
                 it.remove();
+                mEmittedSignals.remove(current);
+                continue;
             }
 
             if (strongestSignal == null) {
@@ -148,7 +150,7 @@ public class OffPeakStrategy extends AbstractStrategy {
             }
         }
 
-        // Once a history is in mEmittedSignals, this returns true on every later call.
-        return mEmittedSignals.contains(history);
+        // Returns true only on the call that first adds a history to mEmittedSignals.
+        return !emitted && mEmittedSignals.contains(history);
     }
 }
