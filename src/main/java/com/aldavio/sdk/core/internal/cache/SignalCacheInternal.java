@@ -46,7 +46,7 @@ public class SignalCacheInternal extends SignalCache {
     private ExecutorService mExecutor;
     private String mCacheDir;
     private Handler mMainHandler;
-    static   SignalCacheInternal gInstance = null;
+    static volatile SignalCacheInternal gInstance = null;
 
     private SignalCacheInternal() {
         Log.d(TAG, "SignalCache() ");
@@ -258,6 +258,17 @@ public class SignalCacheInternal extends SignalCache {
 
         } catch (Exception e) {
             Log.d(TAG, "error downloading file ");
+            if (callback != null) {
+                final CacheCallback failedCallback = callback;
+                final String failedUrl = url;
+                final Exception error = e;
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        failedCallback.onFileFailed(failedUrl, error.getMessage(), error);
+                    }
+                });
+            }
         }
         return cacheFile;
     }
@@ -309,6 +320,7 @@ public class SignalCacheInternal extends SignalCache {
         Log.d(TAG, "shutdown() ");
         try {
             if (mExecutor != null) {
+                mExecutor.shutdown();
                 mExecutor.awaitTermination(60, TimeUnit.SECONDS);
             }
         } catch (Exception e) {
