@@ -40,6 +40,7 @@ public class SignalCacheWorker implements Runnable {
     public void run() {
         File tempFile = null;
         OutputStream os = null;
+        InputStream is = null;
         try
         {
             // A random name keeps parallel workers sharing the cache directory from writing the
@@ -47,7 +48,7 @@ public class SignalCacheWorker implements Runnable {
             tempFile = new File(mCacheDir + File.separator + ".temp_" + UUID.randomUUID());
 
             URL u = new URL(mURL);
-            InputStream is = u.openConnection().getInputStream();
+            is = u.openConnection().getInputStream();
             byte[] buffer = new byte[8 * 1024];
             int read;
             while ((read = is.read(buffer)) >= 0)
@@ -60,6 +61,10 @@ public class SignalCacheWorker implements Runnable {
                 os.write(buffer, 0, read);
             }
             is.close();
+            if (os == null)
+            {
+                os = new FileOutputStream(tempFile);
+            }
             os.close();
 
             if (mArchive)
@@ -111,12 +116,23 @@ public class SignalCacheWorker implements Runnable {
         }
         finally {
 
-            // Closes the stream when an exception skipped the close above. The temp file is
+            // Closes the streams when an exception skipped the closes above. The temp file is
             // deleted on success and on failure.
             if( os != null )
             {
                 try {
                     os.close();
+                }
+                catch (Exception e)
+                {
+                    //swallow
+                }
+            }
+
+            if( is != null )
+            {
+                try {
+                    is.close();
                 }
                 catch (Exception e)
                 {
