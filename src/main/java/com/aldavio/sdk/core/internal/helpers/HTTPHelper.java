@@ -2,6 +2,7 @@ package com.aldavio.sdk.core.internal.helpers;
 
 import com.aldavio.sdk.core.internal.util.Log;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -140,8 +141,11 @@ public class HTTPHelper {
  			httpReponse.getEntity().consumeContent(); //release the connection
  			return text;
  		 }
-		 else
+		 else {
+		 	if (null != httpReponse.getEntity())
+		 		httpReponse.getEntity().consumeContent(); //release the connection
  	 		throw new Exception("Error returned during http request, status " + statusCode);
+		 }
 	 } catch(Exception e){
 	 	e.printStackTrace();
 	 	// Unlike the GET call, the cause is wrapped rather than passed on as it is.
@@ -161,11 +165,12 @@ public class HTTPHelper {
  public static String uploadFile(String aUrl, List aParams, File aFile,
  	 String aFileContentName, String aFileName) {
  	 	 Log.d(TAG, "BEGINNING FILE UPLOAD");
+ 	 FileInputStream fileInputStream = null;
+ 	 DataOutputStream outStream = null;
  	 try {
-	 	 FileInputStream fileInputStream = new FileInputStream(aFile);
+	 	 fileInputStream = new FileInputStream(aFile);
 	 	
 		HttpURLConnection conn = null;
-		DataOutputStream outStream = null;
 	 	conn = (HttpURLConnection) (new URL(aUrl).openConnection());		 			 
 		
 		//write the request parameters
@@ -220,7 +225,22 @@ public class HTTPHelper {
 	}catch(Exception e){
 	 	e.printStackTrace();
 	 	throw new RuntimeException(e);
+	 } finally {
+	 	closeQuietly(fileInputStream);
+	 	closeQuietly(outStream);
 	 }
+ }
+
+ /**
+  * Closes the given stream if present, ignoring any error raised while closing
+  */
+ private static void closeQuietly(Closeable closeable) {
+ 	if (null != closeable) {
+ 		try {
+ 			closeable.close();
+ 		} catch (Exception ignored) {
+ 		}
+ 	}
  }
 
  /**
