@@ -58,7 +58,7 @@ public class RegisterTask extends HTTPTask implements Constants  {
 	@Override
 	public TaskResult handleSuccessfulResponse(HttpResponse response)throws JSONException {
 		String data = response.getResponseText();
-		Log.v(TAG,"HTTPRESPONSE: " + PATH + " " + data);
+		Log.v(TAG,"HTTPRESPONSE: " + PATH);
 		JSONObject jsonObj = new JSONObject(data);
 		// getString throws JSONException when either key is absent, so credentials are stored only
 		// when both are present.
