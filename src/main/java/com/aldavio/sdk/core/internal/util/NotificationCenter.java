@@ -28,7 +28,7 @@ public class NotificationCenter
 	private Hashtable listenerMap;
 	private ThreadLocal handlerLocal;
 	private Hashtable	 handlerMap;
-	private static NotificationCenter instance;
+	private static volatile NotificationCenter instance;
 
 	/**
 	 * Here to ensure no other class tries to construct
@@ -65,7 +65,7 @@ public class NotificationCenter
 	 * @param name - the name you would like to subscribe to
 	 * @param listener - the listener to receive the message
 	 */
-	public void addNotificationListener( String name, NotificationListener listener )
+	public synchronized void addNotificationListener( String name, NotificationListener listener )
 	{
 		NotificationHandler handler = (NotificationHandler)handlerLocal.get();
 		if ( handler == null )
@@ -118,7 +118,7 @@ public class NotificationCenter
 	 * @param name - the name of the message
 	 * @param param - the param that will be passed to the listeners
 	 */
-	public void postNotification( String name, Object param )
+	public synchronized void postNotification( String name, Object param )
 	{
 		// Delivery is asynchronous. Each live listener gets a message queued on its registering
 		// thread, not on the posting thread. Listeners with no handler entry are skipped.
@@ -152,7 +152,7 @@ public class NotificationCenter
 	 * @param name - the name to remove the listener from
 	 * @param listener - the listener to remove
 	 */
-	public void removeNotificationListener( String name, NotificationListener listener ) {
+	public synchronized void removeNotificationListener( String name, NotificationListener listener ) {
 		// Handler entries are dropped for every reference to this listener, and for cleared ones,
 		// across all names. The listener then receives nothing from any name, even where another
 		// list still holds it.
