@@ -50,12 +50,12 @@ public class SignalActivation implements Parcelable{
 	public SignalActivation() {}
 	
 	/**
-	 * The read order must match writeToParcel exactly: id, beaconCode, programId, contentId,
+	 * The read order must match writeToParcel exactly: id flag, id, beaconCode, programId, contentId,
 	 * contentType, startDate, endDate, sequenceNumber, fieldsString. This is not the declaration
 	 * order.
 	 */
 	public SignalActivation(Parcel in) {
-		this.id = in.readInt();
+		this.id = in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null;
 		this.beaconCode = in.readLong();
 		this.programId = in.readLong();
 		this.contentId = in.readLong();
@@ -68,7 +68,7 @@ public class SignalActivation implements Parcelable{
 	
 	@Override
 	public int describeContents() {
-		return this.hashCode();
+		return 0;
 	}
 
 	public long getBeaconCode() {
@@ -176,7 +176,8 @@ public class SignalActivation implements Parcelable{
 	}
 
 	public boolean isActive() {
-		return this.startDate > this.endDate;
+		long now = System.currentTimeMillis();
+		return this.startDate <= now && now <= this.endDate;
 	}
 
 	public boolean isCardView() {
@@ -237,7 +238,8 @@ public class SignalActivation implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		// Must mirror the read order in the Parcel constructor.
-		out.writeInt(this.id);
+		out.writeInt(this.id != null ? 1 : 0);
+		if (this.id != null) out.writeInt(this.id);
 		out.writeLong(this.beaconCode);
 		out.writeLong(this.programId);
 		out.writeLong(this.contentId);
