@@ -323,6 +323,9 @@ public class SignalActivationRule
 					}
 				}
 			}
+			if (tag.length() > 0) {
+				parsedTags.put(tag);
+			}
 			if (hasBluetoothProximity && hasAudioProximity) {
 				this.hasBluetoothAndAudioUserTags = true;
 			}
@@ -643,7 +646,7 @@ public class SignalActivationRule
 		long now = System.currentTimeMillis();
 		
 		// Zero in either date means unset, so such a rule is never active here.
-		return startDate != 0 && endDate != 0 && now >= startDate && startDate < endDate;
+		return startDate != 0 && endDate != 0 && now >= startDate && now <= endDate;
 	}
 	
 	/**
