@@ -15,9 +15,9 @@ public class ClosestLocationComparator implements Comparator<Object> {
 	}
 	
 	public int compare(SonicLocation object1, SonicLocation object2) {
-	    return (int)
-	    	(object1.distanceTo(this.signalInternal.mGeoCurrentLocation) -
-	    	 object2.distanceTo(this.signalInternal.mGeoCurrentLocation));
+	    return Double.compare(
+	    	object1.distanceTo(this.signalInternal.mGeoCurrentLocation),
+	    	object2.distanceTo(this.signalInternal.mGeoCurrentLocation));
 	}
 
 	@Override
