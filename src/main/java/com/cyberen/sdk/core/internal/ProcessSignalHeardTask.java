@@ -34,7 +34,8 @@ class ProcessSignalHeardTask implements Runnable {
 			((SonicAudioCodeHeard)codeHeard).getTimeInterval() != -1) {
 			shouldLoadActivation = true;
 		}
-		this.signalInternal.canActivateSignalHeard = shouldLoadActivation;
+		this.signalInternal.canActivateSignalHeard = shouldLoadActivation &&
+				this.signalInternal.getListeningMode();
 		// Precedence: a client's non-null answer wins. With no client, orphan mode loads
 		// everything and shutdown loads nothing.
 		if (this.signalInternal.mClient != null) {
