@@ -85,7 +85,7 @@ public class SonicInternal extends Sonic  implements
 
     protected SonicInternal() {}
 
-    private static SonicInternal gInstance;
+    private static volatile SonicInternal gInstance;
 
     Location mGeoCurrentLocation;
     private SonicLocation mGeoCurrentFence;
@@ -300,10 +300,13 @@ public class SonicInternal extends Sonic  implements
             // The classpath resource is tried first, then the app's assets. If either load fails,
             // version "unknown", log level 5 and the default server URL are used.
             InputStream in = SonicInternal.class.getResourceAsStream("/sonic.sdk.properties");
-            if (in != null)
+            if (in == null)
+                in = getContext().getAssets().open("sonic.sdk.properties");
+            try {
                 sonicProps.load(in);
-            else
-                sonicProps.load(getContext().getAssets().open("sonic.sdk.properties"));
+            } finally {
+                in.close();
+            }
             mSdkVersion = sonicProps.getProperty("sdk.version", "unknown");
             Log.LEVEL = Integer.valueOf(sonicProps.getProperty("log.level", "5"));
             // A system property of the same name overrides the file, so a run can point the SDK
@@ -498,6 +501,8 @@ public class SonicInternal extends Sonic  implements
 
             mGeoCurrentLocation = location;
             List l = getNumberOfLocationsCloseToLocation(20, mGeoCurrentLocation);
+            if (l == null)
+                return;
 
             for (Object o : l) {
                 SonicLocation trigger = (SonicLocation) o;
@@ -1102,7 +1107,7 @@ public class SonicInternal extends Sonic  implements
                     if (msg.arg1 == 1) {
                         final List activations = triggerActivations(code, userTags);
                         Log.i(TAG, "activations="+activations);
-                        if (activations.size() > 0) {
+                        if (activations.size() > 0 && !mInhibitActivations) {
                             mMainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1160,17 +1165,17 @@ public class SonicInternal extends Sonic  implements
 
         }
 
-        if (getApplicationGuid() == null) {
-            Log.e(TAG, "Application GUID is null, aborting initialization.");
-            throw new IllegalArgumentException("Application GUID is required.");
-
-        }
-
         if (context instanceof Activity) {
             // An Activity context will hold the Activity in memory for longer than needed, so convert to Application context
             this.mContext = ((Activity) context).getApplicationContext();
         } else {
             this.mContext = context;
+        }
+
+        if (getApplicationGuid() == null) {
+            Log.e(TAG, "Application GUID is null, aborting initialization.");
+            throw new IllegalArgumentException("Application GUID is required.");
+
         }
 
 
@@ -1212,7 +1217,7 @@ public class SonicInternal extends Sonic  implements
                         // beaconproximity take part in tag matching.
                         final List activations = triggerActivations(code, new HashMap());
                         Log.i(TAG, "activations="+activations);
-                        if (activations.size() > 0) {
+                        if (activations.size() > 0 && !mInhibitActivations) {
                             mMainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1308,7 +1313,7 @@ public class SonicInternal extends Sonic  implements
     }
 
     public boolean isUserOptedOut() {
-        return !getPreferences().getBoolean("sonic.opt_out", false);
+        return getPreferences().getBoolean("sonic.opt_out", false);
     }
 
     @Override
@@ -1406,11 +1411,11 @@ public class SonicInternal extends Sonic  implements
             try {
                 List<SonicEvent> eventsProcessed = (List<SonicEvent>)result.getExtraInfo();
                 DatabaseHelper helper = DatabaseHelper.get();
-                if (helper == null)
-                    return;
-                Dao<SonicEvent,Long> eventDao = helper.getEventDao();
-                for (SonicEvent e : eventsProcessed) {
-                    eventDao.delete(e);
+                if (helper != null) {
+                    Dao<SonicEvent,Long> eventDao = helper.getEventDao();
+                    for (SonicEvent e : eventsProcessed) {
+                        eventDao.delete(e);
+                    }
                 }
 
             } catch (Exception exc) {
@@ -1446,7 +1451,9 @@ public class SonicInternal extends Sonic  implements
             case 6: // initialize device
                 mInitializeTask = null;
                 updateCachedContent();
-                bluetoothOnPrompt(mActivity); // check to see if shoud prompt user if bluetooth is on or off
+                Activity act = mActivity;
+                if (act != null)
+                    bluetoothOnPrompt(act); // check to see if shoud prompt user if bluetooth is on or off
                 // configureLocation() is posted to the signal-heard thread.
                 mSignalHeardHandler.post(new Runnable() {
                     @Override
@@ -1784,6 +1791,7 @@ public class SonicInternal extends Sonic  implements
             if (mSendEventsTimer != null) {
                 mSendEventsTimer.cancel();
                 mSendEventsTimer.purge();
+                mSendEventsTimer = null;
             }
 
         }
