@@ -29,7 +29,7 @@ import unnamed.WorkerResultRunnable;
  * queued in callbacks.
  */
 public class SonicCacheInternal extends SonicCache {
-   private static SonicCacheInternal instance;
+   private static volatile SonicCacheInternal instance;
    private ExecutorService workerPool;
    private static final Object lock = new Object();
    private Map workers;
@@ -75,7 +75,7 @@ public class SonicCacheInternal extends SonicCache {
       // && binds tighter than ||. Any other URL is ready once its downloaded file exists. A ".zip"
       // URL is ready only once success.json exists in its unpack directory, and that file is
       // written after extraction succeeds.
-      return new File(this.bundleDirectory, encodedName).exists() && !url.endsWith("zip") || url.endsWith(".zip") && new File(cacheDir, "success.json").exists();
+      return new File(this.bundleDirectory, encodedName).exists() && !url.endsWith(".zip") || url.endsWith(".zip") && new File(cacheDir, "success.json").exists();
    }
 
    public static Object getLock() {
@@ -248,6 +248,7 @@ public class SonicCacheInternal extends SonicCache {
       Log.d("SonicCache", "shutdown() ");
       try {
          if (workerPool != null) {
+            workerPool.shutdown();
             // Blocks the caller for up to 60 seconds.
             workerPool.awaitTermination(60, TimeUnit.SECONDS);
          }
