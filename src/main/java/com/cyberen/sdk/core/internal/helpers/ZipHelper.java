@@ -57,6 +57,7 @@ public class ZipHelper {
 			   // Counts directory entries too. The number of handled entries must reach this
 			   // count, or the result becomes 0.
 			   totalCount = zipFile.size();
+			   zipFile.close();
 				 Log.v(TAG, "Unzipping "+aZipFile.getAbsolutePath()+" with "+totalCount);
 				 if(null != listener)
 				 	listener.unzipFileEntryCount(totalCount);
