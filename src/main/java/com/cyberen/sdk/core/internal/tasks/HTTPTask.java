@@ -134,7 +134,9 @@ public abstract class HTTPTask implements Constants, HttpRequest.HttpRequestComp
 	protected void executeSync(HttpRequest request) {
 		mRequest = request;
 		try {
-			TaskResult result = handleSuccessfulResponse(mRequest.execute());
+			HttpRequest.HttpResponse response = mRequest.execute();
+			// A 2xx response is a success, as in HttpRequest.executeAsync.
+			TaskResult result = response.getResponseCode() / 100 == 2 ? handleSuccessfulResponse(response) : handleFailedResponse(response);
 			mListener.onTaskComplete(result, mContext);
 		} catch(Exception e) {
 			mListener.onTaskComplete(createTaskResultFailed(e.getMessage(), e), mContext);
