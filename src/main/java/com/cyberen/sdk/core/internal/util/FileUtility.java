@@ -13,7 +13,15 @@ public class FileUtility {
 	 * Copies src over dst.
 	 */
 	public static void copyFile(File src, File dst) throws IOException {
-		DataHelper.copyFromStreamToStream(new FileInputStream(src), new FileOutputStream(dst), true, true);
+		FileInputStream in = new FileInputStream(src);
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(dst);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
+		DataHelper.copyFromStreamToStream(in, out, true, true);
 	}
 
 	public static void deleteRecursive(File file) {
