@@ -62,6 +62,7 @@ public class NetServerRequestTask extends AsyncTask<Void, Void, NetServerRespons
 		String extraMessage = null;
 		byte[] data = null;
 		String filename = null;
+		HttpClient client = null;
 
 		try {
 
@@ -69,7 +70,7 @@ public class NetServerRequestTask extends AsyncTask<Void, Void, NetServerRespons
 			// The same timeout, in milliseconds, bounds both connecting and each socket read.
 			HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
 			HttpConnectionParams.setSoTimeout(httpParams, timeout);
-			HttpClient client = new DefaultHttpClient(httpParams);
+			client = new DefaultHttpClient(httpParams);
 			HttpPost request = new HttpPost(url);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -115,6 +116,10 @@ public class NetServerRequestTask extends AsyncTask<Void, Void, NetServerRespons
 			// Any failure is reported as 500 with the exception message, even after a real status
 			// was read.
 			responseCode = 500;
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		Log.v("DBNetServerRequestTask", "Request Completed with Code: " + responseCode);
