@@ -17,7 +17,7 @@ import unnamed.NotificationMessage;
 public class NotificationCenter {
 	private Hashtable listenersByName;
 	private Hashtable handlersByListener;
-	private static NotificationCenter instance;
+	private static volatile NotificationCenter instance;
 	private ThreadLocal threadLocal;
 
 	private NotificationCenter() {
@@ -40,7 +40,7 @@ public class NotificationCenter {
 		return instance;
 	}
 
-	public void addNotificationListener(String name, NotificationListener listener) {
+	public synchronized void addNotificationListener(String name, NotificationListener listener) {
 		// Each registering thread keeps one handler in the ThreadLocal and reuses it for all its
 		// listeners.
 		NotificationHandler notificationHandler = (NotificationHandler) threadLocal.get();
@@ -74,7 +74,7 @@ public class NotificationCenter {
 		}
 	}
 
-	public void postNotification(String name, Object data) {
+	public synchronized void postNotification(String name, Object data) {
 		ArrayList listeners = (ArrayList) listenersByName.get(name);
 		if (listeners == null) {
 			return;
@@ -92,7 +92,7 @@ public class NotificationCenter {
 		}
 	}
 
-	public void removeNotificationListener(String name, NotificationListener listener) {
+	public synchronized void removeNotificationListener(String name, NotificationListener listener) {
 		// Find all keys (weak references) referencing the listener or already
 		// cleared, and remove them from the map of handlers and the list of listeners.
 
