@@ -50,7 +50,7 @@ public class StorageUtil {
         StatFs stats = new StatFs(directory);
         // Both factors are widened to long first, because 4096 * 1,000,000 would overflow int. The
         // log divides by 1,024,000.
-        long available = (long) stats.getBlockSize() * (long) stats.getBlockCount();
+        long available = (long) stats.getBlockSize() * (long) stats.getAvailableBlocks();
         Log.v("StorageUtil", directory + " has " + available / (1000 * 1024) + "MB available");
         if (available < MIN_AVAILABLE) {
             Log.d("StorageUtil", "No enough space, minimum required is: " + MIN_AVAILABLE);
