@@ -68,7 +68,11 @@ public class ActionManager extends AbstractServiceConnector {
 
         final Intent serviceIntent = new Intent(context, ActionService.class);
         serviceConnection = new ActionServiceConnection(this, listener);
-        Preconditions.checkState(context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE),
+        final boolean bound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (!bound) {
+            serviceConnection = null;
+        }
+        Preconditions.checkState(bound,
                 new RemoteException("Could not bind to internal service"));
     }
 
@@ -79,7 +83,7 @@ public class ActionManager extends AbstractServiceConnector {
                 // WORK_FINISHED is sent before unbinding so the service can release its resources.
                 // The field then becomes DISABLED.
                 final ActionController controller = actionController;
-                if (!controller.isEnabled()) {
+                if (controller == null || !controller.isEnabled()) {
                     Logger.d("ActionController disabled");
                 } else {
                     try {
