@@ -96,7 +96,9 @@ public abstract class AbstractChangelog implements Changelog {
             if (!modifiedElements.contains(o)) return false;
         }
 
-        return true;
+        return addedElements.equals(that.addedElements)
+                && deletedElements.equals(that.deletedElements)
+                && modifiedElements.equals(that.modifiedElements);
     }
 
     @Override
