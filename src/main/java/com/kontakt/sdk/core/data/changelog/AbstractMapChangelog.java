@@ -99,9 +99,16 @@ public abstract class AbstractMapChangelog implements MapChangelog {
             return false;
         }
 
+        if (that.entrySet().size() != changelogsByKey.size()) {
+            return false;
+        }
+
         for (Map.Entry<?, ?> thatEntry : (Set<Map.Entry<?, ?>>) that.entrySet()) {
+            if (!changelogsByKey.containsKey(thatEntry.getKey())) {
+                return false;
+            }
             Changelog thisChangelog = (Changelog) changelogsByKey.get(thatEntry.getKey());
-            if (thisChangelog != null && !thisChangelog.equals(thatEntry.getValue())) {
+            if (thisChangelog != null ? !thisChangelog.equals(thatEntry.getValue()) : thatEntry.getValue() != null) {
                 return false;
             }
         }
