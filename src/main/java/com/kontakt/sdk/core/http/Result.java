@@ -31,7 +31,7 @@ public final class Result {
         statusMessages.put(422, "Parameters validation error");
         statusMessages.put(500, "Internal Server Error occured");
         statusMessages.put(502, "The server was acting as a gateway or proxy and received an invalid response from the upstream server.");
-        statusMessages.put(504, "The server is currently unavailable (because it is overloaded or down for maintenance). Generally, this is a temporary state");
+        statusMessages.put(503, "The server is currently unavailable (because it is overloaded or down for maintenance). Generally, this is a temporary state");
     }
 
     private final Object body;
