@@ -24,7 +24,7 @@ public abstract class Optional {
      * Returns an {@code Optional} instance containing the given reference.
      */
     public static Optional of(Object reference) {
-        Preconditions.checkNotNull("Object is null.");
+        Preconditions.checkNotNull(reference);
 
         return new PresentOptional(reference);
     }
