@@ -576,6 +576,7 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
+		isAnimating = false;
 		// pendingDays and pendingPoints must be set before the "create" animation ends.
 		showMilestones(pendingDays);
 		addPoints(userPoints, pendingPoints);
