@@ -123,6 +123,7 @@ public class LoginActivity extends MyBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        resendTimer.cancel();
         localBroadcastManager.unregisterReceiver(oauthReceiver);
     }
 
@@ -319,6 +320,7 @@ public class LoginActivity extends MyBaseActivity implements
                     codeSent = true;
                     break;
                 case "sms/verify/":
+                    resendTimer.cancel();
                     resendTimer.onFinish();
                     verifiedIcon.setVisibility(View.VISIBLE);
                     codeInput.setEnabled(false);
@@ -392,7 +394,7 @@ public class LoginActivity extends MyBaseActivity implements
         // text.
         if(inputPhoneNumber.length() == 11 && inputPhoneNumber.startsWith("1", 0)) {
             // 再次获取验证码的时候，验证码错误但输入的手机号并未改变，不执行请求
-            if(phoneNumber.matches("") || !inputPhoneNumber.equals(phoneNumber.substring(2))) {
+            if(!codeSent || phoneNumber.matches("") || !inputPhoneNumber.equals(phoneNumber.substring(2))) {
                 progressBar.setVisibility(View.VISIBLE);
                 phoneNumber = "86" + inputPhoneNumber.trim();
                 apiDataManager.smsSend(phoneNumber, this);
