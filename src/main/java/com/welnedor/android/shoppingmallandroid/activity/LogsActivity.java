@@ -109,6 +109,12 @@ public class LogsActivity extends MyBaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerReceiver(logUpdateReceiver, new IntentFilter(LogService.BROADCAST_FILE_LOG_UPDATE));
+    }
+
+    @Override
     protected void setPiwikPageParams() {
 
     }
