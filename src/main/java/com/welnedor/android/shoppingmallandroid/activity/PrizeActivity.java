@@ -135,7 +135,10 @@ public class PrizeActivity extends MyBaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Redeem passes the id, the cost and the caller's parentPage on to RedeemActivity. All
-        // branches read prize, so they rely on processData having loaded it.
+        // branches read prize, so clicks are ignored until processData has loaded it.
+        if (prize == null) {
+            return;
+        }
         if (v.getId() == R.id.redeem_btn) {
             Intent intent = new Intent(this, RedeemActivity.class);
             intent.putExtra("prizeid", prizeId);
