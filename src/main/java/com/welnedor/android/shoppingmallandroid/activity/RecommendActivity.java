@@ -1,5 +1,6 @@
 package com.welnedor.android.shoppingmallandroid.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -92,7 +93,7 @@ public class RecommendActivity extends MyBaseActivity implements View.OnClickLis
         String weiboTitle = String.format("只要进商场就有奖？！ 你也来试一下！使用推荐码「%s」拿更多悦币！", user.recommendCode);
         String shareDescription = String.format("不花钱，都有奖，逛街从来没有那么爽！！使用推荐码就能额外拿到%d悦币！", user.recommendToPoints);
         // %s accepts any type, so the points value is inserted as its string form.
-        String shareUrl = String.format("http://www.mall-app.example/recommend?by=%s&point=%s&name=%s", user.recommendCode, user.recommendToPoints, user.username);
+        String shareUrl = String.format("http://www.mall-app.example/recommend?by=%s&point=%s&name=%s", user.recommendCode, user.recommendToPoints, Uri.encode(user.username));
 
         // The list order WECHAT, MOMENT, WEIBO must match indices 0, 1 and 2 in onClick.
         // Reordering sends clicks to the wrong medium. The dialog is rebuilt on every processData.
