@@ -145,6 +145,7 @@ public class RedeemActivity extends MyBaseActivity implements View.OnClickListen
 
         if (prize.prizeType == couponType) {
             expiryText.setText("有效期至：" + prize.expiryDate);
+            expiryText.setVisibility(View.VISIBLE);
         } else {
             expiryText.setVisibility(View.GONE);
         }
@@ -160,6 +161,9 @@ public class RedeemActivity extends MyBaseActivity implements View.OnClickListen
         if (prize.prizeCondition == null || prize.prizeCondition.isEmpty()) {
             conditionContainer.setVisibility(View.GONE);
             conditionLayout.setVisibility(View.GONE);
+        } else {
+            conditionContainer.setVisibility(View.VISIBLE);
+            conditionLayout.setVisibility(View.VISIBLE);
         }
 
         // Every non-coupon prize resets the local prize list data, on each processData call.
