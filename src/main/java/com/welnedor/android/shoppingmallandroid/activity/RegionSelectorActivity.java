@@ -68,6 +68,14 @@ public class RegionSelectorActivity extends MyBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (currentSelection == findViewById(R.id.region_item_flag)) {
+			currentSelection = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void setPiwikPageParams() {
 		piwikPath = "/region";
 		piwikTitle = "/region";
