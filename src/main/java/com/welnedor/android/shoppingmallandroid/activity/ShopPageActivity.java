@@ -124,6 +124,7 @@ public class ShopPageActivity extends MyBaseActivity implements OnElementClickLi
 		Bundle bundle = getIntent().getExtras();
 		shopId = bundle.getInt("SHOP_ID");
 		checkedIn = bundle.getBoolean("IS_CHECKIN", false);
+		this.dataRequestInfoBundle.putInt("shop_id", shopId);
 	}
 	
 	
