@@ -357,6 +357,7 @@ public class SignupActivity extends MyBaseActivity implements View.OnClickListen
         super.onDestroy();
 
         this.broadcastManager.unregisterReceiver(this.oauthCodeReceiver);
+        this.smsCountdownTimer.cancel();
     }
 
     @Override
@@ -511,6 +512,7 @@ public class SignupActivity extends MyBaseActivity implements View.OnClickListen
         hideProgressDialog();
 
         if (!result.success) {
+            if ("sms/verify/".equals(request.tag)) this.lastSubmittedCode = "";
             ApiDataManager.handleMessageForReason(result.failReason, null, this);
         } else {
             String tag = request.tag;
@@ -671,7 +673,7 @@ public class SignupActivity extends MyBaseActivity implements View.OnClickListen
     private void submitPhone() {
         String phone = this.phoneEdit.getText().toString();
         if (phone.length() == 11 && phone.startsWith("1", 0)) {
-            if (this.phoneNumber.matches("") || !phone.equals(this.phoneNumber.substring(2))) {
+            if (!this.codeRequested || !phone.equals(this.phoneNumber.substring(2))) {
                 this.progressBar.setVisibility(View.VISIBLE);
                 this.phoneNumber = "86" + phone.trim();
                 this.apiDataManager.usersCreate(this.phoneNumber, this);
