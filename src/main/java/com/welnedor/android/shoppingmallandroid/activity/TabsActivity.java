@@ -37,7 +37,7 @@ public class TabsActivity extends MyBaseActivity implements OnTabFragmentInterac
      * and then clears it.
      */
     public static boolean mIsRegionChanged = false;
-    private static TabsFragmentPagerAdapter pagerAdapter;
+    private TabsFragmentPagerAdapter pagerAdapter;
     public static TextView regionName;
     private ViewPager viewPager;
     private TabsBottomMenu bottomMenu;
