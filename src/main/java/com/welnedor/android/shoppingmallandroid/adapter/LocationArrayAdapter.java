@@ -1,6 +1,7 @@
 package com.welnedor.android.shoppingmallandroid.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ public class LocationArrayAdapter extends ArrayAdapter {
      * called.
      */
     private int selectedPosition;
+    private ColorStateList defaultTextColors;
 
     public LocationArrayAdapter(Context context, int resource, List objects) {
         super(context, resource, objects);
@@ -44,11 +46,17 @@ public class LocationArrayAdapter extends ArrayAdapter {
         TextView tvLocation = (TextView) convertView
                 .findViewById(R.id.tv_location);
         tvLocation.setText((CharSequence) items.get(position));
+        if (defaultTextColors == null) {
+            defaultTextColors = tvLocation.getTextColors();
+        }
 
         // highlight current item
         if (selectedPosition == position) {
             tvLocation.setTextColor(Color.WHITE);
             convertView.setBackgroundColor(Color.GRAY);
+        } else {
+            tvLocation.setTextColor(defaultTextColors);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         return convertView;
