@@ -66,10 +66,16 @@ public class ShopArrayAdapter extends ArrayAdapter{
 		shopLocation.setText(provider.location);
 		// The label is base plus loyalty points with 分 appended, so 30 and 10 give "40分".
 		shopPoints.setText(String.format("%d分", provider.points + provider.loyaltyPoints));
+		// Keep the layout's own check-in text so a reused row can show it again.
+		if (shopCheckIn.getTag(R.id.mall_check_in) == null) {
+			shopCheckIn.setTag(R.id.mall_check_in, shopCheckIn.getText());
+		}
 		// A visited shop replaces the check-in text with the visited status and blanks the points.
 		if (provider.isVisited) {
 			shopCheckIn.setText(context.getResources().getString(R.string.shop_status_visited));
 			shopPoints.setText("");
+		} else {
+			shopCheckIn.setText((CharSequence) shopCheckIn.getTag(R.id.mall_check_in));
 		}
 		
 		ImageLoader.getInstance().displayImage(provider.icon, shopIcon, Utility.displayImageOptions);
