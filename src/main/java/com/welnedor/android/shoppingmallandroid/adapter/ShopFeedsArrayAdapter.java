@@ -109,7 +109,15 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
         // colour otherwise.
         feedFavourite.setColorFilter(fakeLiked ? (context.getResources().getColor(R.color.feed_heart)):(context.getResources().getColor(R.color.share_icon_color)), android.graphics.PorterDuff.Mode.MULTIPLY);
         feedFavourite.setOnClickListener(new FeedFavouriteClickListener(this, position, feedFavourite));
-        feedShare.setOnClickListener(new FeedShareClickListener(this));
+        final ShopFeeds shareFeed = feedObj;
+        final FeedShareClickListener shareListener = new FeedShareClickListener(this);
+        feedShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fillShareMediums(shareFeed);
+                shareListener.onClick(v);
+            }
+        });
 
         LinearLayout feedsImageLayout = (LinearLayout) convertView.findViewById(R.id.shop_feed_image_layout);
         feedTitle.setText(feedObj.title);
@@ -226,7 +234,8 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
             }
             // The mosaic shows the t1/t2 URL; only the list passed to the zoom screen holds the
             // "_fs_" variant.
-            ImageLoader.getInstance().displayImage(imageUrl, (ImageView)mosaicImageViews.get(i), Utility.displayImageOptions);
+            if (i < mosaicImageViews.size())
+                ImageLoader.getInstance().displayImage(imageUrl, (ImageView)mosaicImageViews.get(i), Utility.displayImageOptions);
         }
 
         feedsImageLayout.addView(imageLayout);
@@ -252,14 +261,18 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
         if (fifthImage != null)
             fifthImage.setOnClickListener(new FeedMosaicPosition4ClickListener(this, intent));
 
-        // Cleared and refilled on every bind, so it always holds three entries built from the feed
-        // bound last.
-        shareMediums.clear();
-        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
-        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
-        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WEIBO, feedObj.title, feedObj.subtitle, "http://www.mallapp.example", 0));
+        // Cleared and refilled on every bind and on every share tap, so it always holds three
+        // entries built from the feed bound or shared last.
+        fillShareMediums(feedObj);
 
         return convertView;
+    }
+
+    private void fillShareMediums(ShopFeeds feed) {
+        shareMediums.clear();
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT, feed.title, feed.subtitle, "http://www.mallapp.example", 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT, feed.title, feed.subtitle, "http://www.mallapp.example", 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WEIBO, feed.title, feed.subtitle, "http://www.mallapp.example", 0));
     }
 
     /**
