@@ -131,8 +131,8 @@ public class ZoomImageAdapter extends PagerAdapter {
         final RelativeLayout headerLayout = (RelativeLayout) view.findViewById(R.id.feed_header);
         final RelativeLayout footerLayout = (RelativeLayout) view.findViewById(R.id.feed_footer);
 
-        // Refilled on every instantiate, so the share entries carry the image URL of the page
-        // instantiated last.
+        // Refilled on every instantiate and again in setPrimaryItem, so the share entries carry
+        // the image URL of the page currently shown.
         shareMediums.clear();
         shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT, title, subtitle, (String)imageUrls.get(position), 0));
         shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT, title, subtitle, (String)imageUrls.get(position), 0));
@@ -150,6 +150,15 @@ public class ZoomImageAdapter extends PagerAdapter {
         container.addView(view);
 
         return view;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        shareMediums.clear();
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WECHAT, title, subtitle, (String)imageUrls.get(position), 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.MOMENT, title, subtitle, (String)imageUrls.get(position), 0));
+        shareMediums.add(new ShareMedium(ShareMedium.MediumEnum.WEIBO, title, subtitle, (String)imageUrls.get(position), 0));
     }
 
     @Override
