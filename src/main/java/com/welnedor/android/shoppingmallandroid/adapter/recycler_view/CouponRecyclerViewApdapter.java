@@ -67,7 +67,11 @@ public class CouponRecyclerViewApdapter extends RecyclerView.Adapter<CouponViewH
             default:
 
                 // get the prize_id
-                int couponId = ( (Coupon) coupons.get( holder.getAdapterPosition() ) ).id;
+                int position = holder.getAdapterPosition();
+                if ( position == RecyclerView.NO_POSITION ) {
+                    break;
+                }
+                int couponId = ( (Coupon) coupons.get( position ) ).id;
                 // The coupon id is sent under "prizeid" to match what
                 // CouponPrizeRecyclerViewApdapter sends to the same activity.
                 Intent mIntent = new Intent( view.getContext(), RedeemActivity.class );
