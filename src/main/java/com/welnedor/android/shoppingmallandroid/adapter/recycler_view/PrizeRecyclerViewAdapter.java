@@ -117,7 +117,7 @@ public class PrizeRecyclerViewAdapter extends RecyclerView.Adapter implements On
                 // PrizeActivity receives the prize under the "PRIZE_ID" key, while the coupon
                 // adapters send "prizeid" to RedeemActivity.
                 mIntent.putExtra( "PRIZE_ID", prize.prizeId );
-                mIntent.putExtra("parentPage", PiwikParams.Navigation.PRIZE_LIST_TABS[0]);
+                mIntent.putExtra("parentPage", PiwikParams.Navigation.PRIZE_LIST_TABS[this.tabIndex]);
                 view.getContext().startActivity(mIntent);
 
                 break;
