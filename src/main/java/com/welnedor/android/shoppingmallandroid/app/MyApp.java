@@ -32,14 +32,11 @@ import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.utils.StorageUtils;
 
-import java.io.File;
 import java.util.Calendar;
 
 import unnamed.TimeTickReceiver;
@@ -247,11 +244,9 @@ public class MyApp extends MultiDexApplication {
         if (!initialized) {
             AppDataManager.getInstance().initContext(this);
             // Initialize ImageLoader settings
-            File cacheDir = StorageUtils.getCacheDirectory(this);
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                     .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                     .memoryCacheSize(2 * 1024 * 1024)
-                    .diskCache(new UnlimitedDiscCache(cacheDir))
                     .diskCacheSize(50 * 1024 * 1024)
                     .diskCacheFileCount(100)
                     .build();
@@ -299,7 +294,7 @@ public class MyApp extends MultiDexApplication {
 
         // force skips the foreground, day-gap and daytime checks. executeOnEventGeofence runs in
         // every case.
-        if (!force && (appContext == null || isInBackground())) {
+        if (force || appContext == null || isInBackground()) {
 
             AppDataManager appDataManager = AppDataManager.getInstance();
             long lastNotification = appDataManager.getLastGeofenceNotificationTimeStamp();
@@ -313,11 +308,11 @@ public class MyApp extends MultiDexApplication {
             // qualifies.
             boolean goodTime = (calNow.get(Calendar.YEAR) > calSaved.get(Calendar.YEAR)
                     || (calNow.get(Calendar.DAY_OF_YEAR) - calSaved.get(Calendar.DAY_OF_YEAR) >= 2));
-            if (goodTime) {
+            if (force || goodTime) {
                 int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 // Local hour 9 inclusive to 21 exclusive, so 09:00–20:59.
                 boolean isDaylight = hour >= 9 && hour < 21;
-                if (isDaylight) {
+                if (force || isDaylight) {
                     String content = "我们的合作伙伴在您附近哟, 赶快打开示例商城随时抽大奖!";
                     showNotification(content);
                     // The timestamp is saved only when a notification is shown, so a night-time
