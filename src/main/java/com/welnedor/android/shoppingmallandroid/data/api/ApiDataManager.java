@@ -604,12 +604,16 @@ public class ApiDataManager implements HttpRequestDelegate {
             // and triggers a silent re-login. Other failure reasons, including a null reason from
             // an unparseable body, go straight to the delegate at the else branch.
             if (result.failReason != null && result.failReason.startsWith("AUTH_")) {
-                // While a re-login is running, every further AUTH_ failure is parked here instead
-                // of reaching its delegate. The flag only goes back to false through setLoggingIn,
-                // so whoever handles the re-login result must clear it, or later AUTH_ failures
-                // keep queueing.
+                // While a re-login is running, every further AUTH_ failure other than the
+                // re-login's own is parked here instead of reaching its delegate. The flag only
+                // goes back to false through setLoggingIn, so whoever handles the re-login result
+                // must clear it, or later AUTH_ failures keep queueing.
                 if (isLoggingIn) {
-                    pendingRequests.add(httpRequest);
+                    if (httpRequest.requestDelegate instanceof ReLoginDelegate) {
+                        httpRequest.requestDelegate.apiCompleted(result, httpRequest);
+                    } else {
+                        pendingRequests.add(httpRequest);
+                    }
                 } else {
                     // The flag is raised before usersLogin is issued, so an AUTH_ failure arriving
                     // while that login is in flight is queued rather than starting a second login.
