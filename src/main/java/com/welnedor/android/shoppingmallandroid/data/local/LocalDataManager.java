@@ -406,6 +406,7 @@ public class LocalDataManager {
                 mallsList.add(mall);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mallsList;
     }
 
@@ -447,6 +448,7 @@ public class LocalDataManager {
                 beaconsList.add(myBeaconLocation);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return beaconsList;
     }
 
