@@ -308,7 +308,7 @@ public class ClientsManager implements ApiRequestDelegate, DetectionDelegate {
     private void ensureDictionaries(){
         if(localDataManager.getDataDictionary() == null) {
             apiDataManager.beaconSetting(appDataManager.getUserToken(), appDataManager.getUserId(), this);
-        } else if(!kontaktClient.isDictionaryLoaded() || !wifiClient.isDictionaryLoaded() || !sonicClient.isValidCodeRangeSet()){
+        } else if((kontaktClient != null && !kontaktClient.isDictionaryLoaded()) || !wifiClient.isDictionaryLoaded() || (sonicClient != null && !sonicClient.isValidCodeRangeSet())){
             applyDataDictionary();
         }
     }
@@ -339,11 +339,16 @@ public class ClientsManager implements ApiRequestDelegate, DetectionDelegate {
     }
 
     public void executeOnEventGeofence(Context context){
-        // Sets up only Wi-Fi and defers background monitoring until the dictionary response. It
-        // does nothing once background monitoring is running.
+        // Sets up only Wi-Fi and starts background monitoring once a dictionary is available,
+        // deferring it to the dictionary response if none is stored. It does nothing once
+        // background monitoring is running.
         if(!inBackgroundMonitoring) {
             pendingBackgroundMonitor = true;
             initOnEventGeofence(context);
+            if(localDataManager.getDataDictionary() != null) {
+                pendingBackgroundMonitor = false;
+                startMonitorInBackground();
+            }
         }
         if(wifiClient != null) wifiClient.setWifiReceiverMidSpeed(true, false);
     }
