@@ -192,7 +192,7 @@ public class MyWifiClient extends BaseClient {
     @Override
     public void sendApiRequest(String baseString, String functionName, String parameters, boolean silent)
     {
-        mDelegate.sendApiRequest(baseString, functionName, parameters, false);
+        mDelegate.sendApiRequest(baseString, functionName, parameters, silent);
     }
 
     /**
