@@ -147,7 +147,8 @@ public class MallListFragment extends MyBaseFragment implements TabsFragmentPage
      */
     @Override
     public void onSwitch() {
-        mallListener.onSwitch();
+        if (mallListener != null)
+            mallListener.onSwitch();
     }
 
     @Override
