@@ -229,11 +229,11 @@ public class MallPageFragment extends MyBaseFragment implements View.OnClickList
         mall.d_distance = Math.round(MyLocationManager.getInstance().distanceInMetersFromLocation(mall.latitude, mall.longitude));
         headerViewHolder.setContents(mall, isCheckin);
 
-        // Only the feed container is set back to VISIBLE below. The other sections stay hidden for
-        // this view once gone.
+        // Each section is hidden when it has nothing to show and made visible again otherwise.
         if (mall.providersQuantity == 0) {
             shopsViewHolder.getHolderView().setVisibility(View.GONE);
         } else {
+            shopsViewHolder.getHolderView().setVisibility(View.VISIBLE);
             shopsViewHolder.setContents(mall.providers);
             shopsViewHolder.setShopsAmount(mall.providersQuantity);
         }
@@ -242,6 +242,7 @@ public class MallPageFragment extends MyBaseFragment implements View.OnClickList
         if (mall.couponsQuantity == 0 || mall.coupons.isEmpty()) {
             couponsViewHolder.getHolderView().setVisibility(View.GONE);
         } else {
+            couponsViewHolder.getHolderView().setVisibility(View.VISIBLE);
             couponsViewHolder.setContents(mall.coupons);
             couponsViewHolder.setCouponsAmount(mall.couponsQuantity);
         }
@@ -249,6 +250,7 @@ public class MallPageFragment extends MyBaseFragment implements View.OnClickList
         if (!isCheckin || mall.providerSuggestions == null || mall.providerSuggestions.isEmpty()) {
             suggestViewHolder.getHolderView().setVisibility(View.GONE);
         } else {
+            suggestViewHolder.getHolderView().setVisibility(View.VISIBLE);
             suggestViewHolder.setContents((Provider) mall.providerSuggestions.get(0));
         }
         if (mall.shopFeedsQuantity == 0 || mall.feeds.isEmpty()) {
