@@ -157,7 +157,7 @@ public class PrizeListCouponPrizesFragment extends MyBaseFragment implements Vie
 
         // Above 4 coupons a marker with usage -1 is appended as the "more" row. E.g. 5 coupons
         // show as 6 rows.
-        if (PrizeListFragment.filteredCoupons.size() > 4) {
+        if (PrizeListFragment.filteredCoupons != null && PrizeListFragment.filteredCoupons.size() > 4) {
             Coupon moreCoupon = new Coupon();
             //-1用于表示更多点击
             moreCoupon.usage = -1;
@@ -200,7 +200,8 @@ public class PrizeListCouponPrizesFragment extends MyBaseFragment implements Vie
         if(v.getId()== mallFilterCoupon.getId())
         {
             filterTouched = true;
-            piwikActionDelegate.trackClick("prizelist", "prizelist_click_on_filter","filterbutton", 0);
+            if (event.getAction() == MotionEvent.ACTION_UP)
+                piwikActionDelegate.trackClick("prizelist", "prizelist_click_on_filter","filterbutton", 0);
         }
         return false;
     }
