@@ -155,7 +155,7 @@ public class PrizeListShopPrizesFragment extends MyBaseFragment implements View.
 
         // Above 3 prizes a marker with prizeType -1 is appended as the "more" row. E.g. 4 prizes
         // show as 5 rows.
-        if (PrizeListFragment.filteredShopPrizes.size() > 3) {
+        if (PrizeListFragment.filteredShopPrizes != null && PrizeListFragment.filteredShopPrizes.size() > 3) {
             Prize morePrize = new Prize();
             //-1用于表示更多点击
             morePrize.prizeType = -1;
