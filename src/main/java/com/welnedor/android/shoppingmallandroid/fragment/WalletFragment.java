@@ -229,11 +229,11 @@ public class WalletFragment extends MyBaseFragment implements AdapterView
         int index = getArguments().getInt("section_number");
         switch (index) {
             case 0:
-                mPiwikPath = "/userme/wallet/redeemed";
+                mPiwikPath = "/userme/wallet/unredeemed";
                 mPiwikTitle = mPiwikPath;
                 break;
             case 1:
-                mPiwikPath = "/userme/wallet/unreedemed";
+                mPiwikPath = "/userme/wallet/redeemed";
                 mPiwikTitle = mPiwikPath;
                 break;
         }
