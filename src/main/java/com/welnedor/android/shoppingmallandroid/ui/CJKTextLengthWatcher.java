@@ -29,6 +29,9 @@ public class CJKTextLengthWatcher implements TextWatcher {
             // U+2E80 onwards holds the CJK radicals, kana, hangul and ideographs.
             length += s.charAt(i) >= '\u2E80' ? 2 : 1;
             if (length > maxLength) {
+                if (i > 0 && Character.isLowSurrogate(s.charAt(i)) && Character.isHighSurrogate(s.charAt(i - 1))) {
+                    i--;
+                }
                 s.delete(i, s.length());
                 return;
             }
