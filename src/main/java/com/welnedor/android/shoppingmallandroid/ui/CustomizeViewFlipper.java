@@ -74,6 +74,7 @@ public class CustomizeViewFlipper extends ViewFlipper
 		int viewCount = getChildCount();
 		// With exactly one child, a backward fling does nothing.
 		if(1 == (viewCount)) return;
+		if(viewCount == 2) removeViewAt(1);
 		View previousView = flipperListener.getPreviousView();
 		addView(previousView , 0);
 		
