@@ -204,6 +204,8 @@ public class UserProfileManager {
 
         intent.putExtra("scale", true);
         // The cropped JPEG goes into the temporary file, which getIcon reads back afterwards.
+        // Start from an empty temporary file so only this pick's crop is read back.
+        getTempIconFile(activity.getApplicationContext()).delete();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempIconFile(activity.getApplicationContext())));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
@@ -235,10 +237,17 @@ public class UserProfileManager {
                         // Fallback: resolve the picked content Uri to a file path through the
                         // MediaStore DATA column.
                         Cursor cursor = context.getContentResolver().query(dataUri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(proj[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        String picturePath = null;
+                        if (cursor != null) {
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                                    picturePath = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
                         if (picturePath != null && picturePath.length() > 0) {
                             // get source Path
                             iconFile = new File(picturePath);
@@ -478,6 +487,10 @@ public class UserProfileManager {
             options.inJustDecodeBounds = true;
             FileInputStream fis1 = new FileInputStream(src);
             BitmapFactory.decodeStream(fis1, null, options);
+            try {
+                fis1.close();
+            } catch (IOException e) {
+            }
             final int AVATAR_REQUIRED_SIZE = 160;
             int width_tmp = options.outWidth, height_tmp = options.outHeight;
             int scale = 1;
@@ -496,6 +509,13 @@ public class UserProfileManager {
             options2.inSampleSize = scale;
             FileInputStream fis2 = new FileInputStream(src);
             sourceBitmap = BitmapFactory.decodeStream(fis2, null, options2);
+            try {
+                fis2.close();
+            } catch (IOException e) {
+            }
+            if (sourceBitmap == null) {
+                return null;
+            }
             // crop the center square out of the picture
             if (sourceBitmap.getWidth() != sourceBitmap.getHeight()) {
                 if (sourceBitmap.getWidth() > sourceBitmap.getHeight()) {
