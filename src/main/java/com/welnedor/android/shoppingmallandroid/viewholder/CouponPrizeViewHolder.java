@@ -77,6 +77,9 @@ public class CouponPrizeViewHolder extends RecyclerView.ViewHolder
 		if ( coupon.isUsed ) {
 			mItemView.setClickable(false);
 			mItemView.setAlpha( 0.5f );
+		} else {
+			mItemView.setClickable(true);
+			mItemView.setAlpha( 1.0f );
 		}
 		setCouponIcon( coupon.providerIcon );
 		setCouponName( coupon.name );
