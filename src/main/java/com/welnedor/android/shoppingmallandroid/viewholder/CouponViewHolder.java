@@ -91,6 +91,9 @@ public class CouponViewHolder extends RecyclerView.ViewHolder
 		if ( coupon.isUsed ) {
 			itemView.setClickable(false);
 			itemView.setAlpha( 0.5f );
+		} else {
+			itemView.setClickable(true);
+			itemView.setAlpha( 1.0f );
 		}
 		setCouponIcon( coupon.providerIcon );
 		setCouponName( coupon.name );
