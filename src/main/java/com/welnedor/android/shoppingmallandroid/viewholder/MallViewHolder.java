@@ -76,6 +76,7 @@ public class MallViewHolder extends RecyclerView.ViewHolder
             }
         }
         else if(!mall.isClickable) {
+            statusButton.setVisibility(View.VISIBLE);
             statusButton.setText("即将到来");
             statusButton.setBackground(rootView.getResources().getDrawable(R.drawable.coming_soon));
         }
