@@ -25,6 +25,7 @@ import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,8 +126,8 @@ public class ShopFeedViewHolder extends RecyclerView.ViewHolder implements View.
         // added.
         imageContainer.removeAllViews();
 
-        // Null ids get the one-slot layout, and the loop below loads nothing into it.
-        if (feed.shopFeed.imageIds == null) {
+        // Null or empty ids get the one-slot layout, and the loop below loads nothing into it.
+        if (feed.shopFeed.imageIds == null || feed.shopFeed.imageIds.length == 0) {
             holderView = inflater.inflate(R.layout.feed_image_container_1, imageContainer, false);
 
             imageViews.clear();
@@ -218,24 +219,47 @@ public class ShopFeedViewHolder extends RecyclerView.ViewHolder implements View.
                     imageList.add(i, url);
                 }
             }
-            // With a single image, loadImageSync blocks until the bitmap is loaded so it can be
-            // measured. If height exceeds 1.25 × width, the taller layout replaces holderView and
-            // firstImage. For example, 400×600 gives 500 < 600, which switches layouts. The
-            // display call and click listener below then target the new view.
+            // With a single image, the bitmap is loaded in the background so it can be measured.
+            // If height exceeds 1.25 × width, the taller layout replaces holderView once loaded,
+            // provided the holder still shows this feed. For example, 400×600 gives 500 < 600,
+            // which switches layouts. Clicks on the new view forward to the first slot.
             if (feed.shopFeed.imageIds.length == 1) {
-                Bitmap downloadBitmap = ImageLoader.getInstance().loadImageSync(url);
-                if (downloadBitmap != null && downloadBitmap.getWidth() * 1.25  < downloadBitmap.getHeight()) {
-                    holderView = inflater.inflate(R.layout.feed_image_container_1_2times_higher, imageContainer, false);
-                    imageViews.clear();
-                    firstImage = (ImageView) holderView.findViewById(R.id.image_view_1);
-                    imageViews.add(firstImage);
-                }
+                final Feeds boundFeed = feed;
+                final ImageView shortImage = firstImage;
+                final LayoutInflater tallInflater = inflater;
+                ImageLoader.getInstance().loadImage(url, Utility.displayImageOptions, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap downloadBitmap) {
+                        if (ShopFeedViewHolder.this.feed != boundFeed || downloadBitmap == null
+                                || downloadBitmap.getWidth() * 1.25 >= downloadBitmap.getHeight()) {
+                            return;
+                        }
+                        View shortView = holderView;
+                        holderView = tallInflater.inflate(R.layout.feed_image_container_1_2times_higher, imageContainer, false);
+                        ImageView tallImage = (ImageView) holderView.findViewById(R.id.image_view_1);
+                        tallImage.setImageBitmap(downloadBitmap);
+                        tallImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                shortImage.performClick();
+                            }
+                        });
+                        // A bitmap from the memory cache arrives before the short layout is added,
+                        // and the add after the loop then adds the tall one instead.
+                        if (shortView.getParent() != null) {
+                            imageContainer.removeAllViews();
+                            imageContainer.addView(holderView);
+                        }
+                    }
+                });
             }
 
             // The slot index matches the id index, so image i goes into layout slot i.
-            ImageLoader.getInstance().displayImage(url, imageViews.get(i), Utility.displayImageOptions);
+            if (i < imageViews.size()) {
+                ImageLoader.getInstance().displayImage(url, imageViews.get(i), Utility.displayImageOptions);
+            }
         }
-        // Added only after the loop, because the single-image case may swap holderView inside it.
+        // The single-image case may later swap in a taller layout once its bitmap is measured.
         imageContainer.addView(holderView);
 
         // One intent is shared by every mosaic slot. ImagesList carries all URLs in id order.
