@@ -69,6 +69,10 @@ public class ShopSuggestViewHolder extends RecyclerView.ViewHolder implements Vi
         nameView.setText(feed.suggestionProvider.name);
         pointsView.setText(feed.suggestionProvider.points + feed.suggestionProvider.loyaltyPoints + "悦币");
         ImageLoader.getInstance().displayImage(feed.suggestionProvider.bannerSuggestion, bannerView, Utility.displayImageOptions);
+        if (likeIcon != null) {
+            if (AppDataManager.getInstance().getFakeFeedLike(feed.suggestionProvider.bannerSuggestion)) likeIcon.setColorFilter(holderView.getResources().getColor(R.color.red_e70012), PorterDuff.Mode.MULTIPLY);
+            else likeIcon.clearColorFilter();
+        }
     }
 
     /**
