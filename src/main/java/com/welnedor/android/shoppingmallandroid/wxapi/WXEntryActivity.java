@@ -78,9 +78,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 break;
             case 2: // share response
                 switch (resp.errCode) {
-                    // An auth denial during sharing is reported as the ERROR share status. The
-                    // medium_type extra tells receivers the result came from WeChat.
+                    // An auth denial or any other failure during sharing is reported as the ERROR
+                    // share status. The medium_type extra tells receivers the result came from
+                    // WeChat.
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                    default:
                         intent = new Intent(AppConstants.ShareStatus.ERROR.getStatusAction());
                         intent.putExtra("medium_type", ShareMedium.MediumEnum.WECHAT);
                         broadcastMgr.sendBroadcast(intent);
@@ -94,8 +96,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                         intent = new Intent(AppConstants.ShareStatus.SUCCESS.getStatusAction());
                         intent.putExtra("medium_type", ShareMedium.MediumEnum.WECHAT);
                         broadcastMgr.sendBroadcast(intent);
-                        break;
-                    default:
                         break;
                 }
                 break;
