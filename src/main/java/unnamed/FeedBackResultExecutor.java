@@ -22,6 +22,7 @@ public final class FeedBackResultExecutor implements ApiResultExecutor {
     public final void execute(ApiResult apiResult, HttpRequest httpRequest) {
         if (!apiResult.success) {
             ApiDataManager.handleMessageForReason(apiResult.failReason, this.activity);
+            return;
         }
         FeedBackActivity.getContentEditText(this.activity).setText("成功提交，感谢您的宝贵意见");
         FeedBackActivity.getContentEditText(this.activity).setTextColor(this.activity.getResources().getColor(R.color.color_splash_text));
