@@ -124,7 +124,6 @@ public final class FlingAnimator implements Runnable
 		}
 		else
 		{
-			scrollerHolder.overScroller.computeScrollOffset( );
 			more = scrollerHolder.overScroller.computeScrollOffset( );
 		}
 		if ( more )
