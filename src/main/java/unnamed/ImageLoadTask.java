@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.MethodNotSupportedException;
@@ -34,6 +35,15 @@ public final class ImageLoadTask
                 com.igexin.getuiext.service.c.a().a(key, b);
         }
         catch (MethodNotSupportedException e) {
+        }
+        finally {
+            if (is != null) {
+                try {
+                    is.close();
+                }
+                catch (IOException e) {
+                }
+            }
         }
         // This always returns null, so the only result is what was stored under the key.
         return null;
