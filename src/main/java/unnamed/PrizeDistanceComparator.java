@@ -31,12 +31,12 @@ public final class PrizeDistanceComparator implements Comparator
       
       // A prize with no mall category sorts after one that has a category.
       category2 = categoryManager.getPrizeMallCategory (prize2);
-      if (category2 == null)
-         return 1;
-      
       category1 = categoryManager.getPrizeMallCategory (prize1);
+      if (category2 == null)
+         return category1 == null ? 0 : -1;
+      
       if (category1 == null)
-         return -1;
+         return 1;
       
       // Identity check: prizes sharing the same Category object tie without any distance lookup.
       if (category2 == category1)
