@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
@@ -25,6 +26,9 @@ public final class QrCodeTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
+        if (bitmap == null) {
+            return;
+        }
         this.imageView.setImageBitmap(bitmap);
     }
 
@@ -57,8 +61,9 @@ public final class QrCodeTask extends AsyncTask {
                     bitmap.setPixel(p, x, color);
                 }
         } catch (WriterException e) {
-            // On an encoding failure the untouched bitmap is returned and still shown.
-            return bitmap;
+            // On an encoding failure no bitmap is returned and nothing is shown.
+            Log.e("QrCodeTask", "QR encoding failed", e);
+            return null;
         }
         return bitmap;
     }
