@@ -34,7 +34,9 @@ public final class ReLoginDelegate implements ApiRequestDelegate {
 			// Queued requests are dispatched in order and then cleared; on failure they stay
 			// queued and only the original delegate is told.
 			while (iterator.hasNext()) {
-				ApiDataManager.dispatchRequest(iterator.next());
+				final HttpRequest pending = iterator.next();
+				pending.putPostParams("user_token", userToken);
+				ApiDataManager.dispatchRequest(pending);
 			}
 
 			ApiDataManager.getPendingRequests(this.manager).clear();
