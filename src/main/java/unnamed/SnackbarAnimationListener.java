@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.Snackbar$SnackbarLayout;
+import android.support.design.widget.Snackbar.SnackbarLayout;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
@@ -19,7 +19,7 @@ public final class SnackbarAnimationListener extends ViewPropertyAnimatorListene
 
     @Override
     public final void onAnimationStart(View view) {
-        Snackbar$SnackbarLayout snackbarLayout = Snackbar.c(this.snackbar);
+        SnackbarLayout snackbarLayout = Snackbar.c(this.snackbar);
         ViewCompat.setAlpha(snackbarLayout.a, 0.0f);
         // The fade waits 70 ms, then lasts 180 ms, so it finishes 250 ms after the animation
         // starts.
