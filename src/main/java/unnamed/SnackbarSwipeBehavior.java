@@ -20,9 +20,9 @@ public final class SnackbarSwipeBehavior extends SwipeDismissBehavior {
 	}
 
 	private boolean interceptTouch(final CoordinatorLayout parent, final SnackbarLayout layout, final MotionEvent event) {
-		// Only touches inside the snackbar count: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is
-		// ACTION_CANCEL.
-		if (parent.isPointInChildBounds(layout, (int) event.getX(), (int) event.getY())) {
+		// Only presses inside the snackbar count; releases count anywhere: 0 is ACTION_DOWN, 1 is
+		// ACTION_UP and 3 is ACTION_CANCEL.
+		if (event.getActionMasked() != 0 || parent.isPointInChildBounds(layout, (int) event.getX(), (int) event.getY())) {
 			switch (event.getActionMasked()) {
 			// Pausing on press and resuming on release or cancel keeps the timer stopped while the
 			// snackbar is held.
