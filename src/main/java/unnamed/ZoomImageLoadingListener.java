@@ -20,6 +20,7 @@ public final class ZoomImageLoadingListener implements ImageLoadingListener {
 	}
 
 	public final void onLoadingCancelled(final String imageUri, final View view) {
+		this.progressDialog.dismiss();
 	}
 
 	public final void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
@@ -38,6 +39,7 @@ public final class ZoomImageLoadingListener implements ImageLoadingListener {
 	}
 
 	public final void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+		this.progressDialog.dismiss();
 	}
 
 	public final void onLoadingStarted(final String imageUri, final View view) {
