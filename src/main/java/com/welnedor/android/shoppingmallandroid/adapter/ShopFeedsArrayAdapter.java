@@ -20,6 +20,7 @@ import com.welnedor.android.shoppingmallandroid.share.ShareMedium;
 import com.welnedor.android.shoppingmallandroid.utility.AppDataManager;
 import com.welnedor.android.shoppingmallandroid.utility.Utility;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +134,10 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
         // A recycled row still holds the old mosaic, so it is emptied before the new layout is
         // added.
         feedsImageLayout.removeAllViews();
-        // Without ids the one-image layout is shown but the URL loop never runs, so the view stays
-        // empty and the zoom intent gets an empty list.
-        if (feedObj.imageIds == null) {
+        feedsImageLayout.setTag(feedObj);
+        // Without ids, null or empty, the one-image layout is shown but the URL loop never runs,
+        // so the view stays empty and the zoom intent gets an empty list.
+        if (feedObj.imageIds == null || feedObj.imageIds.length == 0) {
             imageLayout = inflater.inflate(R.layout.feeds_image_mosaic_one_image, feedsImageLayout, false);
             mosaicImageViews.clear();
             firstImage = (ImageView) imageLayout.findViewById(R.id.mosaic_image0);
@@ -218,19 +220,35 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
 
             }
 
-            // A lone image's bitmap is fetched and waited for here. It switches to the portrait
-            // layout when its height exceeds 1.25 times its width: 400x600 gives 500 < 600, so
-            // portrait; 400x480 stays landscape.
+            // A lone image's bitmap is fetched in the background. Once loaded, the row switches to
+            // the portrait layout when its height exceeds 1.25 times its width: 400x600 gives
+            // 500 < 600, so portrait; 400x480 stays landscape. A row bound to another feed by then
+            // is left alone.
             if( feedObj.imageIds.length == 1) {
-                Bitmap feedsBitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
-                if(feedsBitmap!=null && (feedsBitmap.getWidth()*1.25) < feedsBitmap.getHeight()) {
-                    imageLayout = inflater.inflate(R.layout.feeds_image_mosaic_one_image_portrait, feedsImageLayout, false);
-                    // The portrait layout replaces the one inflated earlier, and firstImage is
-                    // reassigned so the click listener below lands on the view actually shown.
-                    mosaicImageViews.clear();
-                    firstImage = (ImageView) imageLayout.findViewById(R.id.mosaic_image0);
-                    mosaicImageViews.add(firstImage);
-                }
+                final ShopFeeds boundFeed = feedObj;
+                final ImageView landscapeImage = firstImage;
+                final LinearLayout rowImageLayout = feedsImageLayout;
+                ImageLoader.getInstance().loadImage(imageUrl, Utility.displayImageOptions, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap feedsBitmap) {
+                        if (rowImageLayout.getTag() != boundFeed || feedsBitmap == null
+                                || (feedsBitmap.getWidth()*1.25) >= feedsBitmap.getHeight()) {
+                            return;
+                        }
+                        View portraitLayout = inflater.inflate(R.layout.feeds_image_mosaic_one_image_portrait, rowImageLayout, false);
+                        ImageView portraitImage = (ImageView) portraitLayout.findViewById(R.id.mosaic_image0);
+                        portraitImage.setImageBitmap(feedsBitmap);
+                        // Taps go to the landscape image's listener, set below.
+                        portraitImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                landscapeImage.performClick();
+                            }
+                        });
+                        rowImageLayout.removeAllViews();
+                        rowImageLayout.addView(portraitLayout);
+                    }
+                });
             }
             // The mosaic shows the t1/t2 URL; only the list passed to the zoom screen holds the
             // "_fs_" variant.
@@ -238,7 +256,9 @@ public class ShopFeedsArrayAdapter extends ArrayAdapter {
                 ImageLoader.getInstance().displayImage(imageUrl, (ImageView)mosaicImageViews.get(i), Utility.displayImageOptions);
         }
 
-        feedsImageLayout.addView(imageLayout);
+        // A bitmap from the memory cache has already put the portrait layout in, and it stays.
+        if (feedsImageLayout.getChildCount() == 0)
+            feedsImageLayout.addView(imageLayout);
 
         // One intent carries all full-size URLs and the feed text and is shared by every mosaic
         // position. An empty ResourceName makes the zoom screen hide that label.
