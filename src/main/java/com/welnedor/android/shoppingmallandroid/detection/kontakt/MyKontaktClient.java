@@ -102,7 +102,7 @@ public class MyKontaktClient extends BaseClient implements BluetoothAdapter.LeSc
     @Override
     public void sendApiRequest(String id, String mode, String type, boolean isRetry)
     {
-        mDelegate.sendApiRequest(id, mode, type, false);
+        mDelegate.sendApiRequest(id, mode, type, isRetry);
     }
 
     /**

@@ -60,7 +60,7 @@ public class MyLocationClient extends BaseClient {
     @Override
     public void sendApiRequest(String id, String mode, String type, boolean isRetry)
     {
-        mDelegate.sendApiRequest(id, mode, type, false);
+        mDelegate.sendApiRequest(id, mode, type, isRetry);
     }
 
     /**

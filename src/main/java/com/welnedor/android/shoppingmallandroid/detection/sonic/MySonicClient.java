@@ -84,7 +84,7 @@ public class MySonicClient extends BaseClient implements SonicClient {
     @Override
     public void sendApiRequest(String id, String mode, String type, boolean isRetry)
     {
-        mDelegate.sendApiRequest(id, mode, type, false);
+        mDelegate.sendApiRequest(id, mode, type, isRetry);
     }
 
     /**
