@@ -42,9 +42,8 @@ public final class PrizeDistanceComparator implements Comparator
       if (category2 == category1)
          return 0;
 
-      // The meter difference is truncated to int; 1200.7 m minus 300.2 m gives 900, so prize1
-      // sorts later.
-      return (int) ((PrizeListFragment.getLocationManager (prizeListFragment).distanceInMetersFromLocation (category1.latitude, category1.longtitude)
-            - PrizeListFragment.getLocationManager (prizeListFragment).distanceInMetersFromLocation (category2.latitude, category2.longtitude)));
+      // The nearer mall sorts first; 1200.7 m against 300.2 m sorts prize1 later.
+      return Double.compare (PrizeListFragment.getLocationManager (prizeListFragment).distanceInMetersFromLocation (category1.latitude, category1.longtitude),
+            PrizeListFragment.getLocationManager (prizeListFragment).distanceInMetersFromLocation (category2.latitude, category2.longtitude));
    }
 }
