@@ -50,6 +50,8 @@ public class OffPeakStrategy extends AbstractStrategy {
 			//if this signal was not heard for a long time then remove it
 			if(history.getTime() < historyThresholdTime) {
 				histories.remove();
+				emittedHistories.remove(history);
+				continue;
 			}
 
 			if(lengthiest == null || history.getAge() == 0 && lengthiest.getRssi() < history.getRssi()) {
@@ -71,9 +73,11 @@ public class OffPeakStrategy extends AbstractStrategy {
 	}
 
 	public boolean shouldEmit(SignalHistory history) {
-		if( !emittedHistories.contains(history) && history.getRssi() < (history.getPeakRssi() > 0 ? 0.85F : 1.15F) * history.getPeakRssi()) {
+		boolean emitted = emittedHistories.contains(history);
+		if( !emitted && history.getRssi() < (history.getPeakRssi() > 0 ? 0.85F : 1.15F) * history.getPeakRssi()) {
 			emittedHistories.add(history);
 		}
-		return emittedHistories.contains(history);
+		// true only on the call that first adds a history to emittedHistories
+		return !emitted && emittedHistories.contains(history);
 	}
 }
