@@ -130,7 +130,9 @@ public class BluetoothSamplerInternal extends Thread {
 				// if we aren't listening anymore then we idle.
 				else {
 					synchronized(idleLock) {
-						idleLock.wait();
+						if(!listening) {
+							idleLock.wait();
+						}
 					}
 				}
 			}
@@ -165,6 +167,7 @@ public class BluetoothSamplerInternal extends Thread {
 			synchronized(idleLock) {
 				idleLock.notifyAll();
 			}
+			handler.removeCallbacksAndMessages(null);
 			finishScan();
 		}
 	}
