@@ -35,19 +35,20 @@ public class SonicCacheWorker implements Runnable {
     public void run() {
         File temp = null;
         FileOutputStream tempFos = null;
+        InputStream in = null;
 
         try {
             // A random name keeps concurrent workers in the same directory from writing to the
             // same file.
             temp = new File(cacheDir + File.separator + ".temp_" + UUID.randomUUID());
             URL sourceUrl = new URL(url);
-            InputStream in = sourceUrl.openConnection().getInputStream();
+            in = sourceUrl.openConnection().getInputStream();
             byte[] b = new byte[8192];
             int n = 0;
 
             while ((n = in.read(b)) > -1) {
-                // The output file is opened on the first chunk. With an empty body, tempFos stays
-                // null, the close below throws, and the download is reported as failed.
+                // The output file is opened on the first chunk, or after the loop for an empty
+                // body.
                 if (tempFos == null) {
                     tempFos = new FileOutputStream(temp);
                 }
@@ -56,6 +57,9 @@ public class SonicCacheWorker implements Runnable {
             }
 
             in.close();
+            if (tempFos == null) {
+                tempFos = new FileOutputStream(temp);
+            }
             tempFos.close();
             tempFos = null;
             if (isZipArchive) {
@@ -100,6 +104,14 @@ public class SonicCacheWorker implements Runnable {
             if (tempFos != null) {
                 try {
                     tempFos.close();
+                } catch (Exception closeError) {
+                    ;
+                }
+            }
+
+            if (in != null) {
+                try {
+                    in.close();
                 } catch (Exception closeError) {
                     ;
                 }
