@@ -182,6 +182,14 @@ public class SonicCacheInternal extends SonicCache {
          Log.d("SonicCache", "Loading file from cache " + cacheFile.toString());
       } catch (Exception e) {
          Log.d("SonicCache", "error downloading file ");
+         // A null return promises a later callback, so the failure is delivered to it.
+         if(inCallback != null) {
+            this.mainHandler.post(new Runnable() {
+               public void run() {
+                  inCallback.onFileFailed(inURL, e.getMessage(), e);
+               }
+            });
+         }
          return cacheFile;
       }
 
