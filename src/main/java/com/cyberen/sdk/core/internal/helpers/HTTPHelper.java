@@ -2,6 +2,7 @@ package com.cyberen.sdk.core.internal.helpers;
 
 import com.cyberen.sdk.core.internal.util.Log;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,6 +52,8 @@ public class HTTPHelper {
 			if (status == HttpStatus.SC_OK || status == HttpStatus.SC_PARTIAL_CONTENT) {
 				return DataHelper.getTextFromStream(response.getEntity().getContent());
 			}
+			if (response.getEntity() != null)
+				response.getEntity().consumeContent(); // releases the connection
 			// Thrown inside the try so it passes through the same catch as I/O errors.
 			throw new Exception("Error returned during http request, status " + status);
 		}
@@ -89,6 +92,8 @@ public class HTTPHelper {
 				response.getEntity().consumeContent();
 				return str;
 			}
+			if (response.getEntity() != null)
+				response.getEntity().consumeContent(); // releases the connection
 			throw new Exception("Error returned during http request, status " + status);
 		}
 		catch (Exception ex) {
@@ -103,13 +108,15 @@ public class HTTPHelper {
 	 */
 	public static String uploadFile(String urlStr, List params, File file, String name, String filename) {
 		Log.d("HTTPHelper", "BEGINNING FILE UPLOAD");
+		FileInputStream fileInputStream = null;
+		DataOutputStream outputStream = null;
 		try {
 			String lineEnd = "\r\n";
 			String twoHyphens = "--";
 			// Fixed boundary. No part may contain the line "--*****", or the server will split the
 			// body there.
 			String boundary =  "*****";
-			FileInputStream fileInputStream = new FileInputStream(file);
+			fileInputStream = new FileInputStream(file);
 			URL url = new URL(urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
@@ -118,7 +125,7 @@ public class HTTPHelper {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			conn.setRequestProperty("Content-Type", "multipart/form-data;boundary="+boundary);
-			DataOutputStream outputStream = new DataOutputStream(conn.getOutputStream());
+			outputStream = new DataOutputStream(conn.getOutputStream());
 			// Every part is preceded by a delimiter line. Each parameter ends with the next one,
 			// so the file part always follows a delimiter.
 			outputStream.writeBytes(twoHyphens + boundary + lineEnd);
@@ -157,6 +164,20 @@ public class HTTPHelper {
 		catch (Exception ex) {
 			ex.printStackTrace();
 			throw new RuntimeException(ex);
+		}
+		finally {
+			// Closes what a failure left open; closing twice after success does no harm.
+			closeQuietly(fileInputStream);
+			closeQuietly(outputStream);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 	
