@@ -80,8 +80,11 @@ public class HTTPHelper {
  	 		InputStream in = httpReponse.getEntity().getContent();
  	 		return DataHelper.getTextFromStream(in);
  		 }
-		 else
+		 else {
+		 	if (null != httpReponse.getEntity())
+		 		httpReponse.getEntity().consumeContent(); //release the connection
  	 		throw new Exception("Error returned during http request, status " + statusCode);
+		 }
    } catch(Exception e){
    	// The original exception, checked or not, reaches the caller unwrapped. The POST variants wrap
    	// it in a RuntimeException instead.
