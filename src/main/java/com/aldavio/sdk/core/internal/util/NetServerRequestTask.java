@@ -72,6 +72,7 @@ public class NetServerRequestTask extends AsyncTask<Void, String, NetServerRespo
 		String fileName = null;
 		String errorDesc = null;
 		int statusCode = -1;
+		HttpClient client = null;
 		try {
         	HttpParams httpParameters = new BasicHttpParams();
 
@@ -80,7 +81,7 @@ public class NetServerRequestTask extends AsyncTask<Void, String, NetServerRespo
         	HttpConnectionParams.setConnectionTimeout(httpParameters, timeout);
         	HttpConnectionParams.setSoTimeout(httpParameters, timeout);
         	
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 			HttpPost post = new HttpPost(url); 
 			
             List nameValuePairs = new ArrayList();
@@ -122,6 +123,10 @@ public class NetServerRequestTask extends AsyncTask<Void, String, NetServerRespo
 			Log.v(TAG, "Server Request Failed",ex);
 			errorDesc = ex.getMessage();
 			statusCode = 500;
+		} finally {
+			if( client != null ) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		Log.v(TAG, "Request Completed with Code: " + statusCode);
 		if( useFile ) {
