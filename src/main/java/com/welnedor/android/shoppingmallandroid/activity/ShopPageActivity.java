@@ -189,6 +189,7 @@ public class ShopPageActivity extends MyBaseActivity implements OnElementClickLi
 		if (!checkedIn || provider.providerSuggestions == null || provider.providerSuggestions.isEmpty() ) { 
 			suggestHolder.getHolderView().setVisibility(View.GONE);
 		}else{
+			suggestHolder.getHolderView().setVisibility(View.VISIBLE);
 			suggestHolder.setContents((Provider) provider.providerSuggestions.get(0));
 		}
 		
