@@ -105,6 +105,8 @@ public class CouponPrizeRecyclerViewApdapter extends RecyclerView.Adapter implem
             default:
 
                 // get the prize_id
+                // A row tapped before the next layout pass after a data change has no position.
+                if ( holder.getAdapterPosition() == RecyclerView.NO_POSITION ) break;
                 int prizeId = ( (Coupon) coupons.get( holder.getAdapterPosition() ) ).id;
 
                 // The coupon id goes under the "prizeid" key, which is the same key the other

@@ -147,6 +147,8 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
 
             case 1:
 
+                // A row tapped before the next layout pass after a data change has no position.
+                if ( holder.getAdapterPosition() == RecyclerView.NO_POSITION ) break;
                 feed = (Feeds) feeds.get( holder.getAdapterPosition() );
 
                 switch ( view.getId() ) {

@@ -106,6 +106,8 @@ public class PrizeRecyclerViewAdapter extends RecyclerView.Adapter implements On
 
             default:
 
+                // A row tapped before the next layout pass after a data change has no position.
+                if ( holder.getAdapterPosition() == RecyclerView.NO_POSITION ) break;
                 Prize prize = (Prize) ( prizes.get( holder.getAdapterPosition() )  );
                 // Both tracking arguments get the same path. With tab entry T, provider P and name
                 // N, it reads "/prizelistT/P-N", and a null provider or name appears as the text

@@ -68,6 +68,8 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<ShopViewHolder
         switch ( holder.getItemViewType() ) {
 
             default:
+                // A row tapped before the next layout pass after a data change has no position.
+                if ( holder.getAdapterPosition() == RecyclerView.NO_POSITION ) break;
                 Provider p = (Provider) (providers.get( holder.getAdapterPosition()) );
                 Intent mIntent = new Intent( view.getContext(), ShopPageActivity.class );
                 // The provider id is sent under the "SHOP_ID" key.

@@ -33,6 +33,8 @@ public class WalletRecyclerViewAdapter extends RecyclerView.Adapter implements O
     @Override
     public void onElementClick(RecyclerView.ViewHolder vh, View view) {
         vh.getItemViewType();
+        // A row tapped before the next layout pass after a data change has no position.
+        if (vh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Prize prize = (Prize) prizes.get(vh.getAdapterPosition());
         // Only buttonType 0 with an unredeemed prize opens redemption; every other case, including
         // an already redeemed prize, shares instead.
