@@ -197,7 +197,8 @@ public class PrizeListShopPrizesFragment extends MyBaseFragment implements View.
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == mallFilterPrize.getId()) {
             filterTouched = true;
-            piwikActionDelegate.trackClick("prizelist", "prizelist_click_on_filter","filterbutton", 0);
+            if (event.getAction() == MotionEvent.ACTION_UP)
+                piwikActionDelegate.trackClick("prizelist", "prizelist_click_on_filter","filterbutton", 0);
         }
         // Returning false lets the spinner still handle the touch and open.
         return false;
