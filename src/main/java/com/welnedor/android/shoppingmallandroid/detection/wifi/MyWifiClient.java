@@ -184,9 +184,12 @@ public class MyWifiClient extends BaseClient {
         }
     }
 
+    /**
+     * The maps are made empty with the client, so only beacons put in by setBeaconDictionary count.
+     */
     public boolean isDictionaryLoaded()
     {
-        return beaconsByPid != null;
+        return !beaconsByMac.isEmpty() || !beaconsByPid.isEmpty();
     }
 
     @Override
