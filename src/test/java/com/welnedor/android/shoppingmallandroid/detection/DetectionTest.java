@@ -147,6 +147,18 @@ public class DetectionTest {
     }
 
     @Test
+    public void aGeofenceEventInAFreshProcessMonitorsWifiWithTheStoredDictionary() throws Exception {
+        // a process woken by the geofence: the dictionary is stored, the clients are not made yet
+        ClientsManager.getInstance().stopMonitor();
+        setStatic(MyWifiClient.class, "instance", null);
+        Constructor<ClientsManager> constructor = ClientsManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        setStatic(ClientsManager.class, "instance", constructor.newInstance());
+        ClientsManager.getInstance().executeOnEventGeofence(app);
+        wifiScanResultOfDictionaryAccessPointChecksIn();
+    }
+
+    @Test
     public void enteringMallAreaChecksInWithServer() throws Exception {
         Robolectric.buildActivity(PrivacyActivity.class).setup();
         enterMallArea();
