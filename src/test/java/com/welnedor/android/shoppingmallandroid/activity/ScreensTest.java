@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -67,6 +69,18 @@ public class ScreensTest {
         assertEquals(3, flipper.getDisplayedChild());
         touch(flipper, 10, 10);
         assertEquals(MainActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logInAsksForTheCodeAgainWhenTheFirstRequestForTheNumberFailed() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_phone)).setText("13800000001");
+        mall.stop();
+        login.findViewById(R.id.text_get_code).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        mall = new MallSession();
+        login.findViewById(R.id.text_get_code).performClick();
+        await(() -> login.findViewById(R.id.edit_text_code).getVisibility() == View.VISIBLE);
     }
 
     @Test
