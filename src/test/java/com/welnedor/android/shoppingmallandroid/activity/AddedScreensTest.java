@@ -245,5 +245,13 @@ public class AddedScreensTest {
         assertEquals(1, TenantFeedsFragment.getFeedAdapter(hot).getItemCount());
         assertEquals("新品上市", ((Feeds) FeedsFragment.mTenantFeeds.get(0)).title);
         assertEquals(View.GONE, hot.getView().findViewById(2131362252).getVisibility());
+
+        // a shop feed with six images shows the first five
+        ((Feeds) FeedsFragment.mTenantFeeds.get(0)).shopFeed.imageIds = new int[] {11, 12, 13, 14, 15, 16};
+        TenantFeedsFragment.getFeedAdapter(hot).notifyDataSetChanged();
+        RecyclerView list = (RecyclerView) hot.getView().findViewById(R.id.recyclerview_tenant_feeds);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildAt(0).findViewById(R.id.image_view_5) != null);
     }
 }
