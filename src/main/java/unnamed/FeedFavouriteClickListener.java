@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.adapter.ShopFeedsArrayAdapter;
 import com.welnedor.android.shoppingmallandroid.model.ShopFeeds;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
@@ -29,6 +30,6 @@ public final class FeedFavouriteClickListener implements View.OnClickListener {
 		// state.
 		AppDataManager.getInstance().setFakeFeedLike(String.valueOf(((ShopFeeds) ShopFeedsArrayAdapter.getFeeds(this.adapter).get(this.position)).feedId), ShopFeedsArrayAdapter.isFakeLiked(this.adapter));
 		// MULTIPLY tints the icon with one of two colours depending on the new state.
-		this.favouriteIcon.setColorFilter(ShopFeedsArrayAdapter.isFakeLiked(this.adapter) ? ShopFeedsArrayAdapter.getContext(this.adapter).getResources().getColor(2131230728) : ShopFeedsArrayAdapter.getContext(this.adapter).getResources().getColor(2131230828), PorterDuff.Mode.MULTIPLY);
+		this.favouriteIcon.setColorFilter(ShopFeedsArrayAdapter.isFakeLiked(this.adapter) ? ShopFeedsArrayAdapter.getContext(this.adapter).getResources().getColor(R.color.feed_heart) : ShopFeedsArrayAdapter.getContext(this.adapter).getResources().getColor(R.color.share_icon_color), PorterDuff.Mode.MULTIPLY);
 	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.adapter.ShopFeedsArrayAdapter;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
@@ -19,7 +20,7 @@ public final class FeedShareClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(final View view) {
 		PiwikTracker.getInstance().trackClick("provider", "provider_click_on_feed_share", "popup", 0);
-		final ShareDialog.Builder bulder = new ShareDialog.Builder(ShopFeedsArrayAdapter.getContext(this.adapter), 2131558405, ShopFeedsArrayAdapter.getShareMediums(this.adapter), "");
+		final ShareDialog.Builder bulder = new ShareDialog.Builder(ShopFeedsArrayAdapter.getContext(this.adapter), R.style.Theme_BaseShareDialog, ShopFeedsArrayAdapter.getShareMediums(this.adapter), "");
 		bulder.show();
 	}
 }

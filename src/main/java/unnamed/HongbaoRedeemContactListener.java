@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.HongbaoRedeemActivity;
 
 /**
@@ -18,6 +19,6 @@ public final class HongbaoRedeemContactListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         // The message is a string resource formatted with the prize id as its only argument. The
         // token is passed before the user id here, the reverse of the profile edit calls.
-        this.activity.apiDataManager.usersFeedback(HongbaoRedeemActivity.getAppDataManager(this.activity).getUserToken(), HongbaoRedeemActivity.getAppDataManager(this.activity).getUserId(), String.format(this.activity.getResources().getString(2131492889), new Object[]{Integer.valueOf(HongbaoRedeemActivity.getPrizeId(this.activity))}), this.activity.apiRequestDelegate);
+        this.activity.apiDataManager.usersFeedback(HongbaoRedeemActivity.getAppDataManager(this.activity).getUserToken(), HongbaoRedeemActivity.getAppDataManager(this.activity).getUserId(), String.format(this.activity.getResources().getString(R.string.autoGen_content_fxprize_redeem_feedback), new Object[]{Integer.valueOf(HongbaoRedeemActivity.getPrizeId(this.activity))}), this.activity.apiRequestDelegate);
     }
 }

@@ -30,7 +30,7 @@ public final class MapMarkerClickListener implements BaiduMap.OnMarkerClickListe
 
     @Override
     public final boolean onMarkerClick(Marker marker) {
-        View inflate = View.inflate(activity, 2130903149, null);
+        View inflate = View.inflate(activity, R.layout.row_baidumap, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
         TextView textView = (TextView)inflate.findViewById(R.id.mall_location);
         TextView textView2 = (TextView)inflate.findViewById(R.id.mall_name);

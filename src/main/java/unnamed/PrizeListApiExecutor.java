@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.data.DataManager;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiDataManager;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
@@ -52,7 +53,7 @@ public final class PrizeListApiExecutor implements ApiResultExecutor
          PrizeListFragment.mallCategory.clear ();
          Category allCategory = new Category ();
          allCategory.name = "所有商场";
-         allCategory.logo = "drawable://2130837642";
+         allCategory.logo = "drawable://R.drawable.icon_white";
          allCategory.id = 999;
          PrizeListFragment.mallCategory.add (allCategory);
          PrizeListFragment.mallCategory.addAll (prizeList.categories);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalRequestDelegate;
 import com.welnedor.android.shoppingmallandroid.fragment.PrizeListFragment;
 import com.welnedor.android.shoppingmallandroid.model.Category;
@@ -38,7 +39,7 @@ public final class PrizeListLocalListener implements LocalRequestDelegate
       PrizeListFragment.mallCategory.clear ();
       Category allCategory = new Category ();
       allCategory.name = "所有商场";
-      allCategory.logo = "drawable://2130837642";
+      allCategory.logo = "drawable://R.drawable.icon_white";
       allCategory.id = 999;
       PrizeListFragment.mallCategory.add (allCategory);
       PrizeListFragment.mallCategory.addAll (prizeList.categories);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiRequestDelegate;
 import com.welnedor.android.shoppingmallandroid.data.api.ApiResult;
 import com.welnedor.android.shoppingmallandroid.data.api.HttpRequest;
@@ -28,7 +29,7 @@ public final class ShareDialogApiListener implements ApiRequestDelegate
    {
       if (!result.success)
       {
-         Toast.makeText (ShareDialog.getContext (dialog), ShareDialog.getContext (dialog).getString (2131492952), Toast.LENGTH_SHORT).show ();
+         Toast.makeText (ShareDialog.getContext (dialog), ShareDialog.getContext (dialog).getString (R.string.fail_message_share_welnedor_api_request), Toast.LENGTH_SHORT).show ();
          // Points were zeroed when the report was sent. The result code still holds the value, so
          // it is copied back.
          ShareDialog.setPoints (dialog, ShareDialog.getResultCode (dialog));
@@ -37,7 +38,7 @@ public final class ShareDialogApiListener implements ApiRequestDelegate
       {
          // Only replies tagged users/event reach here; other successful replies are ignored.
          ShareDialog.handleDismiss (dialog, ShareDialog.getSelectedMedium (dialog), ShareDialog.getResultCode (dialog));
-         Toast.makeText (ShareDialog.getContext (dialog), String.format (ShareDialog.getContext (dialog).getString (2131492958), ShareDialog.getResultCode (dialog)), Toast.LENGTH_SHORT).show ();
+         Toast.makeText (ShareDialog.getContext (dialog), String.format (ShareDialog.getContext (dialog).getString (R.string.message_share_get_points_success), ShareDialog.getResultCode (dialog)), Toast.LENGTH_SHORT).show ();
       }
    }
 }

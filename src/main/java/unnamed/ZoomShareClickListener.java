@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.adapter.ZoomImageAdapter;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikTracker;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
@@ -19,7 +20,7 @@ public final class ZoomShareClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(final View view) {
 		PiwikTracker.getInstance().trackClick("imageviewer", "imageviewer_click_on_share", "popup", 0);
-		final ShareDialog.Builder builder = new ShareDialog.Builder(ZoomImageAdapter.getContext(this.adapter), 2131558405, ZoomImageAdapter.getShareMediums(this.adapter), "");
+		final ShareDialog.Builder builder = new ShareDialog.Builder(ZoomImageAdapter.getContext(this.adapter), R.style.Theme_BaseShareDialog, ZoomImageAdapter.getShareMediums(this.adapter), "");
 		builder.show();
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.adapter.ImagePagerAdapter;
 import com.welnedor.android.shoppingmallandroid.data.local.LocalDataManager;
 import com.welnedor.android.shoppingmallandroid.model.CheckInObject;
@@ -55,7 +56,7 @@ public class CheckInActivity extends MyBaseActivity implements android.view.View
 		{
 		case com.welnedor.android.shoppingmallandroid.R.id.shareview:
 			piwikActionDelegate.trackClick("checkin", "checkin_click_on_share", "popup", 0);
-			(new ShareDialog.Builder(this, 2131558405, shareMedia, checkInObject.providerIcon)).setOnDismissListener(dismissListener)
+			(new ShareDialog.Builder(this, R.style.Theme_BaseShareDialog, shareMedia, checkInObject.providerIcon)).setOnDismissListener(dismissListener)
 			.setPiwikParams("checkin", "checkin_click_on_share").show();
 			break;
 

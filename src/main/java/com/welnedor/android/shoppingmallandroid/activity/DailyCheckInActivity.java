@@ -139,10 +139,10 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 					if (object.isUsed && activity.daysInRow == 0) {
 						activity.daysInRow = 30;
 					}
-					activity.daysInRowText.setText(String.format(activity.getString(2131492890), activity.daysInRow));
+					activity.daysInRowText.setText(String.format(activity.getString(R.string.check_in_days_in_row), activity.daysInRow));
 					activity.showMilestones(activity.daysInRow);
 					int dailyPoints = object.dailyCheckInPoints;
-					activity.checkInPointsText.setText(String.format(activity.getString(2131492950), dailyPoints));
+					activity.checkInPointsText.setText(String.format(activity.getString(R.string.everyday_daily_check_in_points), dailyPoints));
 					List bonuses = object.dailyCheckInBonusesList;
 					// The bonuses list must hold at least four entries; fewer throws
 					// IndexOutOfBoundsException.
@@ -306,7 +306,7 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903069);
+		setContentView(R.layout.activity_daily_check_in);
 
 		Intent intent = this.getIntent();
 
@@ -403,17 +403,17 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 	private void updateShareButton(boolean status) {
 		if (!status) {
 			shareButton.setEnabled(false);
-			shareButton.setText(getString(2131492985));
+			shareButton.setText(getString(R.string.text_share_button_daily_check_in_not_checked));
 		} else if (fromMeFragment && checkInObject == null) {
 			shareButton.setEnabled(false);
-			shareButton.setText(getString(2131492976));
+			shareButton.setText(getString(R.string.share));
 		} else {
 			int sum = checkInObject.getSharePointsSum();
 			shareButton.setEnabled(true);
 			if (sum <= 0) {
-				shareButton.setText(getString(2131492976));
+				shareButton.setText(getString(R.string.share));
 			} else {
-				shareButton.setText(String.format(getString(2131492984),
+				shareButton.setText(String.format(getString(R.string.text_share_button_daily_check_in_checked),
 						sum));
 			}
 		}
@@ -427,7 +427,7 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 				piwikActionDelegate
 						.trackClick("daily_checkin", "daily_checkin_click_on_share",
 								"popup", 0);
-				new ShareDialog.Builder(this, 2131558405,
+				new ShareDialog.Builder(this, R.style.Theme_BaseShareDialog,
 						shareMediums, "").setOnDismissListener(dismissListener).setPiwikParams(
 						"daily_checkin", "daily_checkin_click_on_share").show();
 				break;
@@ -448,16 +448,16 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 			int dis = dX * dX + dY * dY;
 			boolean inside = dis < 4900;
 			if (inside) {
-				checkInButton.setBackgroundResource(2130837610);
+				checkInButton.setBackgroundResource(R.drawable.daily_checkin_button_pressed);
 			} else {
-				checkInButton.setBackgroundResource(2130837609);
+				checkInButton.setBackgroundResource(R.drawable.daily_checkin_button);
 			}
 			// Only a release inside the circle checks in. The request carries the streak day being
 			// claimed, daysInRow + 1.
 			if (inside) {
 				switch (motionEvent.getAction()) {
 					case MotionEvent.ACTION_UP:
-						checkInButton.setBackgroundResource(2130837609);
+						checkInButton.setBackgroundResource(R.drawable.daily_checkin_button);
 						ClientsManager.getInstance().performDailyCheckIn(String.valueOf(daysInRow + 1));
 						// piwik
 						piwikActionDelegate
@@ -482,17 +482,17 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 	private void updateStatus(boolean status, int point) {
 		if (status) {
 			clearCurrentActivity();
-			statusTitle.setText(getString(2131493026));
+			statusTitle.setText(getString(R.string.title_already_daily_check_in));
 			statusTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-			rewardText.setText(String.format(getString(2131492965), point));
+			rewardText.setText(String.format(getString(R.string.points_got_daily_check_in), point));
 		} else {
 			checkInButton.setEnabled(true);
-			statusTitle.setTextColor(getResources().getColor(2131230762));
-			divider.setBackgroundColor(getResources().getColor(2131230762));
-			rewardText.setTextColor(getResources().getColor(2131230762));
-			statusTitle.setText(getString(2131493040));
+			statusTitle.setTextColor(getResources().getColor(R.color.color_continue));
+			divider.setBackgroundColor(getResources().getColor(R.color.color_continue));
+			rewardText.setTextColor(getResources().getColor(R.color.color_continue));
+			statusTitle.setText(getString(R.string.title_not_yet_daily_check_in));
 			statusTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
-			rewardText.setText(String.format(getString(2131492963), point));
+			rewardText.setText(String.format(getString(R.string.points_can_get_daily_check_in), point));
 		}
 	}
 
@@ -502,22 +502,22 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 	 */
 	private void addPoints(int points, int points2add) {
 		totalPointsText.setText(String
-				.format(getString(2131492967), points + points2add));
+				.format(getString(R.string.points_you_have_right_now), points + points2add));
 		userPoints = userPoints + points2add;
 	}
 
 	private void clearCurrentActivity() {
 		checkInButton.setEnabled(false);
-		statusTitle.setTextColor(getResources().getColor(2131230828));
-		divider.setBackgroundColor(getResources().getColor(2131230828));
-		rewardText.setTextColor(getResources().getColor(2131230828));
+		statusTitle.setTextColor(getResources().getColor(R.color.share_icon_color));
+		divider.setBackgroundColor(getResources().getColor(R.color.share_icon_color));
+		rewardText.setTextColor(getResources().getColor(R.color.share_icon_color));
 	}
 
 	private String getBonusLabel(int points, int minPoints) {
 		// Integer division: 20 bonus points with 5 daily points gives day 5. A minPoints of 0
 		// throws ArithmeticException.
 		int days = (points / minPoints) + 1;
-		return String.format(getString(2131492942), days);
+		return String.format(getString(R.string.daily_check_in_bonus_multiple), days);
 	}
 
 	/**
@@ -580,10 +580,10 @@ public class DailyCheckInActivity extends MyBaseActivity implements
 		// pendingDays and pendingPoints must be set before the "create" animation ends.
 		showMilestones(pendingDays);
 		addPoints(userPoints, pendingPoints);
-		daysInRowText.setText(String.format(getString(2131492890), pendingDays));
+		daysInRowText.setText(String.format(getString(R.string.check_in_days_in_row), pendingDays));
 		updateShareButton(true);
 		updateStatus(true, pendingPoints);
-		new ParticleSystem(this, 15, 2130837706, 500)
+		new ParticleSystem(this, 15, R.drawable.red_heart_daily_check_in, 500)
 				.setSpeedRange(0.08f, 0.16f)
 				.setFadeOut(300)
 				.oneShot(progressMarker, 15);

@@ -78,7 +78,7 @@ public class EditNameActivity extends MyBaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903070);
+		setContentView(R.layout.activity_edit_name);
 
 		apiResultExecutor =  new EditNameResultExecutor(this);
 
@@ -144,7 +144,7 @@ public class EditNameActivity extends MyBaseActivity implements View.OnClickList
 		// Save is only ever enabled here; nothing disables it again.
 		if (iconLoaded && nameLoaded && genderLoaded && birthdayLoaded && locationLoaded) {
 			saveButton.setEnabled(true);
-			saveButton.setBackground(this.getResources().getDrawable(2130837568));
+			saveButton.setBackground(this.getResources().getDrawable(R.drawable.button));
 		}
 	}
 

@@ -72,7 +72,7 @@ public class RedeemActivity extends MyBaseActivity implements View.OnClickListen
      */
     public static void showUsageCount(RedeemActivity activity) {
         activity.usageText.setText("已有 ");
-        activity.usageText.append(Utility.colorText(activity, Integer.toString(activity.prize.usage), 2131230830, 14));
+        activity.usageText.append(Utility.colorText(activity, Integer.toString(activity.prize.usage), R.color.Highlight, 14));
         activity.usageText.append(" 人使用");
     }
 

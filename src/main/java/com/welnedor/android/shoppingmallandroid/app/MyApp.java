@@ -20,6 +20,7 @@ import android.support.multidex.MultiDexApplication;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.CheckInActivity;
 import com.welnedor.android.shoppingmallandroid.activity.LogsActivity;
 import com.welnedor.android.shoppingmallandroid.activity.LuckyDrawActivity;
@@ -88,7 +89,7 @@ public class MyApp extends MultiDexApplication {
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered in code,
         // not in the manifest.
         registerReceiver(new TimeTickReceiver(this), new IntentFilter(Intent.ACTION_TIME_TICK));
-        largeIcon = ((BitmapDrawable) getResources().getDrawable(2130837638)).getBitmap();
+        largeIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.icon)).getBitmap();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(notificationChannelId, "示例商城", NotificationManager.IMPORTANCE_DEFAULT));
@@ -169,7 +170,7 @@ public class MyApp extends MultiDexApplication {
                             .setSmallIcon(getNotificationIcon())
                             .setLargeIcon(largeIcon)
                             .setContentTitle("示例商城！")
-                            .setColor(getResources().getColor(2131230830))
+                            .setColor(getResources().getColor(R.color.Highlight))
                             .setContentText(content);
                     Intent intent;
                     // Without an application context, the geofence service's context builds the
@@ -255,14 +256,14 @@ public class MyApp extends MultiDexApplication {
             Utility.displayImageOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .showImageForEmptyUri(2130837638)
-                    .showImageOnFail(2130837638)
+                    .showImageForEmptyUri(R.drawable.icon)
+                    .showImageOnFail(R.drawable.icon)
                     .build();
             Utility.userIconOptions = new DisplayImageOptions.Builder()
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .showImageForEmptyUri(2130837743)
-                    .showImageOnFail(2130837743)
+                    .showImageForEmptyUri(R.drawable.user_icon_anonymous)
+                    .showImageOnFail(R.drawable.user_icon_anonymous)
                     .build();
 
             initialized = true;
@@ -284,7 +285,7 @@ public class MyApp extends MultiDexApplication {
 
     private static int getNotificationIcon() {
         boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
-        return useWhiteIcon ? 2130837641 : 2130837638;
+        return useWhiteIcon ? R.drawable.icon_transparent : R.drawable.icon;
     }
 
     public void notifyForGeoFence(Context context, boolean force) {

@@ -79,7 +79,7 @@ public class CouponListFragment extends MyBaseFragment {
         // The adapter is given the same coupons list that processData sorts in place.
         adapter = new CouponRecyclerViewApdapter(coupons, "/malllist");
 
-        emptyView = (ImageView) view.findViewById(2131362252);
+        emptyView = (ImageView) view.findViewById(R.id.imageview_empty_list);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

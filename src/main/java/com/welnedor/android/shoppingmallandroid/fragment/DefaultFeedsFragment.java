@@ -76,7 +76,7 @@ public class DefaultFeedsFragment extends MyBaseFragment implements View.OnTouch
         View view = inflater.inflate(R.layout.fragment_default_feeds, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.dlist_feeds);
-        emptyView = (ImageView) view.findViewById(2131362252);
+        emptyView = (ImageView) view.findViewById(R.id.imageview_empty_list);
 
         adapter = new FeedRecyclerViewAdapter(feeds, "feedlist");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);

@@ -78,7 +78,7 @@ public class FavouriteFeedsFragment extends MyBaseFragment implements View.OnTou
         View view = inflater.inflate(R.layout.fragment_favorite_feeds, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.flist_feeds);
-        emptyView = (ImageView) view.findViewById(2131362252);
+        emptyView = (ImageView) view.findViewById(R.id.imageview_empty_list);
 
         adapter = new FeedRecyclerViewAdapter(feeds, "feedlist");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);

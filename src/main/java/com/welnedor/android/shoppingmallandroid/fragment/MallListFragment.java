@@ -157,7 +157,7 @@ public class MallListFragment extends MyBaseFragment implements TabsFragmentPage
         View view = inflater.inflate(R.layout.fragment_mall_list, container, false);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_malllist);
-        emptyView = (ImageView) view.findViewById(2131362252);
+        emptyView = (ImageView) view.findViewById(R.id.imageview_empty_list);
         adapter = new MallRecyclerViewAdapter(malls);
 
         recyclerView.setOnScrollListener(new MallListScrollListener(this));

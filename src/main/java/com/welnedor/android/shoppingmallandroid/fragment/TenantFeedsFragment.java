@@ -76,7 +76,7 @@ public class TenantFeedsFragment extends MyBaseFragment implements View.OnTouchL
         View view = inflater.inflate(R.layout.fragment_tenant_feeds, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_tenant_feeds);
-        emptyView = (ImageView) view.findViewById(2131362252);
+        emptyView = (ImageView) view.findViewById(R.id.imageview_empty_list);
 
         adapter = new FeedRecyclerViewAdapter(feeds, "feedlist");
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);

@@ -1,6 +1,7 @@
 package com.welnedor.android.shoppingmallandroid.utility;
 
 import java.util.ArrayList;
+import com.welnedor.android.shoppingmallandroid.R;
 
 /**
  * Holds the drawable resource ids used for each loyalty level.
@@ -39,54 +40,54 @@ public class ResourcesManager {
      */
     private ResourcesManager() {
         loyaltyBadgeIds = new ArrayList();
-        loyaltyBadgeIds.add(2130837653);
-        loyaltyBadgeIds.add(2130837654);
-        loyaltyBadgeIds.add(2130837655);
-        loyaltyBadgeIds.add(2130837656);
-        loyaltyBadgeIds.add(2130837657);
+        loyaltyBadgeIds.add(R.drawable.loyalty_badge_0);
+        loyaltyBadgeIds.add(R.drawable.loyalty_badge_1);
+        loyaltyBadgeIds.add(R.drawable.loyalty_badge_2);
+        loyaltyBadgeIds.add(R.drawable.loyalty_badge_3);
+        loyaltyBadgeIds.add(R.drawable.loyalty_badge_4);
 
         loyaltyAdvIds = new ArrayList();
-        loyaltyAdvIds.add(2130837648);
-        loyaltyAdvIds.add(2130837649);
-        loyaltyAdvIds.add(2130837650);
-        loyaltyAdvIds.add(2130837651);
-        loyaltyAdvIds.add(2130837652);
+        loyaltyAdvIds.add(R.drawable.loyalty_adv_0_a);
+        loyaltyAdvIds.add(R.drawable.loyalty_adv_1_a);
+        loyaltyAdvIds.add(R.drawable.loyalty_adv_2_a);
+        loyaltyAdvIds.add(R.drawable.loyalty_adv_3_a);
+        loyaltyAdvIds.add(R.drawable.loyalty_adv_4_a);
 
         loyaltyBgIds = new ArrayList();
-        loyaltyBgIds.add(2130837658);
-        loyaltyBgIds.add(2130837659);
-        loyaltyBgIds.add(2130837660);
-        loyaltyBgIds.add(2130837661);
-        loyaltyBgIds.add(2130837662);
+        loyaltyBgIds.add(R.drawable.loyalty_bg_0);
+        loyaltyBgIds.add(R.drawable.loyalty_bg_1);
+        loyaltyBgIds.add(R.drawable.loyalty_bg_2);
+        loyaltyBgIds.add(R.drawable.loyalty_bg_3);
+        loyaltyBgIds.add(R.drawable.loyalty_bg_4);
 
         loyaltyLvlIconIds = new ArrayList();
-        loyaltyLvlIconIds.add(2130837663);
-        loyaltyLvlIconIds.add(2130837664);
-        loyaltyLvlIconIds.add(2130837665);
-        loyaltyLvlIconIds.add(2130837666);
+        loyaltyLvlIconIds.add(R.drawable.loyalty_icon_lev_1);
+        loyaltyLvlIconIds.add(R.drawable.loyalty_icon_lev_2);
+        loyaltyLvlIconIds.add(R.drawable.loyalty_icon_lev_3);
+        loyaltyLvlIconIds.add(R.drawable.loyalty_icon_lev_4);
         // the fifth level reuses the fourth level's icon
-        loyaltyLvlIconIds.add(2130837666);
+        loyaltyLvlIconIds.add(R.drawable.loyalty_icon_lev_4);
 
         loyaltyProgressBarIds = new ArrayList();
-        loyaltyProgressBarIds.add(2130837694);
-        loyaltyProgressBarIds.add(2130837695);
-        loyaltyProgressBarIds.add(2130837696);
-        loyaltyProgressBarIds.add(2130837697);
-        loyaltyProgressBarIds.add(2130837698);
+        loyaltyProgressBarIds.add(R.drawable.progress_bar_lvl_0);
+        loyaltyProgressBarIds.add(R.drawable.progress_bar_lvl_1);
+        loyaltyProgressBarIds.add(R.drawable.progress_bar_lvl_2);
+        loyaltyProgressBarIds.add(R.drawable.progress_bar_lvl_3);
+        loyaltyProgressBarIds.add(R.drawable.progress_bar_lvl_4);
 
         userMeBgIds = new ArrayList();
-        userMeBgIds.add(2130837732);
-        userMeBgIds.add(2130837733);
-        userMeBgIds.add(2130837734);
-        userMeBgIds.add(2130837735);
-        userMeBgIds.add(2130837736);
+        userMeBgIds.add(R.drawable.user_bg_0);
+        userMeBgIds.add(R.drawable.user_bg_1);
+        userMeBgIds.add(R.drawable.user_bg_2);
+        userMeBgIds.add(R.drawable.user_bg_3);
+        userMeBgIds.add(R.drawable.user_bg_4);
 
         userMeLvlIconIds = new ArrayList();
-        userMeLvlIconIds.add(2130837752);
-        userMeLvlIconIds.add(2130837753);
-        userMeLvlIconIds.add(2130837754);
-        userMeLvlIconIds.add(2130837755);
-        userMeLvlIconIds.add(2130837756);
+        userMeLvlIconIds.add(R.drawable.user_lev_0);
+        userMeLvlIconIds.add(R.drawable.user_lev_1);
+        userMeLvlIconIds.add(R.drawable.user_lev_2);
+        userMeLvlIconIds.add(R.drawable.user_lev_3);
+        userMeLvlIconIds.add(R.drawable.user_lev_4);
     }
 
     public static ResourcesManager getInstance() {

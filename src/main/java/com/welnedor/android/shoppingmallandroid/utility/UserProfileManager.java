@@ -118,7 +118,7 @@ public class UserProfileManager {
         if (!url.contains("missing_icons_")) {
             ImageLoader.getInstance().displayImage(url, view, Utility.userIconOptions);
         } else {
-            view.setImageResource(2130837743);
+            view.setImageResource(R.drawable.user_icon_anonymous);
         }
         return true;
     }
@@ -306,7 +306,7 @@ public class UserProfileManager {
      * and the confirm button listener is inside the NameEditClickListener class
      */
     public static void editNameDialog(Context context, UserProfileManager.NameEditInterface listener) {
-        View view = View.inflate(context, 2130903112, null);
+        View view = View.inflate(context, R.layout.dialog_textedit, null);
 
         // set TextLengthWatcher to limit name input length
         EditText editText = (EditText) view.findViewById(R.id.set_missing_info_dialog_name_edittext);
@@ -391,7 +391,7 @@ public class UserProfileManager {
         provinces = new String[provinceName.size()];
         provinceName.toArray(provinces);
 
-        View view = View.inflate(context, 2130903111, null);
+        View view = View.inflate(context, R.layout.dialog_picker, null);
 
         NumberPicker left = (NumberPicker) view.findViewById(R.id.set_missing_info_dialog_location_left_picker);
         NumberPicker right = (NumberPicker) view.findViewById(R.id.set_missing_info_dialog_location_right_picker);
@@ -427,7 +427,7 @@ public class UserProfileManager {
     }
 
     public static void editInviteCodeDialog(Context context, UserProfileManager.InviteCodeEditInterface listener) {
-        View view = View.inflate(context, 2130903110, null);
+        View view = View.inflate(context, R.layout.dialog_editinvitecode, null);
         EditText editText = (EditText) view.findViewById(R.id.set_missing_info_dialog_invite_code_edittext);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)

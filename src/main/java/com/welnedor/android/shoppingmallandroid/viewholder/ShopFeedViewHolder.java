@@ -297,7 +297,7 @@ public class ShopFeedViewHolder extends RecyclerView.ViewHolder implements View.
     public void clickOnShare() {
         piwikDelegate.trackClick(pagePath, trackingName(pagePath, shareTag), "popup", 0);
 
-        ShareDialog.Builder builder = new ShareDialog.Builder(context, 2131558405,
+        ShareDialog.Builder builder = new ShareDialog.Builder(context, R.style.Theme_BaseShareDialog,
                 Arrays.asList(
                         new ShareMedium(ShareMedium.MediumEnum.WECHAT, feed.title, feed.subtitle, "http://www.mall-app.example", 0),
                         new ShareMedium(ShareMedium.MediumEnum.MOMENT, feed.title, feed.subtitle,  "http://www.mall-app.example", 0),

@@ -120,7 +120,7 @@ public class ShopSuggestViewHolder extends RecyclerView.ViewHolder implements Vi
     public void clickOnShare() {
         piwikDelegate.trackClick("feedlist", "feedlist_click_on_share", "popup", 0);
 
-        ShareDialog.Builder builder = new ShareDialog.Builder(holderView.getContext(), 2131558405,
+        ShareDialog.Builder builder = new ShareDialog.Builder(holderView.getContext(), R.style.Theme_BaseShareDialog,
                 Arrays.asList(
                         new ShareMedium(ShareMedium.MediumEnum.WECHAT, provider.name, provider.description, "http://www.mall-app.example", 0),
                         new ShareMedium(ShareMedium.MediumEnum.MOMENT, provider.name, provider.description,  "http://www.mall-app.example", 0),

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.RedeemActivity;
 import com.welnedor.android.shoppingmallandroid.model.Coupon;
 import com.welnedor.android.shoppingmallandroid.viewholder.CouponPrizeViewHolder;
@@ -45,12 +46,12 @@ public class CouponPrizeRecyclerViewApdapter extends RecyclerView.Adapter implem
             // View type -1 gets a placeholder row with no click listener, so it never reaches
             // onElementClick.
             case -1:
-                holder = new EmptyTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903182, parent, false));
+                holder = new EmptyTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tabs_empty, parent, false));
                 break;
 
             // Every other usage value shares one coupon row layout, whatever the number.
             default:
-                CouponPrizeViewHolder couponPrizeViewHolder = new CouponPrizeViewHolder( LayoutInflater.from ( parent.getContext() ).inflate( 2130903101, parent, false ) );
+                CouponPrizeViewHolder couponPrizeViewHolder = new CouponPrizeViewHolder( LayoutInflater.from ( parent.getContext() ).inflate( R.layout.card_coupon_prize, parent, false ) );
                 couponPrizeViewHolder.setOnElementClickListener(this);
                 holder = couponPrizeViewHolder;
                 break;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.RedeemActivity;
 import com.welnedor.android.shoppingmallandroid.model.Coupon;
 import com.welnedor.android.shoppingmallandroid.viewholder.CouponViewHolder;
@@ -40,7 +41,7 @@ public class CouponRecyclerViewApdapter extends RecyclerView.Adapter<CouponViewH
 
     @Override
     public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CouponViewHolder holder = new CouponViewHolder( LayoutInflater.from (parent.getContext()).inflate( 2130903100, parent, false ) );
+        CouponViewHolder holder = new CouponViewHolder( LayoutInflater.from (parent.getContext()).inflate( R.layout.card_coupon, parent, false ) );
         holder.setOnElementClickListener(this);
         return holder;
     }

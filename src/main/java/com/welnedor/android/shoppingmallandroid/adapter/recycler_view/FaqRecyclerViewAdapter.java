@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.model.Faq;
 import com.welnedor.android.shoppingmallandroid.viewholder.FaqViewHolder;
 
@@ -33,7 +34,7 @@ public class FaqRecyclerViewAdapter extends RecyclerView.Adapter<FaqViewHolder> 
         // binding always follows creation of some holder.
         this.context = parent.getContext();
 
-        View view = LayoutInflater.from( this.context ).inflate( 2130903102, parent, false );
+        View view = LayoutInflater.from( this.context ).inflate( R.layout.card_faq, parent, false );
         FaqViewHolder viewHolder = new FaqViewHolder(view);
 
         return viewHolder;
@@ -52,7 +53,7 @@ public class FaqRecyclerViewAdapter extends RecyclerView.Adapter<FaqViewHolder> 
             holder.headerText.setText( faq.category );
             // Headers use a resource color and regular rows use black, so each branch sets the
             // color on recycled views.
-            holder.headerText.setTextColor( this.context.getResources().getColor( 2131230830 ) );
+            holder.headerText.setTextColor( this.context.getResources().getColor( R.color.Highlight ) );
             // hide the other objects that are not used
             holder.summaryText.setVisibility( View.GONE );
             // Both branches set visibility because holders are reused between header and question

@@ -49,26 +49,26 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
 
             case 1:
 
-                FeedViewHolder feedViewHolder = new FeedViewHolder( LayoutInflater.from (parent.getContext()).inflate( 2130903155, parent, false ) );
+                FeedViewHolder feedViewHolder = new FeedViewHolder( LayoutInflater.from (parent.getContext()).inflate( R.layout.row_feeds, parent, false ) );
                 feedViewHolder.setOnElementClickListener(this);
                 holder = feedViewHolder;
                 break;
 
             case 2:
-                ShopSuggestViewHolder shopSuggestViewHolder = new ShopSuggestViewHolder(LayoutInflater.from(parent.getContext()).inflate( 2130903167, parent, false));
+                ShopSuggestViewHolder shopSuggestViewHolder = new ShopSuggestViewHolder(LayoutInflater.from(parent.getContext()).inflate( R.layout.row_shop_suggest_feeds, parent, false));
                 shopSuggestViewHolder.setOnElementClickListener(this);
                 holder = shopSuggestViewHolder;
                 break;
 
             case 3:
-                View view = LayoutInflater.from ( parent.getContext() ).inflate( 2130903153, parent, false );
+                View view = LayoutInflater.from ( parent.getContext() ).inflate( R.layout.row_coupon_feeds, parent, false );
                 CouponFeedViewHolder couponFeedViewHolder = new CouponFeedViewHolder(view);
                 couponFeedViewHolder.setOnElementClickListener(this);
                 holder = couponFeedViewHolder;
                 break;
 
             case 4:
-                view = LayoutInflater.from ( parent.getContext() ).inflate( 2130903165, parent, false );
+                view = LayoutInflater.from ( parent.getContext() ).inflate( R.layout.row_shop_feeds, parent, false );
                 ShopFeedViewHolder shopFeedViewHolder = new ShopFeedViewHolder(view, parentPage);
                 shopFeedViewHolder.setOnElementClickListener(this);
                 holder = shopFeedViewHolder;
@@ -77,7 +77,7 @@ public class FeedRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
             // Any unlisted type, including negatives, gets the empty-row holder, which also
             // receives this adapter.
             default:
-                view = LayoutInflater.from (parent.getContext()).inflate(2130903182, parent, false);
+                view = LayoutInflater.from (parent.getContext()).inflate(R.layout.view_tabs_empty, parent, false);
                 holder = new FeedEmptyViewHolder(this, view);
                 break;
 

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.model.Prize;
 import com.welnedor.android.shoppingmallandroid.viewholder.HongbaoHistoryViewHolder;
 
@@ -25,7 +26,7 @@ public class HongbaoHistoryRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
 
-        HongbaoHistoryViewHolder mViewHolder = new HongbaoHistoryViewHolder(LayoutInflater.from ( parent.getContext() ).inflate( 2130903184, parent, false ));
+        HongbaoHistoryViewHolder mViewHolder = new HongbaoHistoryViewHolder(LayoutInflater.from ( parent.getContext() ).inflate( R.layout.viewholder_row_hongbao_history, parent, false ));
 
         return mViewHolder;
 

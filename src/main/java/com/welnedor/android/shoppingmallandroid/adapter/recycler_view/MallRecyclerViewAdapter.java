@@ -39,12 +39,12 @@ public class MallRecyclerViewAdapter extends RecyclerView.Adapter implements OnE
             // The empty row holder receives this adapter, while mall rows register it as their
             // click listener.
             case -1:
-                view = LayoutInflater.from (parent.getContext()).inflate(2130903182, parent, false);
+                view = LayoutInflater.from (parent.getContext()).inflate(R.layout.view_tabs_empty, parent, false);
                 holder = new MallEmptyViewHolder(this, view);
                 break;
 
             default:
-                view = LayoutInflater.from ( parent.getContext() ).inflate( 2130903156, parent, false );
+                view = LayoutInflater.from ( parent.getContext() ).inflate( R.layout.row_mall, parent, false );
                 MallViewHolder mallViewHolder = new MallViewHolder(view);
                 mallViewHolder.setOnElementClickListener(this);
                 holder = mallViewHolder;

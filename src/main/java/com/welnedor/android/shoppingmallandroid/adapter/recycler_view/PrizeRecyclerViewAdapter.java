@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.PrizeActivity;
 import com.welnedor.android.shoppingmallandroid.model.Prize;
 import com.welnedor.android.shoppingmallandroid.piwik.PiwikParams;
@@ -46,11 +47,11 @@ public class PrizeRecyclerViewAdapter extends RecyclerView.Adapter implements On
 
             case -1:
 
-                holder = new EmptyTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(2130903182, parent, false));
+                holder = new EmptyTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tabs_empty, parent, false));
                 break;
 
             default:
-                PrizeViewHolder prizeViewHolder = new PrizeViewHolder( LayoutInflater.from ( parent.getContext() ).inflate( 2130903161, parent, false ) );
+                PrizeViewHolder prizeViewHolder = new PrizeViewHolder( LayoutInflater.from ( parent.getContext() ).inflate( R.layout.row_prize, parent, false ) );
                 prizeViewHolder.setOnElementClickListener(this);
                 holder = prizeViewHolder;
                 break;

@@ -33,7 +33,7 @@ public class RegionRecyclerViewAdapter extends RecyclerView.Adapter implements O
 
         RecyclerView.ViewHolder holder = null;
         // The layout is inflated before the switch because every view type uses it.
-        View view = LayoutInflater.from ( parent.getContext() ).inflate( 2130903162, parent, false );
+        View view = LayoutInflater.from ( parent.getContext() ).inflate( R.layout.row_region, parent, false );
 
         switch ( viewType ) {
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.ShopPageActivity;
 import com.welnedor.android.shoppingmallandroid.model.Provider;
 import com.welnedor.android.shoppingmallandroid.viewholder.OnElementClickListener;
@@ -37,7 +38,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<ShopViewHolder
 
     @Override
     public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ShopViewHolder holder = new ShopViewHolder(LayoutInflater.from(parent.getContext()).inflate( 2130903164, parent, false));
+        ShopViewHolder holder = new ShopViewHolder(LayoutInflater.from(parent.getContext()).inflate( R.layout.row_shop, parent, false));
         holder.setOnElementClickListener(this);
         return holder;
     }

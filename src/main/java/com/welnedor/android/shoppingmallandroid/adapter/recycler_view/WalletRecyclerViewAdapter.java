@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.welnedor.android.shoppingmallandroid.R;
 import com.welnedor.android.shoppingmallandroid.activity.RedeemActivity;
 import com.welnedor.android.shoppingmallandroid.model.Prize;
 import com.welnedor.android.shoppingmallandroid.share.ShareDialog;
@@ -60,7 +61,7 @@ public class WalletRecyclerViewAdapter extends RecyclerView.Adapter implements O
                     new ShareMedium(ShareMedium.MediumEnum.MOMENT, shareContent, shareContent, "http://www.shop.example", 0),
                     new ShareMedium(ShareMedium.MediumEnum.WEIBO, shareContent, shareContent, "http://www.shop.example", 0));
             new ShareDialog.Builder(view.getContext(),
-                    2131558405,
+                    R.style.Theme_BaseShareDialog,
                     shareMedia,
                     prize.providerIcon).setPiwikParams("wallet", "wallet_click_on_share").show();
         }
@@ -69,7 +70,7 @@ public class WalletRecyclerViewAdapter extends RecyclerView.Adapter implements O
     @Override
     public WalletViewHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2130903103, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_wallet, parent, false);
 
         WalletViewHolder wvh = new WalletViewHolder(v);
         // Clicks come back to this adapter, which looks up the prize by the holder's current
