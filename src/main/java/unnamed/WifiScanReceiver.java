@@ -200,11 +200,9 @@ public final class WifiScanReceiver extends BroadcastReceiver {
                     // Sends at most once per startDelay ms since the last send.
                     if (currentTime - MyWifiClient.getLastScanTime(this.client) >= (long) MyWifiClient.getStartDelay(this.client)) {
                         if (closestPid != null) {
-                            new StringBuilder("Send code to manager: ").append(closestPid.ssid);
                             // A matched access point takes precedence over a tracker.
                             this.client.sendApiRequest(closestPid.ssid, "W", String.valueOf(closestPid.lastRssi), false);
                         } else {
-                            new StringBuilder("Send code to manager: ").append(matchedTracker.bssid);
                             this.client.sendApiRequest(matchedTracker.bssid, "W", String.valueOf(matchedTracker.initialRssi), false);
                         }
 
@@ -233,7 +231,6 @@ public final class WifiScanReceiver extends BroadcastReceiver {
                     delay = Math.max((long) MyWifiClient.getStartDelay(this.client) - this.scanIntervalMs, this.scanIntervalMs);
                 }
 
-                new StringBuilder("refreshStartScan in ").append(delay).append(" ms");
                 // Drops queued scans so only one scan is pending at a time.
                 this.handler.removeCallbacksAndMessages((Object) null);
                 this.handler.postDelayed(new Runnable() {

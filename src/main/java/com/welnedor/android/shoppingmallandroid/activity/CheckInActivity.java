@@ -216,7 +216,6 @@ public class CheckInActivity extends MyBaseActivity implements android.view.View
 		if (bundle1 != null)
 		{
 			checkInObject = (CheckInObject)bundle1.get("checkinobject");
-			new StringBuilder("CheckInActivity onCreate, name = ").append(checkInObject.name);
 		}
 		// When the launch object has no lucky draw and a background check-in does, the background
 		// object is used. The background slot is always cleared afterwards.

@@ -61,14 +61,11 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        new StringBuilder().append(this).append(" onStart()");
         // apiRequestDelegate is set when the field is created, so this request runs on every start
         // unless a subclass nulls both delegates. It runs again each time the screen becomes
         // visible.
         if (apiRequestDelegate != null || localRequestDelegate != null) {
             DataManager.getInstance().requestViewData(dataRequestInfoBundle, pageTag, apiRequestDelegate, localRequestDelegate);
-        } else {
-            new StringBuilder().append(this).append(" data not retrieved");
         }
     }
 
@@ -87,7 +84,6 @@ public abstract class MyBaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new StringBuilder().append(this).append(" onResume()");
         // Registered here and cleared in onPause/onDestroy only while it is still this instance.
         myApp.setCurrentActivity(this);
         Sonic.get().onActivityResume(this);
@@ -96,7 +92,6 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         CheckInObject backgroundCheckInObject = myApp.getBackgroundCheckInObject();
         // A pending background check-in takes over this resume, and page tracking is skipped.
         if (backgroundCheckInObject != null) {
-            new StringBuilder("onResume in base activity call handle checkInObject, name=").append(backgroundCheckInObject.name);
             myApp.handleCheckInObject(backgroundCheckInObject);
         } else {
             setPiwikPageParams();
@@ -114,7 +109,6 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         Sonic.get().onActivityPause(this);
 
         super.onPause();
-        new StringBuilder().append(this).append(" onPause()");
     }
 
     @Override
@@ -122,7 +116,6 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         clearCurrentActivity();
 
         super.onDestroy();
-        new StringBuilder().append(this).append(" onDestroy()");
     }
 
     /**

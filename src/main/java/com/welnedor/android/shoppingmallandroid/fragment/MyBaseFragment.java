@@ -40,7 +40,6 @@ public abstract class MyBaseFragment extends Fragment {
     @Override
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
-        new StringBuilder().append(this).append(" setMenuVisibility ").append(visible);
 
         this.visible = visible;
         // Nothing is requested before the fragment is added; onResume covers that case.
@@ -53,7 +52,6 @@ public abstract class MyBaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        new StringBuilder().append(this).append(" onAttach");
         // The host activity must be a MyBaseActivity, or this cast throws.
         this.activity = (MyBaseActivity) activity;
     }
@@ -61,7 +59,6 @@ public abstract class MyBaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new StringBuilder().append(this).append(" onCreate()");
         // Without this, the subclasses' onPrepareOptionsMenu overrides would not run.
         setHasOptionsMenu(true);
     }
@@ -69,7 +66,6 @@ public abstract class MyBaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        new StringBuilder().append(this).append(" onResume()");
         // Reports the page at most once per resume. onPause resets the flag. Data is still
         // requested on every resume.
         if (visible && !fragmentVisibleDone) {
@@ -79,7 +75,6 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     protected void onFragmentVisible() {
-        new StringBuilder().append(this).append(" onFragmentVisible()");
         fragmentVisibleDone = true;
         setPiwikPageParams();
         piwikPageDelegate.pageEnter(getMyActivity(), piwikPath, piwikTitle);
@@ -90,8 +85,6 @@ public abstract class MyBaseFragment extends Fragment {
         // already be set by then.
         if (apiResultExecutor != null || localRequestDelegate != null)
             DataManager.getInstance().requestViewData(dataRequestInfoBundle, pageTag, apiRequestDelegate, localRequestDelegate);
-        else
-            new StringBuilder().append(this).append(" data not retrieved");
     }
 
     protected abstract void processData();
@@ -99,7 +92,6 @@ public abstract class MyBaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        new StringBuilder().append(this).append(" onPause()");
         fragmentVisibleDone = false;
         // Cleared so a later page enter cannot report this page's stale path.
         clearPiwikPageParams();
@@ -108,13 +100,11 @@ public abstract class MyBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        new StringBuilder().append(this).append(" onDestroy()");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        new StringBuilder().append(this).append(" onDetach()");
     }
 
     public MyBaseActivity getMyActivity() {

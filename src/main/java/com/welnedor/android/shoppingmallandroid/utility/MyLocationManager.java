@@ -70,7 +70,6 @@ public class MyLocationManager implements LocationListener {
         // lastLocation can stay null.
         if (isBetterLocation(location, lastLocation)) {
             lastLocation = location;
-            new StringBuilder("location changed to ").append(location);
         }
         
         // Updates are requested from every enabled provider, using minTime and minDistance as they
@@ -88,7 +87,6 @@ public class MyLocationManager implements LocationListener {
     public void onLocationChanged(Location location) {
         if (isBetterLocation(location, lastLocation)) {
             lastLocation = location;
-            new StringBuilder("location changed to ").append(location);
             // Accuracy is only updated here, not from the seed in startListenLocation.
             accuracy = lastLocation.getAccuracy();
         }

@@ -330,7 +330,6 @@ public class ApiDataManager implements HttpRequestDelegate {
             startRequest(request);
         }
         catch(Exception e){
-            new StringBuilder("Exception").append(e);
         }
     }
     public void userDailyCheckInCreate(String userId, String userToken, String detectionId, String detectionType, String detectionMode, String log, String size, ApiRequestDelegate delegate)
@@ -344,7 +343,6 @@ public class ApiDataManager implements HttpRequestDelegate {
             startRequest(request);
         }
         catch(Exception e){
-            new StringBuilder("Exception").append(e);
         }
     }
     /**
@@ -355,7 +353,6 @@ public class ApiDataManager implements HttpRequestDelegate {
         try {
             plain = URLEncoder.encode(plain, "UTF-8");
         } catch(Exception e){
-            new StringBuilder("Exception: ").append(e);
         }
         return plain;
     }
