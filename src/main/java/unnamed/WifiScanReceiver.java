@@ -198,7 +198,7 @@ public final class WifiScanReceiver extends BroadcastReceiver {
                     this.matched = false;
                     this.codeSent = true;
                     // Sends at most once per startDelay ms since the last send.
-                    if (currentTime - MyWifiClient.getLastScanTime(this.client) >= (long) MyWifiClient.getStartDelay(this.client)) {
+                    if (currentTime - MyWifiClient.getLastScanTime(this.client) >= MyWifiClient.getStartDelay(this.client)) {
                         if (closestPid != null) {
                             // A matched access point takes precedence over a tracker.
                             this.client.sendApiRequest(closestPid.ssid, "W", String.valueOf(closestPid.lastRssi), false);
@@ -228,11 +228,11 @@ public final class WifiScanReceiver extends BroadcastReceiver {
                 } else if (this.codeSent) {
                     delay = Math.max(MyWifiClient.getInterval(this.client) - this.scanIntervalMs, this.scanIntervalMs);
                 } else {
-                    delay = Math.max((long) MyWifiClient.getStartDelay(this.client) - this.scanIntervalMs, this.scanIntervalMs);
+                    delay = Math.max(MyWifiClient.getStartDelay(this.client) - this.scanIntervalMs, this.scanIntervalMs);
                 }
 
                 // Drops queued scans so only one scan is pending at a time.
-                this.handler.removeCallbacksAndMessages((Object) null);
+                this.handler.removeCallbacksAndMessages(null);
                 this.handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

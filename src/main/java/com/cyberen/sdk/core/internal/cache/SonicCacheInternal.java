@@ -120,34 +120,34 @@ public class SonicCacheInternal extends SonicCache {
    }
 
    public void downloadMultiple(List inContentArr) {
-      Iterator content = inContentArr.iterator();
+      Iterator contents = inContentArr.iterator();
 
-      while(content.hasNext()) {
-         SonicContent inURL = (SonicContent)content.next();
-         Object url = null;
+      while(contents.hasNext()) {
+         SonicContent content = (SonicContent)contents.next();
+         String url = null;
          // URL_CONTENT, MRAID and AD_SERVER are prefetched only when their URL ends in ".zip".
          // VIDEO_CONTENT is prefetched for any URL. AD_SERVER is compared ignoring case; the other
          // aliases are not.
-         if(!"URL_CONTENT".equals(inURL.getTypeAlias()) && !"MRAID".equals(inURL.getTypeAlias()) && !"AD_SERVER".equalsIgnoreCase(inURL.getTypeAlias())) {
-            if("VIDEO_CONTENT".equals(inURL.getTypeAlias())) {
-               url = inURL.getField("URL");
+         if(!"URL_CONTENT".equals(content.getTypeAlias()) && !"MRAID".equals(content.getTypeAlias()) && !"AD_SERVER".equalsIgnoreCase(content.getTypeAlias())) {
+            if("VIDEO_CONTENT".equals(content.getTypeAlias())) {
+               url = content.getField("URL");
             }
          } else {
-            url = inURL.getField("URL");
-            if(url != null && !((String)url).endsWith(".zip")) {
+            url = content.getField("URL");
+            if(url != null && !url.endsWith(".zip")) {
                url = null;
             }
          }
 
          if(url != null) {
-            this.getCacheFile((String)url, (CacheCallback)null);
+            this.getCacheFile(url, null);
          }
 
          // A background image is prefetched for every content type, but only when its value starts
          // with "http".
-         url = inURL.getField("BG_IMAGE");
-         if(url != null && ((String)url).startsWith("http")) {
-            this.getCacheFile((String)url, (CacheCallback)null);
+         url = content.getField("BG_IMAGE");
+         if(url != null && url.startsWith("http")) {
+            this.getCacheFile(url, null);
          }
       }
 

@@ -96,7 +96,7 @@ public class SonicCacheWorker implements Runnable {
             // The raw file is copied last, so for a zip it appears only after the marker has been
             // written.
             FileUtility.copyFile(temp, this.cacheFile);
-            this.owner.onWorkerResult(this.url, this.cacheFile, true, (Exception) null);
+            this.owner.onWorkerResult(this.url, this.cacheFile, true, null);
         } catch (Exception error) {
             Log.i("SonicCacheWorker", "Failed to download file for cache url=" + this.url, error);
             this.owner.onWorkerResult(this.url, this.cacheFile, false, error);
