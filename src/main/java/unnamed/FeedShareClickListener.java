@@ -20,7 +20,6 @@ public final class FeedShareClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(final View view) {
 		PiwikTracker.getInstance().trackClick("provider", "provider_click_on_feed_share", "popup", 0);
-		final ShareDialog.Builder bulder = new ShareDialog.Builder(ShopFeedsArrayAdapter.getContext(this.adapter), R.style.Theme_BaseShareDialog, ShopFeedsArrayAdapter.getShareMediums(this.adapter), "");
-		bulder.show();
+		new ShareDialog.Builder(ShopFeedsArrayAdapter.getContext(this.adapter), R.style.Theme_BaseShareDialog, ShopFeedsArrayAdapter.getShareMediums(this.adapter), "").show();
 	}
 }

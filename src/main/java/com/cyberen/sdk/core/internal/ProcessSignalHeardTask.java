@@ -15,10 +15,10 @@ class ProcessSignalHeardTask implements Runnable {
 	final boolean override;
 
 	ProcessSignalHeardTask(SonicInternal si, SonicCodeHeard ch,
-			boolean ovrride) {
+			boolean override) {
 		signalInternal = si;
 		codeHeard = ch;
-		override = ovrride;
+		this.override = override;
 	}
 	
 	@Override
@@ -39,11 +39,11 @@ class ProcessSignalHeardTask implements Runnable {
 		// Precedence: a client's non-null answer wins. With no client, orphan mode loads
 		// everything and shutdown loads nothing.
 		if (this.signalInternal.mClient != null) {
-			Boolean msgR = this.signalInternal.mClient
+			Boolean clientAnswer = this.signalInternal.mClient
 					.didHearCode(this.signalInternal, this.codeHeard);
 			this.signalInternal.canActivateSignalHeard =
-					msgR != null ?
-					msgR.booleanValue() :
+					clientAnswer != null ?
+					clientAnswer.booleanValue() :
 					this.signalInternal.canActivateSignalHeard;
 			Log.v("Sonic",
 					"[Code Processing] SonicClient Should Load Activation: " +

@@ -196,9 +196,9 @@ public class ShopPageActivity extends MyBaseActivity implements OnElementClickLi
 		setActionBarTitle(provider.name);
 		
 		// Expects a non-null list; addAll throws on null.
-		List retried = provider.shopFeedsList;
+		List retrieved = provider.shopFeedsList;
 		shopFeeds.clear();
-		shopFeeds.addAll(retried);
+		shopFeeds.addAll(retrieved);
 		// The feeds section is hidden whenever the list is empty.
 		feedsContainer.setVisibility(shopFeeds.isEmpty()?View.GONE:View.VISIBLE);
 		feedsAdapter.notifyDataSetChanged();

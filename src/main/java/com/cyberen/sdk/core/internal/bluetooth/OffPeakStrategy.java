@@ -40,31 +40,31 @@ public class OffPeakStrategy extends AbstractStrategy {
 	public SonicBluetoothCodeHeard scanDone() {
 		SonicBluetoothCodeHeard result = null;
 		long historyThresholdTime = System.currentTimeMillis() - historyWindowMillis;
-		Iterator histories = this.histories.values().iterator();
-		SignalHistory lengthiest = null;
+		Iterator historyIterator = this.histories.values().iterator();
+		SignalHistory strongest = null;
 
 		// loop through all codes seen so far to find the strongest one heard in this scan period
-		while(histories.hasNext()) {
-			SignalHistory history = (SignalHistory)histories.next();
+		while(historyIterator.hasNext()) {
+			SignalHistory history = (SignalHistory)historyIterator.next();
 
 			//if this signal was not heard for a long time then remove it
 			if(history.getTime() < historyThresholdTime) {
-				histories.remove();
+				historyIterator.remove();
 				emittedHistories.remove(history);
 				continue;
 			}
 
-			if(lengthiest == null || history.getAge() == 0 && lengthiest.getRssi() < history.getRssi()) {
-				lengthiest = history;
+			if(strongest == null || history.getAge() == 0 && strongest.getRssi() < history.getRssi()) {
+				strongest = history;
 			}
 
 			// this is a count of the number of scan periods since the beacon was last heard.
 			history.age();
 		}
 
-		if(lengthiest != null && shouldEmit(lengthiest)) {
-			Log.v("SONIC-BLUETOOTH", "For this scan period, emitting code: " + lengthiest.getBeaconCode());
-			result = new SonicBluetoothCodeHeard(lengthiest.getBeaconCode(), lengthiest.getRssi());
+		if(strongest != null && shouldEmit(strongest)) {
+			Log.v("SONIC-BLUETOOTH", "For this scan period, emitting code: " + strongest.getBeaconCode());
+			result = new SonicBluetoothCodeHeard(strongest.getBeaconCode(), strongest.getRssi());
 		} else {
 			Log.v("SONIC-BLUETOOTH", "For this scan period, NOT emitting any codes.");
 		}

@@ -25,8 +25,8 @@ public class ObjectPool {
             ret = pool.removeLast();
         } else {
             try {
-                Constructor conStructor = type.getConstructor(paramTypes);
-                ret = conStructor.newInstance(args);
+                Constructor constructor = type.getConstructor(paramTypes);
+                ret = constructor.newInstance(args);
             } catch (Exception ex) {
                 // Reflection failures are wrapped unchecked.
                 throw new RuntimeException(ex);
