@@ -56,6 +56,13 @@ public class TabsFragmentPagerAdapter extends FragmentPagerAdapter {
         // The superclass returns an already-added fragment from the FragmentManager without
         // calling getItem, so references are recorded here instead.
         MyBaseFragment fragment = (MyBaseFragment) super.instantiateItem(container, position);
+        // A mall fragment that the FragmentManager restored with a recreated activity comes back
+        // without getItem, so this adapter and its switch listener take it over.
+        if (position == 1 && mallFragment == null) {
+            mallFragment = fragment;
+            MallListFragment.setMallListener(mallListener);
+            MallPageFragment.setListener(mallListener);
+        }
         fragmentRefs.put(position,new WeakReference(fragment));
         return fragment;
     }

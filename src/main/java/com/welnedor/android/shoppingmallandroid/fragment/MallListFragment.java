@@ -43,8 +43,8 @@ public class MallListFragment extends MyBaseFragment implements TabsFragmentPage
     private OnTabFragmentInteractListener listener;
     private MyLocationManager locationManager;
     /**
-     * This is static, so every instance shares it. The last newInstance call decides which
-     * listener is used.
+     * This is static, so every instance shares it. The last newInstance or setMallListener
+     * call decides which listener is used.
      */
     private static MallFragmentListener mallListener;
 
@@ -143,7 +143,7 @@ public class MallListFragment extends MyBaseFragment implements TabsFragmentPage
 
 
     /**
-     * Forwards to the static listener, which is set only by newInstance.
+     * Forwards to the static listener, which newInstance and setMallListener set.
      */
     @Override
     public void onSwitch() {
@@ -231,6 +231,12 @@ public class MallListFragment extends MyBaseFragment implements TabsFragmentPage
     public static OnTabFragmentInteractListener getListener(MallListFragment fragment)
     {
         return fragment.listener;
+    }
+
+    public static MallFragmentListener setMallListener(MallFragmentListener listener)
+    {
+        mallListener = listener;
+        return listener;
     }
 
 

@@ -46,7 +46,7 @@ public class MallPageFragment extends MyBaseFragment implements View.OnClickList
     public static boolean isCheckin;
     /**
      * Static, so every instance calls back to the listener given to the most recent newInstance
-     * call.
+     * or setListener call.
      */
     private static TabsFragmentPagerAdapter.MallFragmentListener listener;
     private MallHeaderViewHolder headerViewHolder;
@@ -84,6 +84,11 @@ public class MallPageFragment extends MyBaseFragment implements View.OnClickList
 
     public static MallCouponsViewHolder getCouponsViewHolder(MallPageFragment fragment) {
         return fragment.couponsViewHolder;
+    }
+
+    public static TabsFragmentPagerAdapter.MallFragmentListener setListener(TabsFragmentPagerAdapter.MallFragmentListener mallListener) {
+        listener = mallListener;
+        return mallListener;
     }
 
     /**

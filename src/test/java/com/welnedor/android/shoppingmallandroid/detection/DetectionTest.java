@@ -183,6 +183,20 @@ public class DetectionTest {
     }
 
     @Test
+    public void afterAMallCheckInTabsRecreatedByARotationShowThatMallsPage() throws Exception {
+        ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class).setup();
+        enterMallArea();
+        waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(CheckInActivity.class.getName());
+        });
+        tabs.recreate();
+        idleFor(100);
+        ViewPager pager = (ViewPager) tabs.get().findViewById(R.id.tabs_pager);
+        assertTrue(((TabsFragmentPagerAdapter) pager.getAdapter()).getFragment(1) instanceof MallPageFragment);
+    }
+
+    @Test
     public void failedCheckInIsRetriedOnce() throws Exception {
         mall.stop();
         hearBeacon("kt-101", -59);
