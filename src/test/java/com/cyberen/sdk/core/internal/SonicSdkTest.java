@@ -4,8 +4,12 @@ import static com.cyberen.sdk.core.internal.SonicTestSupport.advertise;
 import static com.cyberen.sdk.core.internal.SonicTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,12 +17,15 @@ import com.cyberen.sdk.core.Sonic;
 import com.cyberen.sdk.core.SonicCache;
 import com.cyberen.sdk.core.SonicClient;
 import com.cyberen.sdk.core.SonicSdkStatus;
+import com.cyberen.sdk.core.internal.bluetooth.CodeStrategy;
 import com.cyberen.sdk.core.objects.SonicActivation;
+import com.cyberen.sdk.core.objects.SonicBluetoothCodeHeard;
 import com.cyberen.sdk.core.objects.SonicCodeHeard;
 import com.cyberen.sdk.core.objects.SonicLocation;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +86,38 @@ public class SonicSdkTest {
 		SonicActivation activation = (SonicActivation) client.activations.get(0);
 		assertEquals(1, activation.getContent().getId());
 		assertEquals(activation.getUuid(), Sonic.get().getContent(1).getActivationUuid());
+	}
+
+	@Test
+	public void theStrongestBeaconOfAScanPeriodIsReportedWithTheCodesOfThePeriodWhenItEnds() throws Exception {
+		Sonic.get().start();
+		SonicTestSupport.startListeningService(context);
+		advertise(1001, -70);
+		advertise(1002, -50);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CodeStrategy.SCAN_TIME));
+
+		await(() -> client.heard.stream().anyMatch(c -> ((SonicBluetoothCodeHeard) c).getCodesHeard() != null));
+		SonicBluetoothCodeHeard period = (SonicBluetoothCodeHeard) client.heard.stream()
+				.filter(c -> ((SonicBluetoothCodeHeard) c).getCodesHeard() != null).findFirst().get();
+		assertEquals(1002, period.getBeaconCode());
+		assertEquals(2, period.getCodesHeard().size());
+	}
+
+	@Test
+	public void aLegacyBeaconNamedWithAStorewideCodeIsHeard() throws Exception {
+		Sonic.get().start();
+		SonicTestSupport.startListeningService(context);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+		shadowOf(device).setName("Sonic 80000005");
+
+		for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
+			callback.onLeScan(device, -60, new byte[30]);
+		}
+
+		await(() -> client.heard.size() == 1);
+		assertEquals(5, client.heard.get(0).getBeaconCode());
 	}
 
 	@Test

@@ -100,6 +100,7 @@ public abstract class AbstractStrategy implements CodeStrategy {
                     + (codeHeard.isStorewide() ? " type storewide"
                     : " type shelf"));
             mSonicInternal.pushSignalHeardEvent(codeHeard);
+            heardCode(codeHeard.getBeaconCode(), rssi);
 
             return codeHeard;
         }
@@ -121,6 +122,7 @@ public abstract class AbstractStrategy implements CodeStrategy {
                     : SignalCodeHeard.SECURITY_1);
 
             mSonicInternal.pushSignalHeardEvent(codeHeard);
+            heardCode(codeHeard.getBeaconCode(), rssi);
 
             Log.v(TAG, "got a beacon code " + codeHeard.getBeaconCode()
                     + (codeHeard.isStorewide() ? " type storewide"
@@ -138,20 +140,20 @@ public abstract class AbstractStrategy implements CodeStrategy {
                 String oem_string = deviceName.substring(DEVICE_PREFIX.length())
                         .trim();
 
-                Integer oem = null;
+                Long oem = null;
 
                 long oemVal = 0;
                 try {
-                    oem = oem_string.length() > 0 ? Integer.parseInt(
+                    oem = oem_string.length() > 0 ? Long.parseLong(
                             oem_string, 16) : null;
                     if (oem != null) {
-                        oemVal = oem.intValue();
+                        oemVal = oem.longValue();
                     }
                 } catch (NumberFormatException e) {
                     // Bogus name - ignore it.
                 }
 
-                // A suffix that is empty, not hex, zero or beyond the int range leaves oemVal at
+                // A suffix that is empty, not hex, zero or beyond the long range leaves oemVal at
                 // 0, and the advert is dropped.
                 if (oemVal == 0) {
                     Log.v(TAG, "Discarding: " + device.getName());
@@ -166,6 +168,7 @@ public abstract class AbstractStrategy implements CodeStrategy {
                 final SignalBluetoothCodeHeard codeHeard = new SignalBluetoothCodeHeard(code_heard, rssi);
 
                 mSonicInternal.pushSignalHeardEvent(codeHeard);
+                heardCode(codeHeard.getBeaconCode(), rssi);
 
                 // check to see if this is a storewide or shelf beacon
 

@@ -65,9 +65,9 @@ public abstract class AbstractStrategy implements CodeStrategy {
                 boolean isSonic = deviceName != null && deviceName.startsWith("Sonic");
                 if (deviceName != null && isSonic) {
                     String imeiStr = deviceName.substring("Sonic".length()).trim();
-                    Integer imei = null;
+                    Long imei = null;
                     try {
-                        imei = (imeiStr.length() > 0) ? Integer.parseInt(imeiStr, 16) : null;
+                        imei = (imeiStr.length() > 0) ? Long.parseLong(imeiStr, 16) : null;
                     } catch(NumberFormatException e) {
                         // something about the imei string was not valid.  We will let a null value be acceptable here
                     }
@@ -87,6 +87,10 @@ public abstract class AbstractStrategy implements CodeStrategy {
                     }
                 }
             }
+        }
+        // the strategy weighs each code heard for the one it emits when the scan period is done
+        if (result != null) {
+            heardCode(result.getBeaconCode(), rssi);
         }
 
 		return result;
