@@ -153,14 +153,12 @@ public class NotificationCenter
 	 * @param listener - the listener to remove
 	 */
 	public synchronized void removeNotificationListener( String name, NotificationListener listener ) {
-		// Handler entries are dropped for every reference to this listener, and for cleared ones,
-		// across all names. The listener then receives nothing from any name, even where another
-		// list still holds it.
+		// Handler entries are dropped for cleared references across all names, and for this
+		// listener's references under this name only, so other names still reach it.
 		ArrayList removeList = new ArrayList();
 		for ( Iterator it = handlerMap.keySet().iterator(); it.hasNext(); ) {
 			WeakReference ref = (WeakReference)it.next();
-			if ( ref.get() == null || 
-			     ((NotificationListener)ref.get()).equals(listener) ) {
+			if ( ref.get() == null ) {
 				removeList.add(ref);
 			}
 		}
@@ -179,6 +177,7 @@ public class NotificationCenter
 				// Cleared references are pruned from this name's list while removing.
 				if ( ref.get() == null || ((NotificationListener)ref.get()).equals(listener) ) {
 					it.remove();
+					handlerMap.remove( ref );
 				}
 			}
 		}

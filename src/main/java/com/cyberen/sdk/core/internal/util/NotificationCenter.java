@@ -93,22 +93,23 @@ public class NotificationCenter {
 	}
 
 	public synchronized void removeNotificationListener(String name, NotificationListener listener) {
-		// Find all keys (weak references) referencing the listener or already
+		// Find all keys (weak references) referencing the listener under this name or already
 		// cleared, and remove them from the map of handlers and the list of listeners.
 
+		ArrayList listeners = (ArrayList) listenersByName.get(name);
 		ArrayList keys = new ArrayList();
-		// Handler entries are removed for every name the listener was registered under, along with
-		// all cleared references. List entries are removed only under the given name.
+		// Handler entries are removed for the listener's references under the given name, along
+		// with all cleared references. Its references under other names keep their handlers.
 		for (Object key1 : handlersByListener.keySet()) {
 			WeakReference key = (WeakReference) key1;
-			if (key.get() == null || ((NotificationListener) key.get()).equals(listener)) {
+			if (key.get() == null || listeners != null && listeners.contains(key)
+					&& ((NotificationListener) key.get()).equals(listener)) {
 				keys.add(key);
 			}
 		}
 		for (Object key : keys) {
 			handlersByListener.remove(key);
 		}
-		ArrayList listeners = (ArrayList) listenersByName.get(name);
 		if (listeners != null) {
 			// WeakReference equality is identity, so exactly the references collected above are
 			// matched.
