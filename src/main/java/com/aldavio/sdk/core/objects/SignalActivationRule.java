@@ -536,8 +536,7 @@ public class SignalActivationRule
 		ruleTag = ruleTag.trim();
 		userTag = userTag.trim();
 		
-		// After trimming, an empty ruleTag throws StringIndexOutOfBoundsException. So does a
-		// one-character tag other than "!" or "?", because the next checks take two characters.
+		// After trimming, an empty ruleTag throws StringIndexOutOfBoundsException.
 		if (ruleTag.substring(0, 1).equals("!")) {  //We look for NO-MATCH for the "!tag"
 			return !ruleTag.substring(1).equals(userTag);
 		}
@@ -554,14 +553,14 @@ public class SignalActivationRule
 				}
 				return false;
 			}
-			else if (ruleTag.substring(0, 2).equals(">=")) {
+			else if (ruleTag.startsWith(">=")) {
 				// A non-integer target or user value throws NumberFormatException to the caller.
 				Integer target = Integer.valueOf(ruleTag.substring(2));
 				Integer value = Integer.valueOf(userTag);
 				
 				return value.intValue() >= target.intValue();
 			}
-			else if (ruleTag.substring(0, 2).equals("<=")) {
+			else if (ruleTag.startsWith("<=")) {
 				Integer target = Integer.valueOf(ruleTag.substring(2));
 				Integer value = Integer.valueOf(userTag);
 				
