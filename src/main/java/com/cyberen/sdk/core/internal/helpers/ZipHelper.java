@@ -55,7 +55,7 @@ public class ZipHelper {
 				 //get the file count and notify the listener
 				 ZipFile zipFile = new ZipFile(aZipFile);
 			   // Counts directory entries too. The number of handled entries must reach this
-			   // count, or the result becomes 0.
+			   // count, less the skipped files, or the result becomes 0.
 			   totalCount = zipFile.size();
 			   zipFile.close();
 				 Log.v(TAG, "Unzipping "+aZipFile.getAbsolutePath()+" with "+totalCount);
@@ -88,10 +88,11 @@ public class ZipHelper {
 					 if(currentEntry.isDirectory() && keepFolders)
 					 	newFile.mkdirs();
 					 else if(!currentEntry.isDirectory()){
-							 // A skipped file leaves the count short of totalCount, so any
-							 // existing file with overWrite false makes the result 0.
-							 if(newFile.exists() && !overWrite) //existing files are skipped and not counted
+							 // A skipped file is taken off totalCount too, so it fails nothing.
+							 if(newFile.exists() && !overWrite){ //existing files are skipped and not counted
+							 		totalCount--;
 							 		continue;
+							 }
 							 if(newFile.exists())
 							 	newFile.delete();
 							 newFile.createNewFile();
