@@ -56,7 +56,7 @@ public final class ShareHelper
 			}
 			else
 			{
-				// loadImageSync blocks the calling thread until the image is loaded.
+				// loadImageSync blocks the calling thread, never the main one, until the image is loaded.
 				Bitmap thumb = ImageLoader.getInstance( ).loadImageSync( imageUrl );
                 scaledThumb = Bitmap.createScaledBitmap( thumb, 150, 150, true );
                 thumb.recycle( );
@@ -73,26 +73,41 @@ public final class ShareHelper
 	                                  final ShareMedium medium,
 	                                  final String imageUrl )
 	{
-		ShareHelper.prepareMessage( context, medium, imageUrl );
-		isMoment = false;
-		// The current time in milliseconds serves as the transaction identifier for this request.
-		request.transaction = String.valueOf( System.currentTimeMillis( ) );
-		request.message = mediaMessage;
-		request.scene = SendMessageToWX.Req.WXSceneSession;
-		wxApi.sendReq( request );
+		// The thumbnail may be downloaded, so the message is prepared and sent off the main thread.
+		new Thread( new Runnable( )
+		{
+			@Override
+			public void run( )
+			{
+				ShareHelper.prepareMessage( context, medium, imageUrl );
+				isMoment = false;
+				// The current time in milliseconds serves as the transaction identifier for this request.
+				request.transaction = String.valueOf( System.currentTimeMillis( ) );
+				request.message = mediaMessage;
+				request.scene = SendMessageToWX.Req.WXSceneSession;
+				wxApi.sendReq( request );
+			}
+		} ).start( );
 	}
 	
 	public static void shareToMoments( final Context context,
 	                                   final ShareMedium medium,
 	                                   final String imageUrl )
 	{
-		ShareHelper.prepareMessage( context, medium, imageUrl );
-		isMoment = true;
-		request = new SendMessageToWX.Req( );
-		request.transaction = String.valueOf( System.currentTimeMillis( ) );
-		request.message = mediaMessage;
-		request.scene = SendMessageToWX.Req.WXSceneTimeline;
-		wxApi.sendReq( request );
+		new Thread( new Runnable( )
+		{
+			@Override
+			public void run( )
+			{
+				ShareHelper.prepareMessage( context, medium, imageUrl );
+				isMoment = true;
+				request = new SendMessageToWX.Req( );
+				request.transaction = String.valueOf( System.currentTimeMillis( ) );
+				request.message = mediaMessage;
+				request.scene = SendMessageToWX.Req.WXSceneTimeline;
+				wxApi.sendReq( request );
+			}
+		} ).start( );
 	}
 
 	public static void shareToWeibo( final Context context, final ShareMedium medium )

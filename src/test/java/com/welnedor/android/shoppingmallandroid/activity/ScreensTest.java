@@ -108,14 +108,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void shareDialogSharesToWeChatThroughTheStandInAndReportsTheResult() {
+    public void shareDialogSharesToWeChatThroughTheStandInAndReportsTheResult() throws Exception {
         PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         ShareDialog dialog = new ShareDialog.Builder(screen, R.style.circularProgressDialog, Arrays.asList(
                 new ShareMedium(ShareMedium.MediumEnum.WECHAT, "t", "d", "http://127.0.0.1/", 5),
                 new ShareMedium(ShareMedium.MediumEnum.MOMENT, "t", "d", "http://127.0.0.1/", 5),
                 new ShareMedium(ShareMedium.MediumEnum.WEIBO, "t", "d", "http://127.0.0.1/", 3)), "").build();
         dialog.clickOnShare(0);
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent answer = started[0];
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         shadowOf(Looper.getMainLooper()).idle();
