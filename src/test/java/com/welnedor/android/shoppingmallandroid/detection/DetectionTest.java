@@ -168,12 +168,7 @@ public class DetectionTest {
 
     @Test
     public void afterAMallCheckInTheTabsResumeOnThatMallsPage() throws Exception {
-        ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class).setup();
-        enterMallArea();
-        waitFor(() -> {
-            Intent started = shadowOf(app).getNextStartedActivity();
-            return started != null && started.getComponent().getClassName().equals(CheckInActivity.class.getName());
-        });
+        ActivityController<TabsActivity> tabs = tabsAfterAMallCheckIn();
         tabs.pause().stop().restart().start().resume();
         idleFor(100);
         ViewPager pager = (ViewPager) tabs.get().findViewById(R.id.tabs_pager);
@@ -184,12 +179,7 @@ public class DetectionTest {
 
     @Test
     public void afterAMallCheckInTabsRecreatedByARotationShowThatMallsPage() throws Exception {
-        ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class).setup();
-        enterMallArea();
-        waitFor(() -> {
-            Intent started = shadowOf(app).getNextStartedActivity();
-            return started != null && started.getComponent().getClassName().equals(CheckInActivity.class.getName());
-        });
+        ActivityController<TabsActivity> tabs = tabsAfterAMallCheckIn();
         tabs.recreate();
         idleFor(100);
         ViewPager pager = (ViewPager) tabs.get().findViewById(R.id.tabs_pager);
@@ -225,6 +215,16 @@ public class DetectionTest {
     }
 
     /** Moves the device to the gate of mall 1. */
+    private ActivityController<TabsActivity> tabsAfterAMallCheckIn() throws Exception {
+        ActivityController<TabsActivity> tabs = Robolectric.buildActivity(TabsActivity.class).setup();
+        enterMallArea();
+        waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(CheckInActivity.class.getName());
+        });
+        return tabs;
+    }
+
     private void enterMallArea() {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(39.9221);
